@@ -1,0 +1,90 @@
+package com.welberix.food_knowledge_c.index.ui;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.welberix.common.base.BaseLoadActivity_ViewBinding;
+import com.welberix.common.widget.MediumBoldTextView;
+import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.widget.view.ClassicsHeader;
+
+/**
+ * Binds the record screen's views by id and wires the back button. unbind() undoes this and may be
+ * called only once.
+ */
+public class InvoiceRecordActivity_ViewBinding extends BaseLoadActivity_ViewBinding {
+  private InvoiceRecordActivity target;
+
+  private View ivBackClickView;
+
+  @UiThread
+  public InvoiceRecordActivity_ViewBinding(InvoiceRecordActivity target) {
+    // Ids are searched under the activity window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public InvoiceRecordActivity_ViewBinding(final InvoiceRecordActivity target, View source) {
+    // The base binding is built first, then this class adds its fields.
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    // findRequiredView throws when the id is missing, and the quoted description names the field
+    // in the error.
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    ivBackClickView = view;
+    // Debounced, so rapid repeat taps on back call onViewClicked once rather than once per tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvHeading = Utils.findRequiredViewAsType(source, R.id.tv_heading, "field 'tvHeading'", MediumBoldTextView.class);
+    target.txtIvRight = Utils.findRequiredViewAsType(source, R.id.txt_iv_right, "field 'txtIvRight'", TextView.class);
+    target.txtRight = Utils.findRequiredViewAsType(source, R.id.txt_right, "field 'txtRight'", TextView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.layoutRight = Utils.findRequiredViewAsType(source, R.id.layout_right, "field 'layoutRight'", LinearLayout.class);
+    target.layoutToolbar = Utils.findRequiredViewAsType(source, R.id.layout_toolbar, "field 'layoutToolbar'", LinearLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+    target.netEmptyImg = Utils.findRequiredViewAsType(source, R.id.net_empty_img, "field 'netEmptyImg'", ImageView.class);
+    target.netEmptyViewTxt = Utils.findRequiredViewAsType(source, R.id.net_empty_view_txt, "field 'netEmptyViewTxt'", TextView.class);
+    target.netEmptyView = Utils.findRequiredViewAsType(source, R.id.net_empty_view, "field 'netEmptyView'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    InvoiceRecordActivity target = this.target;
+    // Calling unbind twice throws rather than being a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.tvHeading = null;
+    target.txtIvRight = null;
+    target.txtRight = null;
+    target.ivRight = null;
+    target.layoutRight = null;
+    target.layoutToolbar = null;
+    target.header = null;
+    target.netEmptyImg = null;
+    target.netEmptyViewTxt = null;
+    target.netEmptyView = null;
+
+    // Removing the listener breaks the link from the view back to the activity.
+    ivBackClickView.setOnClickListener(null);
+    ivBackClickView = null;
+
+    // The base binding is released after this class's own fields are nulled.
+    super.unbind();
+  }
+}

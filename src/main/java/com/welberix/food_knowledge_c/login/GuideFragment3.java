@@ -1,0 +1,40 @@
+package com.welberix.food_knowledge_c.login;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.welberix.common.base.BaseFragment;
+import com.welberix.food_knowledge_c.R;
+
+/**
+ * Guide page laid out from fragment_guide3, with only the image view bound.
+ */
+public class GuideFragment3 extends BaseFragment {
+
+
+    @BindView(R.id.iv_guide)
+    ImageView ivGuide;
+
+
+
+
+    @Override
+    protected int getContentView() {
+        return R.layout.fragment_guide3;
+    }
+
+
+    @Override
+    public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+
+    }
+
+
+
+}
