@@ -70,7 +70,7 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("protector/saveAvatar")
-    Observable<ResultModel<Object>> saveAvatar(@FieldMap Map<String, Object> map);
+    Observable<ResultModel<Object>> saveAvatar(@FieldMap Map<String, ?> map);
 
     /**
      * 修改用户昵称
@@ -84,28 +84,28 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("protector/addTaboos")
-    Observable<ResultModel<Object>> addTaboos(@FieldMap Map<String, Object> map);
+    Observable<ResultModel<Object>> addTaboos(@FieldMap Map<String, ?> map);
 
     /**
      * 配置菜品忌口添加接口 教师端
      */
     @FormUrlEncoded
     @POST("protector/addTaboosByTeacherStaff")
-    Observable<ResultModel<Object>> addTaboosByTeacherStaff(@FieldMap Map<String, Object> map);
+    Observable<ResultModel<Object>> addTaboosByTeacherStaff(@FieldMap Map<String, ?> map);
 
     /**
      * 配置菜品忌口查询接口
      */
     @FormUrlEncoded
     @POST("protector/getTaboos")
-    Observable<ResultModel<Object>> getTaboos(@FieldMap Map<String, Object> map);
+    Observable<ResultModel<Object>> getTaboos(@FieldMap Map<String, ?> map);
 
     /**
      * 配置菜品忌口查询接口 教师端
      */
     @FormUrlEncoded
     @POST("protector/getTaboosByTeacherStaff")
-    Observable<ResultModel<Object>> getTaboosByTeacherStaff(@FieldMap Map<String, Object> map);
+    Observable<ResultModel<Object>> getTaboosByTeacherStaff(@FieldMap Map<String, ?> map);
 
     /**
      * 切换学校
@@ -113,6 +113,27 @@ public interface IndexService {
     @FormUrlEncoded
     @POST("protector/exchangeSchool")
     Observable<ResultModel<Object>> exchangeSchool(@FieldMap Map<String, Object> map);
+
+    /**
+     * 可切换的学校列表
+     */
+    @FormUrlEncoded
+    @POST("protector/exchangeSchoolList")
+    Observable<ResultModel<Object>> exchangeSchoolList(@FieldMap Map<String, Object> map);
+
+    /**
+     * 首页模块显示设置
+     */
+    @FormUrlEncoded
+    @POST("protector/getHomeModelShow")
+    Observable<ResultModel<Object>> getHomeModelShow(@FieldMap Map<String, Object> map);
+
+    /**
+     * 保存语言
+     */
+    @FormUrlEncoded
+    @POST("protector/saveLan")
+    Observable<ResultModel<Object>> saveLan(@FieldMap Map<String, Object> map);
 
     /*菜品*/
 
@@ -152,21 +173,21 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("protector/Comment")
-    Observable<ResultModel<Object>> Comment(@FieldMap Map<String, Object> map);
+    Observable<ResultModel<Object>> Comment(@FieldMap Map<String, ?> map);
 
     /**
      * 评论 --- 列表
      */
     @FormUrlEncoded
     @POST("protector/getCommentList")
-    Observable<ResultModel<Object>> getCommentList(@FieldMap Map<String, Object> map);
+    Observable<ResultModel<Object>> getCommentList(@FieldMap Map<String, ?> map);
 
     /**
      * 评论 ---删除某个评论
      */
     @FormUrlEncoded
     @POST("protector/delComment")
-    Observable<ResultModel<Object>> delComment(@FieldMap Map<String, Object> map);
+    Observable<ResultModel<Object>> delComment(@FieldMap Map<String, ?> map);
 
     /*绑定*/
 
@@ -190,7 +211,7 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("protector/consumerComment")
-    Observable<ResultModel<Object>> consumerComment(@FieldMap Map<String, Object> map);
+    Observable<ResultModel<Object>> consumerComment(@FieldMap Map<String, ?> map);
 
     /**
      * 上传文件

@@ -32,6 +32,13 @@ public interface UserService {
     @POST("sysVUser/login")
     Observable<ResultModel<Object>> login(@FieldMap Map<String, Object> param);
 
+    /**
+     * 注册
+     */
+    @FormUrlEncoded
+    @POST("sysVUser/reg")
+    Observable<ResultModel<Object>> reg(@FieldMap Map<String, Object> param);
+
     //登录
     @FormUrlEncoded
     @POST("sysVUser/teacherStaffLogin")
@@ -102,7 +109,7 @@ public interface UserService {
     //更改学生昵称
     @FormUrlEncoded
     @POST("sysVUser/changeNick")
-    Observable<ResultModel<Object>> changeNick(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Map<String, Object>>> changeNick(@FieldMap Map<String, Object> param);
 
     //更改学生语言
     @FormUrlEncoded
@@ -197,17 +204,17 @@ public interface UserService {
     //订单评论
     @FormUrlEncoded
     @POST("protector/orderComment")
-    Observable<ResultModel<Object>> orderComment(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> orderComment(@FieldMap Map<String, ?> param);
 
     //删除订单评论
     @FormUrlEncoded
     @POST("protector/delOrderComment")
-    Observable<ResultModel<Object>> delOrderComment(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> delOrderComment(@FieldMap Map<String, ?> param);
 
     //获取忌口信息
     @FormUrlEncoded
     @POST("protector/getTaboosByTripartite")
-    Observable<ResultModel<Object>> getTaboosByTripartite(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> getTaboosByTripartite(@FieldMap Map<String, ?> param);
 
     //删除亲友信息
     @FormUrlEncoded
@@ -222,7 +229,7 @@ public interface UserService {
     //添加忌口信息
     @FormUrlEncoded
     @POST("protector/addTaboosByTripartite")
-    Observable<ResultModel<Object>> addTaboosByTripartite(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> addTaboosByTripartite(@FieldMap Map<String, ?> param);
 
     //消费记录
     @FormUrlEncoded
@@ -232,7 +239,7 @@ public interface UserService {
     //头像上传
     @FormUrlEncoded
     @POST("sysVUser/changeAvatar")
-    Observable<ResultModel<Object>> changeAvatar(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Map<String, Object>>> changeAvatar(@FieldMap Map<String, Object> param);
 
     //客户满意度
     @FormUrlEncoded
@@ -274,7 +281,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("invoice/withdrawApplication")
-    Observable<ResultModel<Object>> withdrawApplication(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> withdrawApplication(@FieldMap Map<String, ?> param);
 
     /**
      * This is invoice/getOrderList, which is a different path from any order endpoint outside the
@@ -296,7 +303,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("utils/translate")
-    Observable<ResultModel<Object>> translate(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<String>> translate(@FieldMap Map<String, Object> param);
 
     /**
      * This is under business/, unlike changeLanguage, which posts to sysVUser/changeLanguage.
@@ -369,7 +376,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("protector/UnbindStu")
-    Observable<ResultModel<Object>> UnbindStu(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> UnbindStu(@FieldMap Map<String, ?> param);
 
     /**
      * Posts to SysAppNews/updateNewsReadFlag; updateNewsReadFlagAll adds a trailing /all segment.
@@ -573,7 +580,7 @@ public interface UserService {
     //APP: 添加基础项
     @FormUrlEncoded
     @POST("baseItemManagement/addBaseItem")
-    Observable<ResultModel<Object>> addBaseItem(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<String>> addBaseItem(@FieldMap Map<String, Object> param);
 
     //APP:获取基础项目
     @FormUrlEncoded
@@ -603,7 +610,7 @@ public interface UserService {
     //APP:添加菜品忌口类型
     @FormUrlEncoded
     @POST("sysVUser/addTaboos")
-    Observable<ResultModel<Object>> addTaboos(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> addTaboos(@FieldMap Map<String, ?> param);
 
     //基础项目 =======END
 
@@ -643,7 +650,7 @@ public interface UserService {
     //商家入驻
     @FormUrlEncoded
     @POST("sysProviderAccount/save")
-    Observable<ResultModel<Object>> providerAccountSave(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> providerAccountSave(@FieldMap Map<String, ?> param);
 
     //首页展示
     @FormUrlEncoded

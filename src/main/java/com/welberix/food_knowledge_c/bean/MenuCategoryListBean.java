@@ -18,6 +18,8 @@ public class MenuCategoryListBean {
     // 标题自定义
     public String chname;
     public String enname;
+    // 图片
+    public String photo;
     public int limit;
     public int page;
     // 是否有餐品

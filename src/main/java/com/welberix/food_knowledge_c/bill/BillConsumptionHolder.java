@@ -13,7 +13,7 @@ import com.welberix.common.util.CommonUtil;
 import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.BillConsumptionModel;
-import com.welberix.food_knowledge_c.widget.GlideUtil;
+import com.welberix.food_knowledge_c.widget.util.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;

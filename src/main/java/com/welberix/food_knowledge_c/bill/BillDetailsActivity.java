@@ -23,7 +23,7 @@ import com.welberix.common.widget.MediumBoldTextView;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.BillDetailsModel;
 import com.welberix.food_knowledge_c.bean.IndexModel;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;

@@ -17,8 +17,8 @@ import com.welberix.common.util.CommonUtil;
 import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.BillDetailsModel;
-import com.welberix.food_knowledge_c.widget.GlideUtil;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.widget.util.GlideUtil;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

@@ -14,7 +14,7 @@ import com.welberix.common.base.RecyclerAdapter;
 import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.BillDetailsModel;
-import com.welberix.food_knowledge_c.widget.GlideUtil;
+import com.welberix.food_knowledge_c.widget.util.GlideUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

@@ -21,7 +21,7 @@ import com.welberix.common.util.RecyclerConfig;
 import com.welberix.common.widget.MediumBoldTextView;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.EvaluateModel;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -27,8 +27,8 @@ import com.welberix.food_knowledge_c.foodtaboo.FoodTabooActivity;
 import com.welberix.food_knowledge_c.menu.DailyLoadActivity;
 import com.welberix.food_knowledge_c.mine.MineChildInfoActivity;
 import com.welberix.food_knowledge_c.mine.MineSettingActivity;
-import com.welberix.food_knowledge_c.widget.GlideUtil;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.widget.util.GlideUtil;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.EventBus;

@@ -32,9 +32,9 @@ import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.HomeIndexModel;
 import com.welberix.food_knowledge_c.bean.HomeModelShowModel;
 import com.welberix.food_knowledge_c.bean.IndexModel;
-import com.welberix.food_knowledge_c.indexAdapter.MyOpenPagerAdapter;
-import com.welberix.food_knowledge_c.widget.KeyboardStateObserver;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.index.adapter.MyOpenPagerAdapter;
+import com.welberix.food_knowledge_c.widget.other.KeyboardStateObserver;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.lwj.widget.viewpagerindicator.ViewPagerIndicator;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 

@@ -27,7 +27,7 @@ import com.welberix.food_knowledge_c.bean.HomeIndexModel;
 import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.bean.SchoolModel;
 import com.welberix.food_knowledge_c.bean.SwitchSchoolModel;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.welberix.common.util.CommonUtil;
-import com.welberix.food_knowledge_c.main.MainActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
 import com.welberix.food_knowledge_c.menu.DailyLoadActivity;
 
 /**
@@ -31,7 +31,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             // to the main screen instead of leaving the app.
             if (CommonUtil.isRunningTaskExist(context, "com.welberix.food_knowledge_c")) {
                 Log.e("NotificationReceiver", "the app process is alive-------------");
-                Intent mainAcivity = new Intent(context, MainActivity.class);
+                Intent mainAcivity = new Intent(context, RefactorMainActivity.class);
                 mainAcivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//从非 Activity 的 context 启动需要这个 flag
                 Intent activity = new Intent(context, DailyLoadActivity.class);
                 activity.putExtra("schoolId", pid);

@@ -12,7 +12,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.google.gson.Gson;
 import com.welberix.common.util.CommonUtil;
 import com.welberix.food_knowledge_c.bean.PushPTAModel;
-import com.welberix.food_knowledge_c.main.MainActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
 import com.welberix.food_knowledge_c.menu.DailyLoadActivity;
 
 /**
@@ -52,7 +52,7 @@ public class PushReceiver extends JPushMessageReceiver {
         // screen.
         if (CommonUtil.isRunningTaskExist(context, "com.welberix.food_knowledge_c")) {
             Log.e("NotificationReceiver", "the app process is alive");
-            Intent mainAcivity = new Intent(context, MainActivity.class);
+            Intent mainAcivity = new Intent(context, RefactorMainActivity.class);
             mainAcivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//从非 Activity 的 context 启动需要这个 flag
             Intent activity = new Intent(context, DailyLoadActivity.class);
             activity.putExtra("schoolId", pushPTAModel.getSchoolId());

@@ -23,13 +23,13 @@ import com.welberix.common.retrofit.DialogObserver;
 import com.welberix.common.util.SPUtils;
 import com.welberix.common.util.ToastUtils;
 import com.welberix.common.widget.MediumBoldTextView;
-import com.welberix.common.widget.TimeCountDown;
+import com.welberix.common.widget.TimeCountDown1;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.CountryModel;
 import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.bean.SchoolNameModel;
-import com.welberix.food_knowledge_c.main.MainActivity;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -87,7 +87,7 @@ public class ParentLoginActivity extends BaseActivity {
     @BindView(R.id.ll_verification_code)
     LinearLayout llVerificationCode;
     @BindView(R.id.tv_send_msg)
-    TimeCountDown tvSendMsg;
+    TimeCountDown1 tvSendMsg;
     @BindView(R.id.tv_to_registered)
     TextView tvToRegistered;
     @BindView(R.id.btn_login)
@@ -223,7 +223,7 @@ public class ParentLoginActivity extends BaseActivity {
                             SPUtils.putString("schoolNameEn", schoolNameEn);
                             SPUtils.putString("userNick", loginModel.getNick());
                             SPUtils.putString("phone", phone_num);
-                            startActivity(MainActivity.class);
+                            startActivity(RefactorMainActivity.class);
                             // Any "login" subscriber reacts, including this activity, which
                             // finishes in onEventMainThread.
                             EventBus.getDefault().post(new MessageEvent("login"));
@@ -370,7 +370,7 @@ public class ParentLoginActivity extends BaseActivity {
      */
     private void setBackGroundChanged() {
 
-        tvSendMsg.setOnTimerCountDownListener(new TimeCountDown.OnTimerCountDownListener() {
+        tvSendMsg.setOnTimerCountDownListener(new TimeCountDown1.OnTimerCountDownListener() {
             @Override
             public void onCountDownStart() {
                 tvSendMsg.setTextColor(getResources().getColor(R.color.msg_color_hint_two));

@@ -30,14 +30,14 @@ import com.welberix.common.retrofit.DialogObserver;
 import com.welberix.common.util.SPUtils;
 import com.welberix.common.util.ToastUtils;
 import com.welberix.common.widget.MediumBoldTextView;
-import com.welberix.common.widget.TimeCountDown;
+import com.welberix.common.widget.TimeCountDown1;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.CountryModel;
 import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.bean.SchoolNameModel;
-import com.welberix.food_knowledge_c.main.MainActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
 import com.welberix.food_knowledge_c.web.DineKonwWebActivity;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
@@ -98,7 +98,7 @@ public class RegisteredActivity extends BaseActivity {
     @BindView(R.id.ll_verification_code)
     LinearLayout llVerificationCode;
     @BindView(R.id.tv_send_msg)
-    TimeCountDown tvSendMsg;
+    TimeCountDown1 tvSendMsg;
     @BindView(R.id.cb_ischeck)
     CheckBox cbIscheck;
     @BindView(R.id.tv_privacy)
@@ -267,7 +267,7 @@ public class RegisteredActivity extends BaseActivity {
                             SPUtils.putString("schoolNameCh", schoolNameCh);
                             SPUtils.putString("schoolNameEn", schoolNameEn);
                             SPUtils.putString("phone", phone);
-                            RegisteredActivity.this.startActivity(MainActivity.class);
+                            RegisteredActivity.this.startActivity(RefactorMainActivity.class);
                             // EventBus subscribers receive "login" after MainActivity has been
                             // started and before this screen closes.
                             EventBus.getDefault().post(new MessageEvent("login"));
@@ -333,7 +333,7 @@ public class RegisteredActivity extends BaseActivity {
      * back with resend text and the accent colour.
      */
     private void setBackGroundChanged() {
-        tvSendMsg.setOnTimerCountDownListener(new TimeCountDown.OnTimerCountDownListener() {
+        tvSendMsg.setOnTimerCountDownListener(new TimeCountDown1.OnTimerCountDownListener() {
             @Override
             public void onCountDownLoading(int residueTime) {
             }

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.welberix.common.widget.MediumBoldTextView;
-import com.welberix.common.widget.TimeCountDown;
+import com.welberix.common.widget.TimeCountDown1;
 import com.welberix.food_knowledge_c.R;
 
 /**
@@ -102,9 +102,9 @@ public class RegisteredActivity_ViewBinding implements Unbinder {
     target.llPhoneNum = Utils.findRequiredViewAsType(source, R.id.ll_phone_num, "field 'llPhoneNum'", LinearLayout.class);
     target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_msg, "field 'tvSendMsg' and method 'onViewClicked'");
-    // The layout must hold a TimeCountDown at this id. A plain TextView there fails the cast when
+    // The layout must hold a TimeCountDown1 at this id. A plain TextView there fails the cast when
     // binding, not when clicked.
-    target.tvSendMsg = Utils.castView(view, R.id.tv_send_msg, "field 'tvSendMsg'", TimeCountDown.class);
+    target.tvSendMsg = Utils.castView(view, R.id.tv_send_msg, "field 'tvSendMsg'", TimeCountDown1.class);
     view7f090226 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

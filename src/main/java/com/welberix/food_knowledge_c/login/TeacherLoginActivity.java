@@ -21,13 +21,13 @@ import com.welberix.common.retrofit.DialogObserver;
 import com.welberix.common.util.SPUtils;
 import com.welberix.common.util.ToastUtils;
 import com.welberix.common.widget.MediumBoldTextView;
-import com.welberix.common.widget.TimeCountDown;
+import com.welberix.common.widget.TimeCountDown1;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.CountryModel;
 import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.bean.SchoolNameModel;
-import com.welberix.food_knowledge_c.main.MainActivity;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -81,7 +81,7 @@ public class TeacherLoginActivity extends BaseActivity {
     @BindView(R.id.et_verification_code)
     EditText etVerificationCode;
     @BindView(R.id.tv_send_msg)
-    TimeCountDown tvSendMsg;
+    TimeCountDown1 tvSendMsg;
     @BindView(R.id.tv_select_language)
     TextView tvSelectLanguage;
     @BindView(R.id.ll_verification_code)
@@ -191,7 +191,7 @@ public class TeacherLoginActivity extends BaseActivity {
                                 SPUtils.putString("userAvatar" ,loginModel.getAvatar());
                                 // The main screen is opened and the "login" event posted before
                                 // this screen finishes.
-                                startActivity(MainActivity.class);
+                                startActivity(RefactorMainActivity.class);
                                 EventBus.getDefault().post(new MessageEvent("login"));
                                 finish();
                             }
@@ -314,7 +314,7 @@ public class TeacherLoginActivity extends BaseActivity {
     }
 
     private void setBackGroundChanged() {
-        tvSendMsg.setOnTimerCountDownListener(new TimeCountDown.OnTimerCountDownListener() {
+        tvSendMsg.setOnTimerCountDownListener(new TimeCountDown1.OnTimerCountDownListener() {
             @Override
             public void onCountDownLoading(int leftTime) {
 

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.welberix.common.widget.MediumBoldTextView;
-import com.welberix.common.widget.TimeCountDown;
+import com.welberix.common.widget.TimeCountDown1;
 import com.welberix.food_knowledge_c.R;
 
 /**
@@ -84,7 +84,7 @@ public class TeacherLoginActivity_ViewBinding implements Unbinder {
     target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
     target.llVerificationCode = Utils.findRequiredViewAsType(source, R.id.ll_verification_code, "field 'llVerificationCode'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_send_msg, "field 'tvSendMsg' and method 'onViewClicked'");
-    target.tvSendMsg = Utils.castView(view, R.id.tv_send_msg, "field 'tvSendMsg'", TimeCountDown.class);
+    target.tvSendMsg = Utils.castView(view, R.id.tv_send_msg, "field 'tvSendMsg'", TimeCountDown1.class);
     view2131296806 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ import com.welberix.common.util.LanguageUtils;
 import com.welberix.common.util.SPUtils;
 import com.welberix.common.util.ToastUtils;
 import com.welberix.common.widget.MediumBoldTextView;
-import com.welberix.common.widget.TimeCountDown;
+import com.welberix.common.widget.TimeCountDown1;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.BCLoginModel;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
@@ -86,7 +86,7 @@ public class VerificationCodeActivity extends BaseActivity {
     @BindView(R.id.tv_code_4)
     TextView tvCode4;
     @BindView(R.id.tv_resend)
-    TimeCountDown tvResend;
+    TimeCountDown1 tvResend;
     @BindView(R.id.btn_login)
     Button btnLogin;
     @BindView(R.id.cb_ischeck)
@@ -131,7 +131,7 @@ public class VerificationCodeActivity extends BaseActivity {
     private void setBackGroundChanged() {
         // While counting down, the resend view is greyed and disabled. It only becomes clickable
         // again once the countdown finishes, which limits how often a new code can be requested.
-        tvResend.setOnTimerCountDownListener(new TimeCountDown.OnTimerCountDownListener() {
+        tvResend.setOnTimerCountDownListener(new TimeCountDown1.OnTimerCountDownListener() {
             @Override
             public void onCountDownStart() {
                 tvResend.setTextColor(getResources().getColor(R.color.msg_color_hint_two));

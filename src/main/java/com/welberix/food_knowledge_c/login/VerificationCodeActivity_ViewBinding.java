@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.welberix.common.widget.MediumBoldTextView;
-import com.welberix.common.widget.TimeCountDown;
+import com.welberix.common.widget.TimeCountDown1;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.widget.view.TEditText;
 
@@ -71,7 +71,7 @@ public class VerificationCodeActivity_ViewBinding implements Unbinder {
     target.etCode4 = Utils.findRequiredViewAsType(source, R.id.et_code_4, "field 'etCode4'", TEditText.class);
     target.tvCode4 = Utils.findRequiredViewAsType(source, R.id.tv_code_4, "field 'tvCode4'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_resend, "field 'tvResend' and method 'onViewClicked'");
-    target.tvResend = Utils.castView(view, R.id.tv_resend, "field 'tvResend'", TimeCountDown.class);
+    target.tvResend = Utils.castView(view, R.id.tv_resend, "field 'tvResend'", TimeCountDown1.class);
     tvResendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

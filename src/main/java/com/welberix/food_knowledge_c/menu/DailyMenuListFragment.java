@@ -17,7 +17,7 @@ import com.welberix.common.util.CommonUtil;
 import com.welberix.common.util.RecyclerConfig;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.DailyMenuListModel;
-import com.welberix.food_knowledge_c.widget.view.MyExpandableListView;
+import com.welberix.food_knowledge_c.adapter.MyExpandableListView;
 
 import java.util.List;
 

@@ -27,9 +27,9 @@ import com.welberix.common.widget.MediumBoldTextView;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.UserInfoModel;
 import com.welberix.food_knowledge_c.login.SelectPositionActivity;
-import com.welberix.food_knowledge_c.widget.ClassicsHeader;
-import com.welberix.food_knowledge_c.widget.KeyboardStateObserver;
-import com.welberix.food_knowledge_c.widget.LoginUtils;
+import com.welberix.food_knowledge_c.widget.view.ClassicsHeader;
+import com.welberix.food_knowledge_c.widget.other.KeyboardStateObserver;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 

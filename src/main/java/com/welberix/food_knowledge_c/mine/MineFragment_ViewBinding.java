@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.welberix.common.base.BaseLoadFragment_ViewBinding;
 import com.welberix.common.widget.MediumBoldTextView;
 import com.welberix.food_knowledge_c.R;
-import com.welberix.food_knowledge_c.widget.ClassicsHeader;
+import com.welberix.food_knowledge_c.widget.view.ClassicsHeader;
 
 /**
  * Butter Knife binding for MineFragment. Each findRequired call throws if the id is absent from

@@ -16,6 +16,7 @@ import com.welberix.common.retrofit.DialogObserver;
 import com.welberix.common.util.CommonUtil;
 import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.HashMap;

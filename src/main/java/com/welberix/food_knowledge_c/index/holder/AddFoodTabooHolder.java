@@ -13,7 +13,7 @@ import com.welberix.common.base.RecyclerAdapter;
 import com.welberix.common.util.LanguageUtils;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.FoodTabooModel;
-import com.welberix.food_knowledge_c.index.ui.AddFoodTabooActivity;
+import com.welberix.food_knowledge_c.foodtaboo.AddFoodTabooActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;

@@ -41,6 +41,7 @@ import com.welberix.common.util.LanguageUtils;
 import com.welberix.common.util.ToastUtils;
 import com.welberix.common.widget.MediumBoldTextView;
 import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.foodtaboo.AddFoodTabooActivity;
 import com.welberix.food_knowledge_c.bean.FoodTabooModel;
 import com.welberix.food_knowledge_c.bean.IndexModel;
 import com.welberix.food_knowledge_c.bean.UploadPicModel;
@@ -660,7 +661,7 @@ public class FoodTabooActivity extends BaseActivity {
     private void getTaboosByTripartite() {
         Map<String, String> map = new HashMap<>();
         map.put("schoolId", "" + (int) Float.parseFloat(model.getSchoolId()));
-        map.put("tripartiteId", model.getTripartiteStaffId());
+        map.put("tripartiteId", "" + model.getTripartiteStaffId());
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         ApiService.createUserService()
                 .getTaboosByTripartite(map)
@@ -804,7 +805,7 @@ public class FoodTabooActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("schoolId", "" + (int) Float.parseFloat(model.getSchoolId()));
-        map.put("tripartiteId", model.getTripartiteStaffId());
+        map.put("tripartiteId", "" + model.getTripartiteStaffId());
         map.put("taboosIds", taboosIds);
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         map.put("reviewContent", new Gson().toJson(paths));

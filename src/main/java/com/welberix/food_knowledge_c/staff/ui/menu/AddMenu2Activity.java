@@ -64,7 +64,7 @@ import com.welberix.food_knowledge_c.staff.adapter.TimeTittleLabelAdapter;
 import com.welberix.food_knowledge_c.staff.ui.shop.CrowdSettingActivity;
 import com.welberix.food_knowledge_c.web.DineKonwWebActivity;
 import com.welberix.food_knowledge_c.widget.listener.CommomConfirmAndCancel;
-import com.welberix.food_knowledge_c.widget.util.AndroidBug5497Workaround;
+import com.welberix.common.util.AndroidBug5497Workaround;
 import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.welberix.food_knowledge_c.widget.util.ScreenUtils;
 import com.makeramen.roundedimageview.RoundedImageView;

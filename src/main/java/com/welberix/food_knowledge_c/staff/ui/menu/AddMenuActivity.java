@@ -44,7 +44,7 @@ import com.welberix.food_knowledge_c.staff.adapter.AddMenuRightAdapter;
 import com.welberix.food_knowledge_c.staff.adapter.TimeTittleAdapter;
 import com.welberix.food_knowledge_c.web.DineKonwWebActivity;
 import com.welberix.food_knowledge_c.widget.listener.CommomConfirmAndCancel;
-import com.welberix.food_knowledge_c.widget.util.AndroidBug5497Workaround;
+import com.welberix.common.util.AndroidBug5497Workaround;
 import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 

@@ -359,7 +359,7 @@ public class CreateMenuActivity extends BaseActivity implements OnTimeSelectList
         List<WeekDay> weekDays = new ArrayList<>();
         WeekDay week = new WeekDay();
         week.day = CommonUtil.getString(this, R.string.add_time);
-        week.time = 0;
+        week.time = 0L;
         String etStartTime = mTvTimeStart.getText().toString();
         String etEndTime = mTvTimeEnd.getText().toString();
         // A reversed range yields a list with only the add-date entry. Otherwise every day between
@@ -384,7 +384,7 @@ public class CreateMenuActivity extends BaseActivity implements OnTimeSelectList
         List<WeekDay> weekDays = new ArrayList<>();
         WeekDay week = new WeekDay();
         week.day = CommonUtil.getString(this, R.string.add_time);
-        week.time = 0;
+        week.time = 0L;
         GetWeenDaysUtils.betweenDays(GetWeenDaysUtils.dateToStamp(star),
                 GetWeenDaysUtils.dateToStamp(end), weekDays);
         // The add-date entry goes in at index 0 with time 0, after the real days are filled in.

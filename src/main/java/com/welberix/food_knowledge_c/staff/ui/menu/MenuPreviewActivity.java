@@ -235,7 +235,7 @@ public class MenuPreviewActivity extends BaseActivity implements BaseQuickAdapte
         map.put("menuId", menuId);
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         ApiService.createUserService().queryMenuDateList(map)
-                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new CommonObserver<Object>(this) {
@@ -392,7 +392,7 @@ public class MenuPreviewActivity extends BaseActivity implements BaseQuickAdapte
         map.put("date", mFristdata);
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         ApiService.createUserService().getMenuCategoryList(map)
-                .compose(MenuPreviewActivity.this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(MenuPreviewActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new CommonObserver<Object>(this) {
@@ -440,7 +440,7 @@ public class MenuPreviewActivity extends BaseActivity implements BaseQuickAdapte
         map.put("menuCategoryId", menuCategoryId);
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         ApiService.createUserService().queryMenuCategoryItemList(map)
-                .compose(MenuPreviewActivity.this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(MenuPreviewActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new DialogObserver<Object>(this) {

@@ -607,7 +607,7 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
                 .uploadIdCard(maps, parts)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
-                .compose(handleResult(false))
+                .compose(this.<String>handleResult(false))
                 .subscribe(new DialogObserver<String>(this) {
                     @Override
                     public void onNext(String str) {

@@ -737,7 +737,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
         ApiService.createUserService().uploadIdCard(params, parts)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
-                .compose(handleResult(false))
+                .compose(this.<String>handleResult(false))
                 .subscribe(new DialogObserver<String>(this) {
                     @Override
                     public void onNext(String s) {

@@ -1,0 +1,11 @@
+/* Stand-in for MPAndroidChart v3.0.x (not served by any registry): turns an entry's value into the
+   label drawn next to its point. */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public interface IValueFormatter {
+
+    String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+}

@@ -1,0 +1,41 @@
+/* Stand-in for MPAndroidChart v3.0.x (not served by any registry): a selected point: its values,
+   its pixel position in the chart and its data set. */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+
+    private final float x;
+    private final float y;
+    private final float xPx;
+    private final float yPx;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.xPx = xPx;
+        this.yPx = yPx;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    /** Pixel x of the point inside the chart view, at the time the highlight was made. */
+    public float getXPx() {
+        return xPx;
+    }
+
+    public float getYPx() {
+        return yPx;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
