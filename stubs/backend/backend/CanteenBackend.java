@@ -27,6 +27,8 @@
  * fields through Call (required/field/currentUser/text), use the tables of Store and return
  * Reply.ok(data) or Reply.error(code, message) (or throw ApiError). Put the area's data into
  * backend-seed.json as new top-level arrays of rows with numeric ids (each array becomes a table).
+ * An area may keep its data in its own seed file instead (stubs/backend-data/seed-xxx.json), added
+ * by calling backend.seed("/seed-xxx.json") in its register().
  * Then add one line "new XxxRoutes().register(this);" to registerAreas().
  */
 package backend;
@@ -68,6 +70,8 @@ public class CanteenBackend {
     public static final String SEED_RESOURCE = "/backend-seed.json";
 
     private final String seedResource;
+    /** Seed files of the areas (e.g. "/seed-menu.json"), merged into the main seed by reset(). */
+    private final List<String> areaSeeds = new ArrayList<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
     private final SecureRandom random = new SecureRandom();
@@ -114,6 +118,14 @@ public class CanteenBackend {
             throw new IllegalStateException("path registered twice: " + key);
         }
         routes.put(key, route);
+    }
+
+    /**
+     * Adds an area's own seed file (class-path resource, same format as backend-seed.json): its
+     * top-level arrays become tables, or extend the main seed's tables of the same name.
+     */
+    public synchronized void seed(String resource) {
+        areaSeeds.add(resource);
     }
 
     /** Registers a static page served by GET at path (e.g. "h5/face.html"). */
@@ -206,6 +218,21 @@ public class CanteenBackend {
     }
 
     private JsonObject loadSeed() {
+        JsonObject root = loadSeed(seedResource);
+        for (String resource : areaSeeds) {
+            for (Map.Entry<String, JsonElement> e : loadSeed(resource).entrySet()) {
+                JsonElement have = root.get(e.getKey());
+                if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                    have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                } else {
+                    root.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return root;
+    }
+
+    private JsonObject loadSeed(String seedResource) {
         InputStream in = CanteenBackend.class.getResourceAsStream(seedResource);
         if (in == null) {
             throw new IllegalStateException("seed data not on the class path: " + seedResource);

@@ -9,9 +9,20 @@ import android.view.View;
 
 import backend.CanteenBackend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.welberix.common.util.SPUtils;
+import com.welberix.food_knowledge_c.bean.BCLoginModel;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -52,6 +63,33 @@ public abstract class AppTestBase {
     @Before
     public void resetBackend() {
         backend.reset();
+    }
+
+    /**
+     * Signs in as the seeded user with this phone the way VerificationCodeActivity does: asks the
+     * backend for an SMS code, logs in with it and stores the reply with LoginUtils.setBCLoginInfo.
+     */
+    public static BCLoginModel loginAs(String phone) throws Exception {
+        post("sysVUser/sendVerificationCode", "countryCode", "86", "phone", phone, "language", "en");
+        JsonObject reply = post("sysVUser/login", "countryCode", "86", "phone", phone,
+                "verificationCode", backend.smsCode(phone), "language", "en");
+        BCLoginModel model = new Gson().fromJson(reply.get("data"), BCLoginModel.class);
+        SPUtils.putString("phone", phone);
+        SPUtils.putString("phone_code", "86");
+        LoginUtils.setBCLoginInfo(model);
+        return model;
+    }
+
+    /** Posts form fields (name, value, ...) straight to the backend and returns its JSON reply. */
+    public static JsonObject post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(backend.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
