@@ -10,6 +10,7 @@ for a in $t/aar/*.aar; do n=$(basename "$a" .aar); d=$t/aar/$n; rm -rf "$d"; mkd
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && S+=(-S "$d/res")
   [ -f "$d/R.txt" ] && [ -s "$d/R.txt" ] && pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
 done
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)   # the app's assets (country list, ...) go into the apk
 extra=$(printf '%s\n' "${pk[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${S[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${S[@]}" "${A[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
