@@ -3,7 +3,8 @@
  *   openAd/getAdsPicture           -> {"picture": url} of the first enabled row of "ads" (SplashActivity)
  *   sysVUser/sendVerificationCode  countryCode, phone, language -> stores the code for the phone
  *                                  (a seeded user's fixed "smsCode", else a random 4-digit code;
- *                                  CanteenBackend.smsCode(phone) tells it, as the SMS would)
+ *                                  CanteenBackend.smsCode(phone) tells it, and the log shows it,
+ *                                  as the SMS would)
  *   sysVUser/login                 countryCode, phone, verificationCode, language -> {token, userId,
  *                                  ...} as LoginUtils.setBCLoginInfo reads it (BCLoginModel); a new
  *                                  phone becomes a new user without identities; a wrong code is
@@ -52,6 +53,8 @@ final class LoginRoutes implements Routes {
             code = c.backend().randomDigits(4);
         }
         c.backend().putSmsCode(phone, code);
+        // what the SMS gateway would deliver to the phone
+        System.out.println("SMS to +" + countryCode + " " + phone + ": verification code " + code);
         JsonObject data = new JsonObject();
         data.addProperty("phone", phone);
         data.addProperty("countryCode", countryCode);
