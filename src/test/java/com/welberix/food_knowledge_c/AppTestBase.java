@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +64,16 @@ public abstract class AppTestBase {
     @Before
     public void resetBackend() {
         backend.reset();
+    }
+
+    /**
+     * Runs what the app posted to the main thread before the test ended; ButterKnife, for one,
+     * re-enables clicks (a static flag) through such a post, and the next test would lose its
+     * first click.
+     */
+    @After
+    public void runPostedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
