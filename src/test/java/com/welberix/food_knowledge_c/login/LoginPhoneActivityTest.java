@@ -93,6 +93,23 @@ public class LoginPhoneActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aNewCodeCanBeAskedForOnceTheCountdownHasRunOut() throws Exception {
+        SPUtils.putString("phone", "13800000003");
+        SPUtils.putString("phone_code", "86");
+        VerificationCodeActivity code = Robolectric.buildActivity(VerificationCodeActivity.class).setup().get();
+        TextView resend = code.findViewById(R.id.tv_resend);
+        settle();
+        assertFalse(resend.isEnabled());
+        waitFor(resend::isEnabled);
+        assertEquals("Resend code", resend.getText().toString());
+        tap(resend);
+        waitFor(() -> backend.requests("sysVUser/sendVerificationCode").size() == 1);
+        assertEquals("13800000003", backend.requests("sysVUser/sendVerificationCode").get(0).field("phone"));
+        // the accepted request starts the countdown again
+        waitFor(() -> !resend.isEnabled());
+    }
+
+    @Test
     public void logoutReturnsToPhoneLogin() throws Exception {
         loginAs("13800000001");
         RefactorMainActivity main = Robolectric.buildActivity(RefactorMainActivity.class).setup().get();
