@@ -2,6 +2,7 @@
  * Stand-in for the app's backend server: the message area. Rows of the "messages" table belong to
  * a user (userId) and are system messages (type 1) or approval messages (type 2); readFlag 1 means
  * read. All calls need the login token; a userId field, when sent, must be the current user.
+ * More messages come from seed-home.json.
  *   SysAppNews/v2/queryMessageList       userId, page (from 1), size -> {num, page:{records,...}}
  *   SysAppNews/v2/queryTaskMessageList   the same for approval messages
  *                                        (num = unread messages of that type, records newest first)
@@ -27,6 +28,7 @@ final class MessageRoutes implements Routes {
 
     @Override
     public void register(CanteenBackend backend) {
+        backend.seed("/seed-home.json");
         backend.route("SysAppNews/v2/queryMessageList", c -> list(c, SYSTEM));
         backend.route("SysAppNews/v2/queryTaskMessageList", c -> list(c, APPROVAL));
         backend.route("SysAppNews/deleteNews", this::deleteNews);

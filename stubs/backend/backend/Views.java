@@ -228,7 +228,8 @@ final class Views {
         p.addProperty("ename", Store.str(school, "ename", ""));
         p.addProperty("logo", c.url(Store.str(school, "logo", "")));
         p.addProperty("photo", c.url(Store.str(school, "photo", "")));
-        p.addProperty("adsPictures", c.url(Store.str(school, "adsPictures", "")));
+        // The school profile page paints its name band in this colour ("#RRGGBB").
+        p.addProperty("adsPictures", Store.str(school, "adsPictures", ""));
         p.addProperty("newsCnTitle", Store.str(school, "newsCnTitle", ""));
         p.addProperty("newsEnTitle", Store.str(school, "newsEnTitle", ""));
         p.addProperty("schoolCnIntroduction", Store.str(school, "schoolCnIntroduction", ""));

@@ -748,15 +748,14 @@ public class RefactorHomeFragment extends BaseLoadFragment {
                 .subscribe(new CommonObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        // Only a role-3 response replaces the stored login info. getVendorInfo
-                        // then runs for every role and reads the login model, which must already
-                        // be set.
+                        // Only a role-3 response is a vendor login; it is stored and its vendor
+                        // info (read from that login model) fetched.
                         if (model.getRoleType() == 3) {
                             LoginModel lm = new Gson().fromJson(o.toString(), LoginModel.class);
                             LoginUtils.setLoginInfo(lm);
                             SPUtils.putInt(getActivity(), "INDEX_MODEL", 3);
+                            getVendorInfo();
                         }
-                        getVendorInfo();
                     }
 
                     @Override

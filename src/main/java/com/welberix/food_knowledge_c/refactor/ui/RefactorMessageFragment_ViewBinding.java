@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import butterknife.Unbinder;
+import com.welberix.common.base.BaseLoadFragment_ViewBinding;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.welberix.common.widget.MediumBoldTextView;
@@ -17,7 +17,7 @@ import com.welberix.food_knowledge_c.widget.view.ClassicsHeader;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
-public class RefactorMessageFragment_ViewBinding implements Unbinder {
+public class RefactorMessageFragment_ViewBinding extends BaseLoadFragment_ViewBinding {
   private RefactorMessageFragment target;
 
   private View view2131690415;
@@ -28,6 +28,7 @@ public class RefactorMessageFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public RefactorMessageFragment_ViewBinding(final RefactorMessageFragment target, View source) {
+    super(target, source);
     this.target = target;
 
     View view;
@@ -99,5 +100,7 @@ public class RefactorMessageFragment_ViewBinding implements Unbinder {
     view2131690416 = null;
     view2131689691.setOnClickListener(null);
     view2131689691 = null;
+
+    super.unbind();
   }
 }

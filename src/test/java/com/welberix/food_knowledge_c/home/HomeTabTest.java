@@ -1,0 +1,93 @@
+package com.welberix.food_knowledge_c.home;
+
+import static com.welberix.food_knowledge_c.home.MainScreenTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import backend.RecordedRequest;
+
+import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
+import com.welberix.food_knowledge_c.main.ui.SchoolDetailsActivity;
+import com.welberix.food_knowledge_c.main.ui.VendorPersonActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
+import com.welberix.food_knowledge_c.staff.ui.staff.StaffManagementActivity;
+
+import org.junit.Test;
+
+/** J6, home part: the bound identities, entering one, the vendor tiles and the school banner. */
+public class HomeTabTest extends HomeTestBase {
+
+    @Test
+    public void homeListsTheIdentitiesAndTappingOneOpensItsRoleHome() throws Exception {
+        RefactorMainActivity main = openMain("13800000001");
+        shot(main.getWindow().getDecorView(), "home-parent");
+        View card = row(accounts(main), 0, R.id.ll_account);
+        assertEquals("李小明", text(card.findViewById(R.id.tv_name)));
+        assertEquals("¥ 128.50", text(card.findViewById(R.id.tv_amount)));
+
+        tap(card);
+        RecordedRequest enter = backend.requests("sysVUser/enterBinding").get(0);
+        assertEquals("301", enter.field("bindId"));
+        assertEquals("1", enter.field("roleType"));
+        Intent next = started(main);
+        assertEquals(BCMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("INDEX_MODEL", 0));
+    }
+
+    @Test
+    public void aTeacherEntersWithoutAskingForVendorInfo() throws Exception {
+        RefactorMainActivity main = openMain("13800000002");
+        // The home checks every non-parent identity with enterBinding; only vendors then fetch
+        // vendor info (a teacher has no vendor login to read it from).
+        assertEquals(1, backend.requests("sysVUser/enterBinding").size());
+        assertTrue(backend.requests("business/getVendorInfo").isEmpty());
+
+        tap(row(accounts(main), 0, R.id.ll_account));
+        Intent next = started(main);
+        assertEquals(BCMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("INDEX_MODEL", 0));
+    }
+
+    @Test
+    public void aVendorTileOpensItsScreenAndTheVendorIdentityItsHome() throws Exception {
+        RefactorMainActivity main = openMain("13800000003");
+        assertEquals("601", backend.requests("business/getVendorInfo").get(0).field("providerAccountId"));
+        RecyclerView tiles = (RecyclerView) main.findViewById(R.id.recycler);
+        assertEquals(9, tiles.getAdapter().getItemCount());
+        View staff = row(tiles, 0, R.id.ll_model);
+        assertEquals("Staff management", text(staff.findViewById(R.id.tv_model)));
+        tap(staff);
+        assertEquals(StaffManagementActivity.class.getName(), started(main).getComponent().getClassName());
+
+        tap(row(accounts(main), 0, R.id.ll_account));
+        assertEquals(VendorPersonActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aBannerOpensTheSchoolProfile() throws Exception {
+        RefactorMainActivity main = openMain("13800000001");
+        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        tap(pages.getFocusedChild() != null ? pages.getFocusedChild() : pages.getChildAt(0));
+        Intent next = started(main);
+        assertEquals(SchoolDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        SchoolDetailsActivity details = open(next, SchoolDetailsActivity.class);
+        assertEquals("晨光实验小学", text(details.findViewById(R.id.tv_school_cn)));
+        assertEquals("This week's lunch menu is out", text(details.findViewById(R.id.tv_title)));
+        assertEquals(0xFF2E9E5B, ((ColorDrawable) details.findViewById(R.id.rl_tv_back).getBackground()).getColor());
+        shot(details.getWindow().getDecorView(), "home-school-details");
+    }
+
+    /** The list of bound identities on the home tab. */
+    private static RecyclerView accounts(RefactorMainActivity main) {
+        return (RecyclerView) main.findViewById(R.id.llCards).findViewById(R.id.recycler);
+    }
+}
