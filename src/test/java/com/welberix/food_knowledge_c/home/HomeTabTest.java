@@ -17,6 +17,7 @@ import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
 import com.welberix.food_knowledge_c.main.ui.SchoolDetailsActivity;
 import com.welberix.food_knowledge_c.main.ui.VendorPersonActivity;
+import com.welberix.food_knowledge_c.menu.DailyLoadActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
 import com.welberix.food_knowledge_c.staff.ui.staff.StaffManagementActivity;
 
@@ -69,6 +70,19 @@ public class HomeTabTest extends HomeTestBase {
 
         tap(row(accounts(main), 0, R.id.ll_account));
         assertEquals(VendorPersonActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMenuApprovalTileOpensTheDailyMenuOfTheCommitteeSchool() throws Exception {
+        RefactorMainActivity main = openMain("13800000001");
+        View tile = row((RecyclerView) main.findViewById(R.id.recycler), 0, R.id.ll_model);
+        assertEquals("Menu approval", text(tile.findViewById(R.id.tv_model)));
+        tap(tile);
+        assertEquals("201", backend.requests("sysVUser/enterBinding").get(0).field("bindId"));
+        Intent next = started(main);
+        assertEquals(DailyLoadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("stuId"));
+        assertEquals(1, next.getIntExtra("isSP", 0));
     }
 
     @Test

@@ -38,6 +38,7 @@ public class SearchTest extends HomeTestBase {
         // The chosen feature is kept in the history of the search entry.
         assertEquals(1, ((android.view.ViewGroup) entry.findViewById(R.id.tf_history)).getChildCount());
         assertEquals(View.VISIBLE, entry.findViewById(R.id.ll_history).getVisibility());
+        shot(entry.getWindow().getDecorView(), "home-search-entry");
     }
 
     @Test
