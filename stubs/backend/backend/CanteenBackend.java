@@ -21,6 +21,7 @@
  *   BillRoutes     consumption record details, refund application details
  *   TraceabilityRoutes  food traceability of a labelled inventory item
  *   PageRoutes     static H5 pages served by GET under h5/ (agreements, face payment, ...)
+ *   RoleRoutes     identity certification (role logins), adding a child, questionnaires
  *
  * Adding an area: write backend.XxxRoutes implementing Routes, whose register(backend) calls
  * backend.route("path/as/in/the/annotation", this::handler) for each of its paths; handlers read
@@ -109,6 +110,7 @@ public class CanteenBackend {
         new BillRoutes().register(this);
         new TraceabilityRoutes().register(this);
         new PageRoutes().register(this);
+        new RoleRoutes().register(this);
     }
 
     /** Registers the handler of one path (as written in the @POST annotation). */

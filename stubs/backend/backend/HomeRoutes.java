@@ -85,7 +85,7 @@ final class HomeRoutes implements Routes {
     }
 
     /** ParentModel: the parent row entered (userId is the parent row's id, as getHome sends it back). */
-    private static JsonObject parentModel(Call c, JsonObject parent, JsonObject user) {
+    static JsonObject parentModel(Call c, JsonObject parent, JsonObject user) {
         JsonObject data = new JsonObject();
         data.addProperty("schoolId", Store.num(parent, "schoolId"));
         data.addProperty("userId", Store.num(parent, "id"));
@@ -98,7 +98,7 @@ final class HomeRoutes implements Routes {
     }
 
     /** LoginModel of a vendor's provider account: the session token, the account and its menus. */
-    private static JsonObject vendorLogin(Call c, JsonObject vendor, JsonObject user) {
+    static JsonObject vendorLogin(Call c, JsonObject vendor, JsonObject user) {
         JsonObject account = new JsonObject();
         account.addProperty("id", Store.num(vendor, "id"));
         account.addProperty("account", Store.str(vendor, "account", ""));

@@ -1,0 +1,51 @@
+package com.welberix.food_knowledge_c.roles;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welberix.food_knowledge_c.AppTestBase;
+import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.bean.QuestionnaireModel;
+import com.welberix.food_knowledge_c.index.ui.IndexFragment;
+import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
+import com.welberix.food_knowledge_c.web.QuestionNaireWebActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class RoleHomeTest extends AppTestBase {
+
+    @Test
+    public void parentSeesTheChildTileAndOpensAQuestionnaire() throws Exception {
+        BCMainActivity home = Roles.openParentHome();
+        IndexFragment index = (IndexFragment) home.getSupportFragmentManager().getFragments().get(0);
+        View page = index.getView();
+        ViewPager pager = page.findViewById(R.id.custom_view_pager);
+        assertEquals(2, pager.getAdapter().getCount()); // the child and the add-child page
+        View tile = pager.getChildAt(0);
+        assertEquals("李小明", Roles.text(tile, R.id.tv_nick_name));
+        assertEquals("128.50", Roles.text(tile, R.id.tv_balance));
+        assertEquals("Chenguang Experimental Primary School", Roles.text(tile, R.id.tv_school_name));
+        assertEquals("Peanut", Roles.text(tile, R.id.tv_taboo_rz));
+        assertEquals("Hello，李华-PTA", Roles.text(page, R.id.tv_title));
+        shot(home.getWindow().getDecorView(), "roles-parent-home");
+
+        page.findViewById(R.id.btn_question).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        shot(dialog.getWindow().getDecorView(), "roles-questionnaires");
+        list.getChildAt(0).findViewById(R.id.itemview).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(QuestionNaireWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(9001, ((QuestionnaireModel) next.getSerializableExtra("model")).getId());
+    }
+}
