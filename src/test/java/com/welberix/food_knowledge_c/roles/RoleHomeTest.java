@@ -17,10 +17,16 @@ import com.welberix.food_knowledge_c.index.ui.IndexFragment;
 import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
 import com.welberix.food_knowledge_c.web.QuestionNaireWebActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RoleHomeTest extends AppTestBase {
+
+    @After
+    public void close() {
+        Roles.closeAll();
+    }
 
     @Test
     public void parentSeesTheChildTileAndOpensAQuestionnaire() throws Exception {
@@ -29,7 +35,7 @@ public class RoleHomeTest extends AppTestBase {
         View page = index.getView();
         ViewPager pager = page.findViewById(R.id.custom_view_pager);
         assertEquals(2, pager.getAdapter().getCount()); // the child and the add-child page
-        View tile = pager.getChildAt(0);
+        View tile = Roles.page(pager, 0);
         assertEquals("李小明", Roles.text(tile, R.id.tv_nick_name));
         assertEquals("128.50", Roles.text(tile, R.id.tv_balance));
         assertEquals("Chenguang Experimental Primary School", Roles.text(tile, R.id.tv_school_name));
@@ -37,13 +43,13 @@ public class RoleHomeTest extends AppTestBase {
         assertEquals("Hello，李华-PTA", Roles.text(page, R.id.tv_title));
         shot(home.getWindow().getDecorView(), "roles-parent-home");
 
-        page.findViewById(R.id.btn_question).performClick();
+        Roles.click(page.findViewById(R.id.btn_question));
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         shot(dialog.getWindow().getDecorView(), "roles-questionnaires");
-        list.getChildAt(0).findViewById(R.id.itemview).performClick();
+        Roles.click(list.getChildAt(0).findViewById(R.id.itemview));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(QuestionNaireWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9001, ((QuestionnaireModel) next.getSerializableExtra("model")).getId());

@@ -21,7 +21,9 @@ public class MyOpenPagerAdapter extends FragmentStatePagerAdapter {
 
     public MyOpenPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
-        this.mFragments = fragments;
+        // A copy: the home page clears and refills its list for the next adapter while the pager
+        // still holds this one.
+        this.mFragments = fragments == null ? null : new ArrayList<>(fragments);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class NewAddChildFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 });
 
