@@ -112,5 +112,10 @@ public class CertificationTest extends AppTestBase {
         Roles.later(600);
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertFalse(vendor.isFinishing());
+        type(vendor, R.id.tv_password, "123456");
+        Roles.click(vendor.findViewById(R.id.btn_confirm));
+        Roles.later(600);
+        assertTrue(vendor.isFinishing()); // the operator account is this user's now
+        assertEquals(605, LoginUtils.getInstance().getLoginModel().user.id);
     }
 }

@@ -1,6 +1,7 @@
 package com.welberix.food_knowledge_c.roles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -8,14 +9,22 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.AppTestBase;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.QuestionnaireModel;
 import com.welberix.food_knowledge_c.index.ui.IndexFragment;
+import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
+import com.welberix.food_knowledge_c.main.ui.VendorPersonActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorCardManagerActivity;
 import com.welberix.food_knowledge_c.web.QuestionNaireWebActivity;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,5 +62,27 @@ public class RoleHomeTest extends AppTestBase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(QuestionNaireWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9001, ((QuestionnaireModel) next.getSerializableExtra("model")).getId());
+        QuestionNaireWebActivity web = Roles.start(QuestionNaireWebActivity.class, next);
+        assertEquals("Canteen satisfaction survey (spring term)", Roles.text(web.getWindow().getDecorView(), R.id.tv_heading));
+        String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:8089/h5/questionnaire.html?id=9001&phone=13800000001"));
+    }
+
+    @Test
+    public void vendorHomeShowsTheAccountAndOpensItsCard() throws Exception {
+        String token = loginAs("13800000003").getToken();
+        JsonElement account = post("sysVUser/enterBinding", "token", token, "bindId", "601",
+                "phone", "13800000003", "schoolId", "101", "roleType", "3").get("data");
+        LoginUtils.setLoginInfo(new Gson().fromJson(account, LoginModel.class));
+        VendorPersonActivity vendor = Roles.start(VendorPersonActivity.class, new Intent());
+        View root = vendor.getWindow().getDecorView();
+        assertEquals("Zhang Jianguo", Roles.text(root, R.id.tv_nick_name));
+        assertEquals("300.00", Roles.text(root, R.id.tv_balance));
+        assertEquals("10", Roles.text(root, R.id.tv_times));
+        assertEquals(1, SPUtils.getInt(vendor, "VENDORTYPE"));
+        shot(root, "roles-vendor-home");
+        Roles.click(vendor.findViewById(R.id.iv_right));
+        Intent card = shadowOf(vendor).getNextStartedActivity();
+        assertEquals(RefactorCardManagerActivity.class.getName(), card.getComponent().getClassName());
     }
 }

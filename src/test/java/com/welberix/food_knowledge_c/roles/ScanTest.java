@@ -1,0 +1,95 @@
+package com.welberix.food_knowledge_c.roles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.welberix.food_knowledge_c.AppTestBase;
+import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.bean.LoginModel;
+import com.welberix.food_knowledge_c.main.ui.CaptureActivity;
+import com.welberix.food_knowledge_c.stock.ui.FoodTraceabilityActivity;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ScanTest extends AppTestBase {
+
+    @Before
+    public void vendorSignedIn() throws Exception {
+        String token = loginAs("13800000003").getToken();
+        LoginUtils.setLoginInfo(new Gson().fromJson(post("sysVUser/enterBinding", "token", token, "bindId", "601",
+                "phone", "13800000003", "schoolId", "101", "roleType", "3").get("data"), LoginModel.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void close() {
+        Roles.closeAll();
+    }
+
+    /** The scanner as the home tab opens it for a canteen vendor. */
+    private CaptureActivity scanner(boolean forTraceability) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
+        if (forTraceability) {
+            intent.putExtra("activityKey", "FoodTraceabilityActivity");
+        }
+        return Roles.start(CaptureActivity.class, intent);
+    }
+
+    @Test
+    public void scannedLabelOpensItsTraceability() throws Exception {
+        CaptureActivity capture = scanner(true);
+        capture.onDecoded("GI202405060001");
+        Roles.later(600);
+        assertTrue(capture.isFinishing());
+        FoodTraceabilityActivity trace = Roles.start(FoodTraceabilityActivity.class, shadowOf(capture).getNextStartedActivity());
+        View root = trace.getWindow().getDecorView();
+        assertEquals("Chicken leg", Roles.text(root, R.id.mbtvFoodName));
+        assertEquals("12.5 kg", Roles.text(root, R.id.tvWeight));
+        assertEquals("2024-05-12", Roles.text(root, R.id.tvValidUntil));
+        assertEquals("7 days", Roles.text(root, R.id.tvShelfLife));
+        assertEquals("张建国", Roles.text(root, R.id.tvOperatorRen));
+        shot(root, "roles-traceability");
+        Roles.click(trace.findViewById(R.id.ivTicketImage));
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer != null && viewer.isShowing());
+    }
+
+    @Test
+    public void scannerOpenedForAResultHandsTheTextBack() throws Exception {
+        CaptureActivity capture = scanner(false);
+        shot(capture.getWindow().getDecorView(), "roles-scanner");
+        capture.onDecoded(" 6901234567892 ");
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals("6901234567892", shadowOf(capture).getResultIntent().getStringExtra("content"));
+        assertTrue(backend.requests("goodsInventory/inventory/traceability").isEmpty());
+    }
+
+    @Test
+    public void unknownOrEmptyCodeKeepsScanning() throws Exception {
+        CaptureActivity capture = scanner(true);
+        capture.onDecoded("");
+        capture.onDecoded("https://example.org/not-a-label");
+        Roles.later(600);
+        assertEquals(1, backend.requests("goodsInventory/inventory/traceability").size());
+        assertEquals("No traceability record for this code", ShadowToast.getTextOfLatestToast());
+        assertFalse(capture.isFinishing());
+        assertNull(shadowOf(capture).getNextStartedActivity());
+    }
+}
