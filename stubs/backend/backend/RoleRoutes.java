@@ -25,12 +25,12 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 final class RoleRoutes implements Routes {
@@ -49,7 +49,7 @@ final class RoleRoutes implements Routes {
 
     private Reply parentBindStudent(Call c) {
         JsonObject user = c.currentUser();
-        JsonObject school = school(c);
+        JsonObject school = SchoolRoutes.bySign(c);
         List<JsonObject> found = registeredChildren(c, user, school);
         for (JsonObject student : found) {
             addChild(c, user, school, student);
@@ -93,7 +93,7 @@ final class RoleRoutes implements Routes {
 
     private Reply teacherStaffLogin(Call c) {
         JsonObject user = c.currentUser();
-        JsonObject school = school(c);
+        JsonObject school = SchoolRoutes.bySign(c);
         String name = c.field("name");
         String staffNo = c.field("staffNo");
         JsonObject teacher = null;
@@ -119,7 +119,7 @@ final class RoleRoutes implements Routes {
 
     private Reply operatorLogin(Call c) {
         JsonObject user = c.currentUser();
-        JsonObject school = school(c);
+        JsonObject school = SchoolRoutes.bySign(c);
         String password = c.required("password");
         String name = c.field("name");
         String idCard = c.field("IdCard");
@@ -144,7 +144,7 @@ final class RoleRoutes implements Routes {
 
     private Reply parentLogin(Call c) {
         JsonObject user = c.currentUser();
-        JsonObject school = school(c);
+        JsonObject school = SchoolRoutes.bySign(c);
         for (JsonObject student : registeredChildren(c, user, school)) {
             addChild(c, user, school, student);
         }
@@ -157,7 +157,7 @@ final class RoleRoutes implements Routes {
 
     private Reply studentLogin(Call c) {
         JsonObject user = c.currentUser();
-        JsonObject school = school(c);
+        JsonObject school = SchoolRoutes.bySign(c);
         for (JsonObject student : c.store().where("students", "schoolId", Store.num(school, "id"))) {
             if (Store.str(user, "phone", "").equals(Store.str(student, "phone"))) {
                 claim(c, student, user);
@@ -196,17 +196,6 @@ final class RoleRoutes implements Routes {
 
     // ---- helpers ----
 
-    /** The school named by the schoolSign field (case and surrounding spaces ignored). */
-    private static JsonObject school(Call c) {
-        String sign = c.required("schoolSign").trim().toUpperCase(Locale.ROOT);
-        for (JsonObject school : c.store().table("schools")) {
-            if (sign.equals(Store.str(school, "schoolSign", "").trim().toUpperCase(Locale.ROOT))) {
-                return school;
-            }
-        }
-        throw new ApiError(Reply.NOT_FOUND, c.text("学校鉴证码不存在", "No school has this code"));
-    }
-
     private static void checkPhone(Call c, JsonObject user) {
         String phone = c.field("phone");
         if (phone != null && !phone.equals(Store.str(user, "phone"))) {
@@ -220,7 +209,12 @@ final class RoleRoutes implements Routes {
         String phone = Store.str(user, "phone", "");
         JsonObject parent = parentAt(c, user, school);
         for (JsonObject student : c.store().where("students", "schoolId", Store.num(school, "id"))) {
-            boolean registered = student.has("parentPhones") && student.getAsJsonArray("parentPhones").toString().contains("\"" + phone + "\"");
+            boolean registered = false;
+            if (student.has("parentPhones") && student.get("parentPhones").isJsonArray()) {
+                for (JsonElement p : student.getAsJsonArray("parentPhones")) {
+                    registered |= p.isJsonPrimitive() && phone.equals(p.getAsString());
+                }
+            }
             boolean bound = parent != null && Store.ids(student, "parentIds").contains(Store.num(parent, "id"));
             if (registered && !bound) {
                 out.add(student);

@@ -19,15 +19,21 @@ final class SchoolRoutes implements Routes {
     }
 
     private Reply getSchool(Call c) {
-        String sign = c.required("schoolSign").toUpperCase(Locale.ROOT);
+        JsonObject school = bySign(c);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", String.valueOf(Store.num(school, "id")));
+        data.addProperty("chname", Store.str(school, "name", ""));
+        data.addProperty("enname", Store.str(school, "ename", ""));
+        return Reply.ok(data);
+    }
+
+    /** The school whose schoolSign is the call's schoolSign field; an unknown code is refused. */
+    static JsonObject bySign(Call c) {
+        String sign = c.required("schoolSign").trim().toUpperCase(Locale.ROOT);
         for (JsonObject school : c.store().table("schools")) {
             String schoolSign = Store.str(school, "schoolSign");
             if (schoolSign != null && schoolSign.trim().toUpperCase(Locale.ROOT).equals(sign)) {
-                JsonObject data = new JsonObject();
-                data.addProperty("id", String.valueOf(Store.num(school, "id")));
-                data.addProperty("chname", Store.str(school, "name", ""));
-                data.addProperty("enname", Store.str(school, "ename", ""));
-                return Reply.ok(data);
+                return school;
             }
         }
         throw new ApiError(Reply.NOT_FOUND, c.text("学校鉴证码不存在", "No school has this code"));

@@ -24,7 +24,6 @@ import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CertificationTest extends AppTestBase {

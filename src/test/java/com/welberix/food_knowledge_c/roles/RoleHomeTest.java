@@ -10,21 +10,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.AppTestBase;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.QuestionnaireModel;
 import com.welberix.food_knowledge_c.index.ui.IndexFragment;
-import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
 import com.welberix.food_knowledge_c.main.ui.VendorPersonActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorCardManagerActivity;
 import com.welberix.food_knowledge_c.web.QuestionNaireWebActivity;
-import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,10 +65,7 @@ public class RoleHomeTest extends AppTestBase {
 
     @Test
     public void vendorHomeShowsTheAccountAndOpensItsCard() throws Exception {
-        String token = loginAs("13800000003").getToken();
-        JsonElement account = post("sysVUser/enterBinding", "token", token, "bindId", "601",
-                "phone", "13800000003", "schoolId", "101", "roleType", "3").get("data");
-        LoginUtils.setLoginInfo(new Gson().fromJson(account, LoginModel.class));
+        Roles.signInVendor();
         VendorPersonActivity vendor = Roles.start(VendorPersonActivity.class, new Intent());
         View root = vendor.getWindow().getDecorView();
         assertEquals("Zhang Jianguo", Roles.text(root, R.id.tv_nick_name));

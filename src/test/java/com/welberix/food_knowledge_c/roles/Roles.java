@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.welberix.food_knowledge_c.bean.BCLoginModel;
+import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.bean.ParentModel;
 import com.welberix.food_knowledge_c.index.adapter.MyOpenPagerAdapter;
 import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
@@ -50,6 +51,14 @@ final class Roles {
                 .putExtra("INDEX_MODEL", 1).putExtra("roleType", 1)
                 .putExtra("STUDENT_ID", 301).putExtra("childSchoolId", 101);
         return start(BCMainActivity.class, intent);
+    }
+
+    /** Vendor 13800000003 taps the vendor account on the home tab: enterBinding, then its LoginModel is kept. */
+    static void signInVendor() throws Exception {
+        String vendorToken = loginAs("13800000003").getToken();
+        JsonObject reply = post("sysVUser/enterBinding", "token", vendorToken, "bindId", "601",
+                "phone", "13800000003", "schoolId", "101", "roleType", "3");
+        LoginUtils.setLoginInfo(new Gson().fromJson(reply.get("data"), LoginModel.class));
     }
 
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();

@@ -12,13 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.welberix.food_knowledge_c.AppTestBase;
 import com.welberix.food_knowledge_c.R;
-import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.main.ui.CaptureActivity;
 import com.welberix.food_knowledge_c.stock.ui.FoodTraceabilityActivity;
-import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +28,7 @@ public class ScanTest extends AppTestBase {
 
     @Before
     public void vendorSignedIn() throws Exception {
-        String token = loginAs("13800000003").getToken();
-        LoginUtils.setLoginInfo(new Gson().fromJson(post("sysVUser/enterBinding", "token", token, "bindId", "601",
-                "phone", "13800000003", "schoolId", "101", "roleType", "3").get("data"), LoginModel.class));
+        Roles.signInVendor();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
