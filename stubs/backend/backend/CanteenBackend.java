@@ -20,6 +20,7 @@
  *   SchoolRoutes   school lookup by its verification code
  *   BillRoutes     consumption record details, refund application details
  *   TraceabilityRoutes  food traceability of a labelled inventory item
+ *   StockRoutes    a vendor's stock, warehousing, out-stock, stocktakes and commodities
  *   PageRoutes     static H5 pages served by GET under h5/ (agreements, face payment, ...)
  *
  * Adding an area: write backend.XxxRoutes implementing Routes, whose register(backend) calls
@@ -108,6 +109,7 @@ public class CanteenBackend {
         new SchoolRoutes().register(this);
         new BillRoutes().register(this);
         new TraceabilityRoutes().register(this);
+        new StockRoutes().register(this);
         new PageRoutes().register(this);
     }
 
