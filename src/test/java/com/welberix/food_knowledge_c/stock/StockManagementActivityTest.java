@@ -6,20 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import backend.RecordedRequest;
 
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.stock.ui.GoodsDetailsActivity;
 import com.welberix.food_knowledge_c.stock.ui.StockManagementActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+/** Canteen stock: the goods with their stock level, then the items of one goods and their details. */
 public class StockManagementActivityTest extends StockTestBase {
 
     @Test
-    public void stockListOpensTheGoodsItems() throws Exception {
+    public void stockListOpensTheGoodsItemsWhoseShelfLifeCanBeEdited() throws Exception {
         enterVendor(CANTEEN);
         StockManagementActivity activity = Robolectric.buildActivity(StockManagementActivity.class).setup().get();
         settle();
@@ -28,10 +34,33 @@ public class StockManagementActivityTest extends StockTestBase {
         frame();
         shot(activity.getWindow().getDecorView(), "stock-management");
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        assertEquals("Chicken leg", ((TextView) first.itemView.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("Chicken leg", text(first.itemView, R.id.tv_goods_name));
+        assertEquals("Weight: 20.5kg", text(first.itemView, R.id.tv_num));
         first.itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3201, next.getIntExtra("purchaseGoodsId", 0));
+
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, next).setup().get();
+        settle();
+        frame();
+        shot(details.getWindow().getDecorView(), "goods-details");
+        assertEquals("Chicken leg(2)", text(details.getWindow().getDecorView(), R.id.tv_heading));
+        RecyclerView items = details.findViewById(R.id.recycler_view);
+        EditText shelfLife = items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_shelf_life);
+        shelfLife.setText("10");
+        shelfLife.onEditorAction(EditorInfo.IME_ACTION_GO);
+        settle();
+        frame();
+        List<RecordedRequest> updates = backend.requests("goodsInventory/inventory/update");
+        assertEquals(1, updates.size());
+        assertEquals("10", updates.get(0).field("shelfLife"));
+        TextView validity = items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_production_date);
+        assertTrue(validity.getText().toString(), validity.getText().toString().startsWith("Valid until: 20"));
+        assertEquals("10 days", ((EditText) items.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.et_shelf_life)).getHint().toString());
+    }
+
+    static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

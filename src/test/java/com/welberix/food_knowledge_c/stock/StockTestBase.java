@@ -3,6 +3,7 @@ package com.welberix.food_knowledge_c.stock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -38,6 +39,15 @@ abstract class StockTestBase extends AppTestBase {
         SPUtils.putInt(RuntimeEnvironment.getApplication(), "VENDORTYPE",
                 info.getAsJsonObject("data").get("venderType").getAsInt());
         return model;
+    }
+
+    /**
+     * Taps a view and lets the main thread run what the tap posted (ButterKnife's click listeners
+     * take the next tap only after that).
+     */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the next frames run (layout of views changed since), as the screen would draw them. */

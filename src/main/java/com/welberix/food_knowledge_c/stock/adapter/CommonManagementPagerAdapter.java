@@ -62,7 +62,7 @@ public class CommonManagementPagerAdapter extends FragmentPagerAdapter {
         if (mLanguage == 0) {
             name = dataBean.chtype;
         } else {
-            name = dataBean.chtype;
+            name = dataBean.entype;
         }
         return name;
     }

@@ -61,7 +61,7 @@ public class StockManagementPagerAdapter2 extends FragmentPagerAdapter {
         if (mLanguage == 0) {
             name = dataBean.chtype;
         } else {
-            name = dataBean.chtype;
+            name = dataBean.entype;
         }
         return name;
     }
