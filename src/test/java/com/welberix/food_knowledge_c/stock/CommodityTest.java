@@ -1,0 +1,83 @@
+package com.welberix.food_knowledge_c.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import backend.RecordedRequest;
+
+import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.stock.ui.CommodityManagementActivity;
+import com.welberix.food_knowledge_c.stock.ui.CreateProductActivity;
+import com.welberix.food_knowledge_c.stock.ui.SelectCategoryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Commodities: a supermarket vendor creates a commodity, which then shows in its list. */
+public class CommodityTest extends StockTestBase {
+
+    @Test
+    public void createdCommodityAppearsInTheList() throws Exception {
+        enterVendor(SUPERMARKET);
+        ActivityController<CommodityManagementActivity> controller = Robolectric.buildActivity(CommodityManagementActivity.class).setup();
+        CommodityManagementActivity activity = controller.get();
+        settle();
+        frame();
+        shot(activity.getWindow().getDecorView(), "commodities");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        tap(activity.findViewById(R.id.iv_right));
+
+        CreateProductActivity form = Robolectric.buildActivity(CreateProductActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        EditText barCode = form.findViewById(R.id.etProductNumbering);
+        barCode.requestFocus();
+        barCode.setText("6902538005141");
+        form.findViewById(R.id.etUnit).requestFocus();
+        settle();
+        assertEquals("脉动维生素饮料", ((EditText) form.findViewById(R.id.etProductName)).getText().toString());
+        ((EditText) form.findViewById(R.id.etUnit)).setText("瓶");
+        ((EditText) form.findViewById(R.id.etMnemonicCode)).setText("MD");
+        tap(form.findViewById(R.id.llSelectSupplier));
+        PopupWindow suppliers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView supplierList = suppliers.getContentView().findViewById(R.id.recycler);
+        frame();
+        tap(supplierList.findViewHolderForAdapterPosition(1).itemView);
+        tap(form.findViewById(R.id.llClassification));
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+
+        SelectCategoryActivity categories = Robolectric.buildActivity(SelectCategoryActivity.class, pick.intent).setup().get();
+        frame();
+        shot(categories.getWindow().getDecorView(), "commodity-category");
+        RecyclerView parents = categories.findViewById(R.id.recycler_view);
+        RecyclerView drinks = parents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_type_select);
+        tap(drinks.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(categories.isFinishing());
+        shadowOf(form).receiveResult(pick.intent, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        frame();
+        shot(form.getWindow().getDecorView(), "commodity-form");
+        tap(form.findViewById(R.id.btStaffSubmit));
+        settle();
+        RecordedRequest saved = backend.requests("purchaseGoods/save/market").get(0);
+        assertEquals("3122", saved.field("supplierId"));
+        assertEquals("3113", saved.field("childItemId"));
+        assertEquals("", ((EditText) form.findViewById(R.id.etProductName)).getText().toString());
+
+        controller.pause().resume();
+        settle();
+        frame();
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("脉动维生素饮料", StockManagementActivityTest.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvGoodsName));
+    }
+}
