@@ -7,23 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import backend.RecordedRequest;
 
+import com.google.gson.Gson;
+
 import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.bean.BCUserInfo;
 import com.welberix.food_knowledge_c.stock.ui.CommodityManagementActivity;
 import com.welberix.food_knowledge_c.stock.ui.CreateProductActivity;
 import com.welberix.food_knowledge_c.stock.ui.SelectCategoryActivity;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Commodities: a supermarket vendor creates a commodity, which then shows in its list. */
+/**
+ * Commodities: a supermarket vendor creates a commodity, which then shows in its list; a teacher of
+ * the school approves one that waits for approval.
+ */
 public class CommodityTest extends StockTestBase {
 
     @Test
@@ -79,5 +88,40 @@ public class CommodityTest extends StockTestBase {
         frame();
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("脉动维生素饮料", StockManagementActivityTest.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvGoodsName));
+    }
+
+    @Test
+    public void teacherApprovesAPendingCommodity() throws Exception {
+        LoginUtils.clearUserInfo();
+        String token = loginAs("13800000002").getToken();
+        BCUserInfo info = new Gson().fromJson(post("sysVUser/v2/getMyInfo", "token", token, "language", "en").get("data"),
+                BCUserInfo.class);
+        for (BCUserInfo.BCUserBindInfo bind : info.getBindlist()) {
+            if (bind.getRoleType() == 2) {
+                bind.setTeacherStatus(info.getTeacherStatus());
+                LoginUtils.setUserBindInfo(bind);
+            }
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommodityManagementActivity.class).putExtra("vendorId", 3801);
+        CommodityManagementActivity activity = Robolectric.buildActivity(CommodityManagementActivity.class, open).setup().get();
+        settle();
+        frame();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        tap(activity.findViewById(R.id.txt_right));
+        frame();
+        RecyclerView.ViewHolder pen = list.findViewHolderForAdapterPosition(1);
+        assertEquals("中性笔", StockManagementActivityTest.text(pen.itemView, R.id.tvGoodsName));
+        tap(pen.itemView.findViewById(R.id.ivSelect));
+        frame();
+        shot(activity.getWindow().getDecorView(), "commodities-review");
+        tap(activity.findViewById(R.id.llAudit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit));
+        settle();
+        frame();
+        RecordedRequest approval = backend.requests("purchaseGoods/approval").get(0);
+        assertEquals("[3213]", approval.field("purchaseGoodsIds"));
+        assertEquals("3", approval.field("status"));
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvStatus).getVisibility());
     }
 }

@@ -29,6 +29,7 @@ abstract class StockTestBase extends AppTestBase {
     static final String SUPERMARKET = "13800000035";
 
     static LoginModel enterVendor(String phone) throws Exception {
+        LoginUtils.clearUserInfo();
         String token = loginAs(phone).getToken();
         String account = CANTEEN.equals(phone) ? "601" : "3601";
         JsonObject reply = post("sysVUser/enterBinding", "token", token, "bindId", account, "phone", phone,
