@@ -1,6 +1,8 @@
 package com.welberix.food_knowledge_c.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,14 +11,21 @@ import android.widget.EditText;
 
 import backend.RecordedRequest;
 
+import com.google.gson.JsonObject;
+import com.welberix.common.util.SPUtils;
+
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.stock.ui.PoCommodityListActivity;
+import com.welberix.food_knowledge_c.stock.ui.ScanCodeWarehousingActivity;
 import com.welberix.food_knowledge_c.stock.ui.StockManagementActivity;
+import com.welberix.food_knowledge_c.stock.ui.WarehousingActivity;
 import com.welberix.food_knowledge_c.stock.ui.WarehousingDetailsActivity;
 import com.welberix.food_knowledge_c.stock.ui.WarehousingListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Warehousing: a PO item is received into stock, which raises the stock of its goods. */
 public class WarehousingTest extends StockTestBase {
@@ -66,5 +75,71 @@ public class WarehousingTest extends StockTestBase {
         frame();
         RecyclerView goods = stock.findViewById(R.id.recycler_view);
         assertEquals("Weight: 40.5kg", StockManagementActivityTest.text(goods.findViewHolderForAdapterPosition(0).itemView, R.id.tv_num));
+    }
+
+    @Test
+    public void weighedItemIsRefusedWithoutConsistentWeights() throws Exception {
+        enterVendor(CANTEEN);
+        WarehousingDetailsActivity receive = Robolectric.buildActivity(WarehousingDetailsActivity.class,
+                poItem(3403, "PO20261217003", 0)).setup().get();
+        ((EditText) receive.findViewById(R.id.etWeight)).setText("20");
+        ((EditText) receive.findViewById(R.id.etBuckle)).setText("0");
+        ((EditText) receive.findViewById(R.id.etDeduction)).setText("0");
+        ((EditText) receive.findViewById(R.id.etNumber)).setText("2");
+        ((EditText) receive.findViewById(R.id.etTemperature)).setText("4");
+        tap(receive.findViewById(R.id.btWarehousingR));
+        assertEquals(receive.getString(R.string.please_enter_the_net_weight), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("goodsInventory/inventory/record").isEmpty());
+        ((EditText) receive.findViewById(R.id.etNetWeight)).setText("21");
+        tap(receive.findViewById(R.id.btWarehousingR));
+        settle();
+        assertEquals("The net weight cannot be above the gross weight", ShadowToast.getTextOfLatestToast());
+        assertFalse(receive.isFinishing());
+    }
+
+    @Test
+    public void receivedItemShowsWhatWasRecordedReadOnly() throws Exception {
+        enterVendor(CANTEEN);
+        WarehousingDetailsActivity received = Robolectric.buildActivity(WarehousingDetailsActivity.class,
+                poItem(3401, "PO20261203001", 0)).setup().get();
+        settle();
+        assertFalse(received.findViewById(R.id.btWarehousingR).isEnabled());
+        assertEquals("3", ((EditText) received.findViewById(R.id.etTemperature)).getText().toString());
+        assertEquals("12.5", ((EditText) received.findViewById(R.id.etWeight)).getText().toString());
+    }
+
+    @Test
+    public void supermarketReceivesScannedCommodity() throws Exception {
+        enterVendor(SUPERMARKET);
+        WarehousingActivity activity = Robolectric.buildActivity(WarehousingActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etCommodityNumbering)).setText("6921168509256");
+        frame();
+        shot(activity.getWindow().getDecorView(), "warehousing-scan");
+        tap(activity.findViewById(R.id.ivGo));
+        settle();
+        ScanCodeWarehousingActivity receive = Robolectric.buildActivity(ScanCodeWarehousingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) receive.findViewById(R.id.etNumber)).setText("12");
+        ((EditText) receive.findViewById(R.id.etRetailPrice)).setText("1.10");
+        frame();
+        shot(receive.getWindow().getDecorView(), "warehousing-scan-receive");
+        tap(receive.findViewById(R.id.btWarehousing));
+        settle();
+        assertTrue(receive.isFinishing());
+        JsonObject stock = post("goodsInventory/inventory/info/market", "token", SPUtils.getString("Token"),
+                "vendorId", "3801", "schoolId", "101", "language", "en").getAsJsonObject("data");
+        assertEquals(60, stock.getAsJsonArray("records").get(0).getAsJsonObject().get("number").getAsInt());
+    }
+
+    /** The intent PoCommodityListActivity opens an item of a PO order with (its first item). */
+    private static Intent poItem(long poOrderId, String poSn, int position) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PoCommodityListActivity.class)
+                .putExtra("poSn", poSn).putExtra("poOrderId", poOrderId);
+        PoCommodityListActivity items = Robolectric.buildActivity(PoCommodityListActivity.class, open).setup().get();
+        settle();
+        frame();
+        RecyclerView list = items.findViewById(R.id.recycler_view);
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
+        return shadowOf(items).getNextStartedActivity();
     }
 }

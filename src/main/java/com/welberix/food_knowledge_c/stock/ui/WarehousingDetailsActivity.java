@@ -249,7 +249,7 @@ public class WarehousingDetailsActivity extends BaseActivity implements View.OnF
         etBuckle.setText(bean.buckle);
         etDeduction.setText(bean.deduction);
         etNetWeight.setText(bean.netWeight);
-        etTemperature.setText(bean.temperature);
+        etTemperature.setText(String.valueOf(bean.temperature));
         etWeight.setText(bean.weight);
     }
 
