@@ -669,9 +669,9 @@ public class B3SPrintTask implements PrintTask {
 
     @Override
     public void drawLine(Canvas canvas, double x, double y, double width
-            , double height, double rotateX, int rotate) {
+            , double height, double rotateX, double rotateY, int rotate) {
         CommonDraw.drawLine(canvas, mm2Pix(x)
-                , mm2Pix(y), mm2Pix(width), mm2Pix(height), mm2Pix(rotateX), rotate);
+                , mm2Pix(y), mm2Pix(width), mm2Pix(height), mm2Pix(rotateX), mm2Pix(rotateY), rotate);
     }
 
     @Override
@@ -684,9 +684,9 @@ public class B3SPrintTask implements PrintTask {
 
     @Override
     public void drawRectangle(Canvas canvas, double x, double y, double width
-            , double height, double rotateX, int rotate, int round) {
+            , double height, double rotateX, double rotateY, int rotate, int round) {
         CommonDraw.drawRectangle(canvas, mm2Pix(x)
-                , mm2Pix(y), mm2Pix(width), mm2Pix(height), mm2Pix(rotateX), rotate, round);
+                , mm2Pix(y), mm2Pix(width), mm2Pix(height), mm2Pix(rotateX), mm2Pix(rotateY), rotate, round);
     }
 
     @Override
@@ -723,17 +723,17 @@ public class B3SPrintTask implements PrintTask {
 
     @Override
     public void drawCircle(Canvas canvas, double x, double y, double
-            rotateX, double rotateY, double offsetWidth, double lineWidth, int lineColor) {
+            rotateX, double rotateY, double lineWidth, int lineColor) {
         CommonDraw.drawCircle(canvas, mm2Pix(x), mm2Pix(y)
-                , mm2Pix(rotateX), mm2Pix(rotateY), mm2Pix(offsetWidth), mm2Pix(lineWidth), lineColor);
+                , mm2Pix(rotateX), mm2Pix(rotateY), mm2Pix(lineWidth), lineColor);
     }
 
     @Override
     public void drawOval(Canvas canvas, double x, double y, double width
-            , double height, double rotateX, int rotate, int round) {
+            , double height, double rotateX, double rotateY, int rotate, int round) {
         CommonDraw.drawOval(canvas, mm2Pix(x)
                 , mm2Pix(y), mm2Pix(width), mm2Pix(height), mm2Pix(rotateX)
-                , rotate, round);
+                , mm2Pix(rotateY), rotate, round);
     }
 
     @Override

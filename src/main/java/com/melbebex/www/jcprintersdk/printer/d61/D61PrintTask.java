@@ -143,7 +143,7 @@ public class D61PrintTask implements PrintTask {
             }
             return;
         }
-        if (CommonDraw.marginError(orientation, marginTop, marginLeft, marginBottom, marginRight, mWidth, mHeight)) {
+        if (CommonDraw.marginError(marginTop, marginLeft, marginBottom, marginRight, orientation, mWidth, mHeight)) {
             callBack.onAbnormalResponse(24);
             return;
         }

@@ -227,9 +227,9 @@ public class D61PrinterInfoSetter implements PrinterInfoSetter {
         // transfer, the one built with 1 reports 5, and anything else reports 6.
         byte[] cBytes = DataSend.updateDeviceSoftwareVersionInstructionSend(updateFirmwareInstruction, outputStream, inputStream);
         //校验更新固件请求应答赌赢数据
-        byte[] updateFirmwareInstructionCheck0 = DataGenerator.generateUpdateFirmwareInstructionCheck(0);
+        List<Byte> updateFirmwareInstructionCheck0 = DataGenerator.generateUpdateFirmwareInstructionCheck(0);
         //校验可以更新固件请求应答赌赢数据
-        byte[] updateFirmwareInstructionCheck1 = DataGenerator.generateUpdateFirmwareInstructionCheck(1);
+        List<Byte> updateFirmwareInstructionCheck1 = DataGenerator.generateUpdateFirmwareInstructionCheck(1);
 
         if (DataCheck.isContainData(cBytes, updateFirmwareInstructionCheck0)) {
             sendUpdateDeviceSoftWareDateWithBlockCheckCharacter(outputStream, inputStream, upDateDeviceSoftWareCallback, firmware, cBytes);
@@ -344,8 +344,8 @@ public class D61PrinterInfoSetter implements PrinterInfoSetter {
                         } else {
                             inputStream.read(cBytes);
 
-                            byte[] updateDataSendCompleteSuccessBytes = Constant.UPDATE_DATA_SEND_COMPLETE_SUCCESS;//数据发送完成时,设备返回成功
-                            byte[] updateDataSendCompleteFailBytes = Constant.UPDATE_DATA_SEND_COMPLETE_FAIL;//数据发送完成时,设备返回失败
+                            List<Byte> updateDataSendCompleteSuccessBytes = Constant.UPDATE_DATA_SEND_COMPLETE_SUCCESS;//数据发送完成时,设备返回成功
+                            List<Byte> updateDataSendCompleteFailBytes = Constant.UPDATE_DATA_SEND_COMPLETE_FAIL;//数据发送完成时,设备返回失败
 
                             // If the reply matches neither pattern, the state stays 0 and the loop
                             // parses that reply as the next progress frame.
@@ -400,9 +400,9 @@ public class D61PrinterInfoSetter implements PrinterInfoSetter {
         boolean isVerify = isCancelUpdate;
         byte[] cBytes = DataSend.updateDeviceSoftwareVersionInstructionSend(updateFirmwareInstructionWithCrc, outputStream, inputStream);
         //校验更新固件请求应答赌赢数据
-        byte[] updateFirmwareInstructionCheck0 = DataGenerator.generateUpdateFirmwareInstructionCheck(0);
+        List<Byte> updateFirmwareInstructionCheck0 = DataGenerator.generateUpdateFirmwareInstructionCheck(0);
         //校验可以更新固件请求应答赌赢数据
-        byte[] updateFirmwareInstructionCheck1 = DataGenerator.generateUpdateFirmwareInstructionCheck(1);
+        List<Byte> updateFirmwareInstructionCheck1 = DataGenerator.generateUpdateFirmwareInstructionCheck(1);
 
         if (DataCheck.isContainData(cBytes, updateFirmwareInstructionCheck0)) {
             sendUpdateDeviceSoftWareDateWithCyclicRedundancyCheck(checkValue, outputStream, inputStream, upDateDeviceSoftWareCallback, firmware, cBytes);
@@ -552,8 +552,8 @@ public class D61PrinterInfoSetter implements PrinterInfoSetter {
                             currentState = fourFlag;
                         } else {
                             inputStream.read(cBytes);
-                            byte[] updateDataSendCompleteSuccessBytes = DataGenerator.generateCyclicRedundancyCheck(Constant.UPDATE_DATA_SEND_COMPLETE_SUCCESS_CRC);//数据发送完成时,设备返回成功
-                            byte[] updateDataSendCompleteFailBytes = DataGenerator.generateCyclicRedundancyCheck(Constant.UPDATE_DATA_SEND_COMPLETE_FAIL_CRC);//数据发送完成时,设备返回错误
+                            List<Byte> updateDataSendCompleteSuccessBytes = DataGenerator.generateCyclicRedundancyCheck(Constant.UPDATE_DATA_SEND_COMPLETE_SUCCESS_CRC);//数据发送完成时,设备返回成功
+                            List<Byte> updateDataSendCompleteFailBytes = DataGenerator.generateCyclicRedundancyCheck(Constant.UPDATE_DATA_SEND_COMPLETE_FAIL_CRC);//数据发送完成时,设备返回错误
                             if (DataCheck.isContainData(cBytes, updateDataSendCompleteSuccessBytes)) {
                                 DataSend.clearCatchStream(inputStream, cBytes);
                                 // Only the CRC path writes a confirmation after the success reply,

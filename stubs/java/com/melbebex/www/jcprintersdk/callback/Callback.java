@@ -1,5 +1,5 @@
 /* Stand-in for the printer SDK's connection callback (this part of the SDK is not in the tree):
- * written from the app's implementation in GoodsDetailsActivity and the calls in DataCheck. */
+ * written from the app's implementation in GoodsDetailsActivity and the calls in DataCheck (present, outside the build). */
 package com.melbebex.www.jcprintersdk.callback;
 
 /**
