@@ -1,6 +1,7 @@
 package com.welberix.food_knowledge_c.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Commodities: a supermarket vendor creates a commodity, which then shows in its list; a teacher of
@@ -88,6 +90,28 @@ public class CommodityTest extends StockTestBase {
         frame();
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("脉动维生素饮料", StockManagementActivityTest.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvGoodsName));
+    }
+
+    @Test
+    public void editedCommodityCannotTakeTheBarCodeOfAnother() throws Exception {
+        enterVendor(SUPERMARKET);
+        CommodityManagementActivity activity = Robolectric.buildActivity(CommodityManagementActivity.class).setup().get();
+        settle();
+        frame();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        tap(list.findViewHolderForAdapterPosition(2).itemView);
+        CreateProductActivity form = Robolectric.buildActivity(CreateProductActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        frame();
+        shot(form.getWindow().getDecorView(), "commodity-edit");
+        assertEquals("薯片", ((EditText) form.findViewById(R.id.etProductName)).getText().toString());
+        ((EditText) form.findViewById(R.id.etProductNumbering)).setText("6921168509256");
+        tap(form.findViewById(R.id.btStaffSubmit));
+        settle();
+        assertEquals("3212", backend.requests("purchaseGoods/save/market").get(0).field("id"));
+        assertEquals("A commodity with this bar code exists: 矿泉水", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Canteen stock: the goods with their stock level, then the items of one goods and their details. */
 public class StockManagementActivityTest extends StockTestBase {
@@ -58,6 +59,33 @@ public class StockManagementActivityTest extends StockTestBase {
         assertTrue(validity.getText().toString(), validity.getText().toString().startsWith("Valid until: 20"));
         assertEquals("10 days", ((EditText) items.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.et_shelf_life)).getHint().toString());
+    }
+
+    @Test
+    public void shelfLifeOfNoDaysIsRefusedAndSearchFiltersTheGoods() throws Exception {
+        enterVendor(CANTEEN);
+        StockManagementActivity activity = Robolectric.buildActivity(StockManagementActivity.class).setup().get();
+        settle();
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("rice");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        frame();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("rice", backend.requests("goodsInventory/inventory/info").get(1).field("goodsName"));
+
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent()
+                .putExtra("purchaseGoodsId", 3204).putExtra("goodsName", "Northeast rice")).setup().get();
+        settle();
+        frame();
+        RecyclerView items = details.findViewById(R.id.recycler_view);
+        EditText shelfLife = items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_shelf_life);
+        shelfLife.setText("0");
+        shelfLife.onEditorAction(EditorInfo.IME_ACTION_GO);
+        settle();
+        assertEquals("The shelf life must be a number of days above 0", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.requests("goodsInventory/inventory/details").size());
     }
 
     static String text(android.view.View root, int id) {
