@@ -21,6 +21,10 @@
  *   BillRoutes     consumption record details, refund application details
  *   TraceabilityRoutes  food traceability of a labelled inventory item
  *   PageRoutes     static H5 pages served by GET under h5/ (agreements, face payment, ...)
+ *   MenuRoutes     daily menus, dishes and the committee's approval of new menus; the menu page
+ *   MealRoutes     meal slots of a class and day, meal reports and confirmations
+ *   ConsumptionRoutes  the user's cards, consumption records and bills
+ *   EvaluationRoutes   ratings of consumption orders and of their dishes
  *
  * Adding an area: write backend.XxxRoutes implementing Routes, whose register(backend) calls
  * backend.route("path/as/in/the/annotation", this::handler) for each of its paths; handlers read
@@ -109,6 +113,10 @@ public class CanteenBackend {
         new BillRoutes().register(this);
         new TraceabilityRoutes().register(this);
         new PageRoutes().register(this);
+        new MenuRoutes().register(this);
+        new MealRoutes().register(this);
+        new ConsumptionRoutes().register(this);
+        new EvaluationRoutes().register(this);
     }
 
     /** Registers the handler of one path (as written in the @POST annotation). */

@@ -124,7 +124,7 @@ public class DailyMenuWebActivity extends BaseActivity {
                 .setCancelOutside(false)
                 .create();
         if (venderId==0){
-            initWebView("https://vendor.foodmenu.example/preview/index.html?mid="+mid+"&schoolId="+schoolId+"&Token="+ SPUtils.getString("Token")+"&language="+(LanguageUtils.getLanguageCnEn(this)==0?"cn":"en")+"&isColor="+SPUtils.getInt(DailyMenuWebActivity.this,"SHOW_DAILY_COLOR"));
+            initWebView(getString(R.string.h5_base_url) + "dailyMenu.html?mid="+mid+"&schoolId="+schoolId+"&Token="+ SPUtils.getString("Token")+"&language="+(LanguageUtils.getLanguageCnEn(this)==0?"cn":"en")+"&isColor="+SPUtils.getInt(DailyMenuWebActivity.this,"SHOW_DAILY_COLOR"));
 
         }else {
             getColorByRole();
@@ -468,7 +468,7 @@ public class DailyMenuWebActivity extends BaseActivity {
                         } else {
                             isColor = 1;
                         }
-                         String url =  "https://vendor.foodmenu.example/preview/index.html?isColor="+isColor+"&language="+(LanguageUtils.getLanguageCnEn(DailyMenuWebActivity.this)==0?"cn":"en")+"&mid="+mid+"&schoolId="+schoolId+"&Token="+token;
+                         String url =  getString(R.string.h5_base_url) + "dailyMenu.html?isColor="+isColor+"&language="+(LanguageUtils.getLanguageCnEn(DailyMenuWebActivity.this)==0?"cn":"en")+"&mid="+mid+"&schoolId="+schoolId+"&Token="+token;
                         Log.e("test",url);
                         initWebView(url);
                     }

@@ -295,7 +295,7 @@ public class ExpensesRecordActivity extends BaseLoadActivity {
 
 
     /**
-     * Student/default request. The date comes from mDate, not the picked month in mDate2.
+     * Student/default request for the picked month (mDate2), like the teacher and tripartite ones.
      */
     private void getExpense() {
         /**
@@ -316,7 +316,7 @@ public class ExpensesRecordActivity extends BaseLoadActivity {
 
         maps.put("page", "" + page);
         maps.put("size", 10);
-        maps.put("date", mDate);
+        maps.put("date", mDate2);
 
         // Bound to DESTROY, so no response reaches setData after the activity is destroyed.
         ApiService.createUserService().getExpense(maps).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY)).compose(this.<Object>applySchedulers()).compose(this.<Object>handleResult(false)).subscribe(new DialogObserver<Object>(this) {
