@@ -5,7 +5,8 @@
  *   sysVUser/getBillDetail    orderId, orderType (3 consumption), language -> the order of the
  *                             "consumptionOrders" table: vendor names (chname/enname), createTime,
  *                             consumePattern, itemList (each item's unit price and count), total
- *                             (sum of price x count), couponAmount, ruleDiscount, amount (total less
+ *                             (sum of price x count; a set meal lists its dishes in item),
+ *                             couponAmount, ruleDiscount, amount (total less
  *                             both discounts, at least 0), refund fields and commentType
  *   refund/refundDetails      userId, schoolId, applyTerminal (1 parent for a child: userId is the
  *                             student; 2 staff: the teacher; 3 vendor: the tripartite staff id;
@@ -72,6 +73,7 @@ final class BillRoutes implements Routes {
                 food.addProperty("setmeal", Store.str(item, "setmeal", "2"));
                 food.addProperty("photo", c.url(Store.str(item, "photo", "")));
                 food.addProperty("consumePattern", Store.str(order, "consumePattern", "1"));
+                food.add("item", setMealDishes(c, s, Store.num(item, "baseItemId")));
                 items.add(food);
             }
         }
@@ -95,6 +97,26 @@ final class BillRoutes implements Routes {
         data.addProperty("refundAmount", Views.money(Store.dbl(order, "refundAmount")));
         data.addProperty("commentType", Store.num(order, "commentType") == 2 ? 2 : 1);
         return Reply.ok(data);
+    }
+
+    /** The dishes of a set meal (baseItems of seed-menus.json), empty for a single dish. */
+    private static JsonArray setMealDishes(Call c, Store s, long baseItemId) {
+        JsonArray parts = new JsonArray();
+        for (JsonElement e : MenuRoutes.array(s.byId("baseItems", baseItemId), "items")) {
+            JsonObject dish = s.byId("baseItems", Store.num(e.getAsJsonObject(), "baseItemId"));
+            if (dish != null) {
+                JsonObject p = new JsonObject();
+                p.addProperty("baseItemId", Store.num(dish, "id"));
+                p.addProperty("chname", Store.str(dish, "chname", ""));
+                p.addProperty("enname", Store.str(dish, "enname", ""));
+                p.addProperty("photo", c.url(Store.str(dish, "photo", "")));
+                p.addProperty("number", Math.max(1, Store.num(e.getAsJsonObject(), "number")));
+                p.addProperty("foodNum", String.valueOf(Math.max(1, Store.num(e.getAsJsonObject(), "number"))));
+                p.addProperty("setmeal", "2");
+                parts.add(p);
+            }
+        }
+        return parts;
     }
 
     /** The vendors row of the order's vendor (venderId), or null. */

@@ -173,21 +173,21 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("protector/Comment")
-    Observable<ResultModel<Object>> Comment(@FieldMap Map<String, ?> map);
+    Observable<ResultModel<Object>> Comment(@FieldMap Map<String, String> map);
 
     /**
      * 评论 --- 列表
      */
     @FormUrlEncoded
     @POST("protector/getCommentList")
-    Observable<ResultModel<Object>> getCommentList(@FieldMap Map<String, ?> map);
+    Observable<ResultModel<Object>> getCommentList(@FieldMap Map<String, String> map);
 
     /**
      * 评论 ---删除某个评论
      */
     @FormUrlEncoded
     @POST("protector/delComment")
-    Observable<ResultModel<Object>> delComment(@FieldMap Map<String, ?> map);
+    Observable<ResultModel<Object>> delComment(@FieldMap Map<String, String> map);
 
     /*绑定*/
 
@@ -211,7 +211,7 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("protector/consumerComment")
-    Observable<ResultModel<Object>> consumerComment(@FieldMap Map<String, ?> map);
+    Observable<ResultModel<Object>> consumerComment(@FieldMap Map<String, String> map);
 
     /**
      * 上传文件

@@ -204,12 +204,12 @@ public interface UserService {
     //订单评论
     @FormUrlEncoded
     @POST("protector/orderComment")
-    Observable<ResultModel<Object>> orderComment(@FieldMap Map<String, ?> param);
+    Observable<ResultModel<Object>> orderComment(@FieldMap Map<String, String> param);
 
     //删除订单评论
     @FormUrlEncoded
     @POST("protector/delOrderComment")
-    Observable<ResultModel<Object>> delOrderComment(@FieldMap Map<String, ?> param);
+    Observable<ResultModel<Object>> delOrderComment(@FieldMap Map<String, String> param);
 
     //获取忌口信息
     @FormUrlEncoded

@@ -131,7 +131,7 @@ public class EvaluateActivity extends BaseLoadActivity {
 
     //获取评论列表
     private void getCommentList() {
-        Map<String, Object> value = new HashMap<>();
+        Map<String, String> value = new HashMap<>();
         value.put("schoolId", schoolId);//学校ID
         value.put("orderId", orderId);//订单ID
         value.put("language", getLanguage());
@@ -195,7 +195,7 @@ public class EvaluateActivity extends BaseLoadActivity {
 
     //评价
     private void Comment(EvaluateModel model) {
-        Map<String, Object> value = new HashMap<>();
+        Map<String, String> value = new HashMap<>();
         value.put("schoolId", schoolId);//学校ID
         value.put("orderId", orderId);//订单ID
         value.put("baseItemId", model.getBaseItemId());//评论项目
@@ -221,7 +221,7 @@ public class EvaluateActivity extends BaseLoadActivity {
     }
     //删除评价
     private void delComment(EvaluateModel model) {
-        Map<String, Object> value = new HashMap<>();
+        Map<String, String> value = new HashMap<>();
         value.put("schoolId", schoolId);//学校ID
         value.put("commentId", model.getCommentId());//评论ID
         value.put("language", getLanguage());

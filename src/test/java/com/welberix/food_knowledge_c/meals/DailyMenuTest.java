@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.welberix.common.widget.MediumBoldTextView;
@@ -22,7 +23,13 @@ import com.welberix.common.util.CommonUtil;
 import com.welberix.food_knowledge_c.menu.DailyLoadActivity;
 import com.welberix.food_knowledge_c.menu.DailyMenuListActivity;
 import com.welberix.food_knowledge_c.menu.FoodDetailActivity;
+import com.welberix.food_knowledge_c.menu.SetMealActivity;
 import com.welberix.food_knowledge_c.web.DailyMenuWebActivity;
+
+import static com.welberix.food_knowledge_c.meals.Screens.list;
+import static com.welberix.food_knowledge_c.meals.Screens.next;
+import static com.welberix.food_knowledge_c.meals.Screens.tap;
+import static com.welberix.food_knowledge_c.meals.Screens.text;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,25 +54,6 @@ public class DailyMenuTest extends AppTestBase {
         return intent;
     }
 
-    static RecyclerView list(View root, int id) {
-        RecyclerView rv = root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        return rv;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
     @Test
     public void monthListOpensADayAndADish() throws Exception {
         loginAs("13800000001");
@@ -77,14 +65,14 @@ public class DailyMenuTest extends AppTestBase {
         shot(month.getWindow().getDecorView(), "meals-daily-month");
         View menu = list(month.getWindow().getDecorView(), R.id.recycler_view).getChildAt(0);
         assertEquals("This week's menu", text(menu, R.id.tv_menu_name));
-        menu.findViewById(R.id.ll_menu_info).performClick();
+        tap(menu.findViewById(R.id.ll_menu_info));
 
         DailyMenuListActivity days = next(month, DailyMenuListActivity.class);
         shot(days.getWindow().getDecorView(), "meals-daily-days");
         View page = visiblePage(days);
         View dish = list(page, R.id.recycler_view).getChildAt(0);
         assertEquals("Pork bun", text(dish, R.id.tv_food_name));
-        dish.findViewById(R.id.cl_daily_menu).performClick();
+        tap(dish.findViewById(R.id.cl_daily_menu));
 
         FoodDetailActivity detail = next(days, FoodDetailActivity.class);
         shot(detail.getWindow().getDecorView(), "meals-food-detail");
@@ -104,6 +92,26 @@ public class DailyMenuTest extends AppTestBase {
     }
 
     @Test
+    public void aSetMealOpensItsDishes() throws Exception {
+        loginAs("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyMenuListActivity.class);
+        intent.putExtra("mid", "51");
+        intent.putExtra("schoolId", "101");
+        intent.putExtra("itemCSwitch", "1");
+        DailyMenuListActivity days = Robolectric.buildActivity(DailyMenuListActivity.class, intent).setup().get();
+        settle();
+        View page = visiblePage(days);
+        ExpandableListView meals = page.findViewById(R.id.ev_menu);
+        meals.performItemClick(meals.getChildAt(2), 2, meals.getItemIdAtPosition(2));
+        View set = list(page, R.id.recycler_view).getChildAt(0);
+        assertEquals("Braised chicken leg rice\nStir-fried broccoli\nTomato and egg soup\nApple", text(set, R.id.tv_food_name));
+        tap(set.findViewById(R.id.cl_daily_menu));
+        SetMealActivity dishes = next(days, SetMealActivity.class);
+        shot(dishes.getWindow().getDecorView(), "meals-set-meal");
+        assertEquals(4, list(dishes.getWindow().getDecorView(), R.id.recycler_view).getAdapter().getItemCount());
+    }
+
+    @Test
     public void approvingMovesAMenuOutOfTheWaitingList() throws Exception {
         loginAs("13800000001");
         DailyLoadActivity waiting = Robolectric.buildActivity(DailyLoadActivity.class, dailyLoad(1)).setup().get();
@@ -112,9 +120,9 @@ public class DailyMenuTest extends AppTestBase {
         assertEquals(2, rv.getAdapter().getItemCount());
         shot(waiting.getWindow().getDecorView(), "meals-approval-list");
         assertEquals("Next week's menu", text(rv.getChildAt(0), R.id.tv_menu_name));
-        rv.getChildAt(0).findViewById(R.id.btn_approve).performClick();
+        tap(rv.getChildAt(0).findViewById(R.id.btn_approve));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        tap(confirm.findViewById(R.id.tv_confirm));
         settle();
 
         assertEquals("1", backend.requests("auditTaskModel/agreeProcess").get(0).field("apporvalType"));
@@ -130,17 +138,17 @@ public class DailyMenuTest extends AppTestBase {
         DailyLoadActivity waiting = Robolectric.buildActivity(DailyLoadActivity.class, dailyLoad(1)).setup().get();
         settle();
         RecyclerView rv = list(waiting.getWindow().getDecorView(), R.id.recycler_view);
-        rv.getChildAt(0).findViewById(R.id.btn_refuse).performClick();
+        tap(rv.getChildAt(0).findViewById(R.id.btn_refuse));
         Dialog reason = ShadowDialog.getLatestDialog();
         shot(reason.getWindow().getDecorView(), "meals-refuse-dialog");
-        reason.findViewById(R.id.btn_pass).performClick();
+        tap(reason.findViewById(R.id.btn_pass));
         settle();
         assertEquals("Please enter reason for refusal", ShadowToast.getTextOfLatestToast());
         assertTrue(reason.isShowing());
         assertEquals(0, backend.requests("auditTaskModel/agreeProcess").size());
 
         ((EditText) reason.findViewById(R.id.et_evaluate)).setText("Too much fried food");
-        reason.findViewById(R.id.btn_pass).performClick();
+        tap(reason.findViewById(R.id.btn_pass));
         settle();
         assertEquals("2", backend.requests("auditTaskModel/agreeProcess").get(0).field("apporvalType"));
         assertEquals("Too much fried food", backend.requests("auditTaskModel/agreeProcess").get(0).field("opinions"));
@@ -156,7 +164,7 @@ public class DailyMenuTest extends AppTestBase {
         intent.putExtra("itemCSwitch", "1");
         DailyMenuListActivity days = Robolectric.buildActivity(DailyMenuListActivity.class, intent).setup().get();
         settle();
-        days.findViewById(R.id.iv_share).performClick();
+        tap(days.findViewById(R.id.iv_share));
         DailyMenuWebActivity web = next(days, DailyMenuWebActivity.class);
         android.webkit.WebView view = web.findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(view);
