@@ -120,6 +120,7 @@ public class ConsumptionTest extends AppTestBase {
         settle();
         shot(bill.getWindow().getDecorView(), "meals-bill-evaluation");
         tap(list(bill.getWindow().getDecorView(), R.id.recycler_view).getChildAt(0).findViewById(R.id.btn_delete));
+        waitFor(() -> backend.requests("protector/getCommentList").size() == 4);
         settle();
         assertEquals(1, backend.requests("protector/delOrderComment").size());
         View order = list(bill.getWindow().getDecorView(), R.id.recycler_view).getChildAt(0);

@@ -122,7 +122,9 @@ public class DailyMenuTest extends AppTestBase {
         assertEquals("Next week's menu", text(rv.getChildAt(0), R.id.tv_menu_name));
         tap(rv.getChildAt(0).findViewById(R.id.btn_approve));
         Dialog confirm = ShadowDialog.getLatestDialog();
+        shot(confirm.getWindow().getDecorView(), "meals-approve-confirm");
         tap(confirm.findViewById(R.id.tv_confirm));
+        waitFor(() -> backend.requests("auditTaskModel/queryList").size() == 2);
         settle();
 
         assertEquals("1", backend.requests("auditTaskModel/agreeProcess").get(0).field("apporvalType"));
@@ -149,6 +151,7 @@ public class DailyMenuTest extends AppTestBase {
 
         ((EditText) reason.findViewById(R.id.et_evaluate)).setText("Too much fried food");
         tap(reason.findViewById(R.id.btn_pass));
+        waitFor(() -> backend.requests("auditTaskModel/queryList").size() == 2);
         settle();
         assertEquals("2", backend.requests("auditTaskModel/agreeProcess").get(0).field("apporvalType"));
         assertEquals("Too much fried food", backend.requests("auditTaskModel/agreeProcess").get(0).field("opinions"));
