@@ -125,6 +125,9 @@ public class ConsumptionTest extends AppTestBase {
         assertEquals(1, backend.requests("protector/delOrderComment").size());
         View order = list(bill.getWindow().getDecorView(), R.id.recycler_view).getChildAt(0);
         assertEquals(View.VISIBLE, order.findViewById(R.id.btn_evaluate).getVisibility());
+        tap(order.findViewById(R.id.btn_evaluate));
+        settle();
+        assertEquals("5", last("protector/orderComment").field("score"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.welberix.food_knowledge_c.AppTestBase;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.HomeModelShowModel;
 import com.welberix.food_knowledge_c.bean.IndexModel;
+import com.welberix.food_knowledge_c.bean.NutririonModel;
 import com.welberix.common.util.CommonUtil;
 import com.welberix.food_knowledge_c.menu.DailyLoadActivity;
 import com.welberix.food_knowledge_c.menu.DailyMenuListActivity;
@@ -79,6 +80,9 @@ public class DailyMenuTest extends AppTestBase {
         assertEquals("鲜肉包", text(detail.getWindow().getDecorView(), R.id.et_cn_name));
         assertEquals("Flour 60g Pork 30g ", text(detail.getWindow().getDecorView(), R.id.et_ingredients_en_name));
         assertEquals("Energy 230K Protein 9.1g Fat 8.6g ", text(detail.getWindow().getDecorView(), R.id.et_nutrition_en_name));
+        tap(detail.findViewById(R.id.ll_see_details));
+        Intent nutrients = shadowOf(detail).getNextStartedActivity();
+        assertEquals(30.2, ((NutririonModel) nutrients.getSerializableExtra("nutrition")).getCarbohydrates(), 0.001);
     }
 
     /** The page of the day the pager shows. */
