@@ -23,6 +23,10 @@
  *   StockRoutes    a vendor's stock, warehousing, out-stock, stocktakes and commodities
  *   PageRoutes     static H5 pages served by GET under h5/ (agreements, face payment, ...)
  *   RoleRoutes     identity certification (role logins), adding a child, questionnaires
+ *   MenuRoutes     daily menus, dishes and the committee's approval of new menus; the menu page
+ *   MealRoutes     meal slots of a class and day, meal reports and confirmations
+ *   ConsumptionRoutes  the user's cards, consumption records and bills
+ *   EvaluationRoutes   ratings of consumption orders and of their dishes
  *
  * Adding an area: write backend.XxxRoutes implementing Routes, whose register(backend) calls
  * backend.route("path/as/in/the/annotation", this::handler) for each of its paths; handlers read
@@ -113,6 +117,10 @@ public class CanteenBackend {
         new StockRoutes().register(this);
         new PageRoutes().register(this);
         new RoleRoutes().register(this);
+        new MenuRoutes().register(this);
+        new MealRoutes().register(this);
+        new ConsumptionRoutes().register(this);
+        new EvaluationRoutes().register(this);
     }
 
     /** Registers the handler of one path (as written in the @POST annotation). */
