@@ -21,6 +21,9 @@
  *   BillRoutes     consumption record details, refund application details
  *   TraceabilityRoutes  food traceability of a labelled inventory item
  *   PageRoutes     static H5 pages served by GET under h5/ (agreements, face payment, ...)
+ *   TabooRoutes    food taboo catalogue, each person's taboos with their review
+ *   NutritionRoutes  body data and nutrition charts computed from the orders
+ *   ProfileRoutes  nickname, avatars, vendor password, unbinding a child, feedback, contact
  *
  * Adding an area: write backend.XxxRoutes implementing Routes, whose register(backend) calls
  * backend.route("path/as/in/the/annotation", this::handler) for each of its paths; handlers read
@@ -109,6 +112,9 @@ public class CanteenBackend {
         new BillRoutes().register(this);
         new TraceabilityRoutes().register(this);
         new PageRoutes().register(this);
+        new TabooRoutes().register(this);
+        new NutritionRoutes().register(this);
+        new ProfileRoutes().register(this);
     }
 
     /** Registers the handler of one path (as written in the @POST annotation). */

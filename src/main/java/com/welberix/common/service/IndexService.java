@@ -70,7 +70,7 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("protector/saveAvatar")
-    Observable<ResultModel<Object>> saveAvatar(@FieldMap Map<String, ?> map);
+    Observable<ResultModel<Object>> saveAvatar(@FieldMap Map<String, Object> map);
 
     /**
      * 修改用户昵称
@@ -84,28 +84,28 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("protector/addTaboos")
-    Observable<ResultModel<Object>> addTaboos(@FieldMap Map<String, ?> map);
+    Observable<ResultModel<Object>> addTaboos(@FieldMap Map<String, Object> map);
 
     /**
      * 配置菜品忌口添加接口 教师端
      */
     @FormUrlEncoded
     @POST("protector/addTaboosByTeacherStaff")
-    Observable<ResultModel<Object>> addTaboosByTeacherStaff(@FieldMap Map<String, ?> map);
+    Observable<ResultModel<Object>> addTaboosByTeacherStaff(@FieldMap Map<String, Object> map);
 
     /**
      * 配置菜品忌口查询接口
      */
     @FormUrlEncoded
     @POST("protector/getTaboos")
-    Observable<ResultModel<Object>> getTaboos(@FieldMap Map<String, ?> map);
+    Observable<ResultModel<Object>> getTaboos(@FieldMap Map<String, Object> map);
 
     /**
      * 配置菜品忌口查询接口 教师端
      */
     @FormUrlEncoded
     @POST("protector/getTaboosByTeacherStaff")
-    Observable<ResultModel<Object>> getTaboosByTeacherStaff(@FieldMap Map<String, ?> map);
+    Observable<ResultModel<Object>> getTaboosByTeacherStaff(@FieldMap Map<String, Object> map);
 
     /**
      * 切换学校

@@ -214,7 +214,7 @@ public interface UserService {
     //获取忌口信息
     @FormUrlEncoded
     @POST("protector/getTaboosByTripartite")
-    Observable<ResultModel<Object>> getTaboosByTripartite(@FieldMap Map<String, ?> param);
+    Observable<ResultModel<Object>> getTaboosByTripartite(@FieldMap Map<String, Object> param);
 
     //删除亲友信息
     @FormUrlEncoded
@@ -229,7 +229,7 @@ public interface UserService {
     //添加忌口信息
     @FormUrlEncoded
     @POST("protector/addTaboosByTripartite")
-    Observable<ResultModel<Object>> addTaboosByTripartite(@FieldMap Map<String, ?> param);
+    Observable<ResultModel<Object>> addTaboosByTripartite(@FieldMap Map<String, Object> param);
 
     //消费记录
     @FormUrlEncoded
@@ -376,7 +376,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("protector/UnbindStu")
-    Observable<ResultModel<Object>> UnbindStu(@FieldMap Map<String, ?> param);
+    Observable<ResultModel<Object>> UnbindStu(@FieldMap Map<String, Object> param);
 
     /**
      * Posts to SysAppNews/updateNewsReadFlag; updateNewsReadFlagAll adds a trailing /all segment.

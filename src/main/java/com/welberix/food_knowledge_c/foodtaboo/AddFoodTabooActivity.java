@@ -31,6 +31,7 @@ import com.welberix.common.util.ToastUtils;
 import com.welberix.common.widget.MediumBoldTextView;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.FoodTabooModel;
+import com.welberix.food_knowledge_c.index.holder.AddFoodTabooHolder;
 import com.welberix.food_knowledge_c.widget.other.KeyboardStateObserver;
 import com.welberix.food_knowledge_c.widget.SearchView;
 

@@ -195,7 +195,7 @@ public class MineChildInfoActivity extends BaseActivity {
     }
 
     private void UnbindStu() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // schoolId may arrive in float form, e.g. "12.0", which is sent as "12". A null or
         // non-numeric value throws here.
         map.put("schoolId", (int) Float.parseFloat(schoolId) + "");
@@ -258,7 +258,7 @@ public class MineChildInfoActivity extends BaseActivity {
     }
 
     private void saveAvatar(String avatar) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("schoolId", (int) Float.parseFloat(schoolId) + "");
         map.put("id", stuId);
         map.put("userType", "1");

@@ -469,7 +469,7 @@ public class FoodTabooActivity extends BaseActivity {
     }
 
     private void getTaboos() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // schoolId may arrive as float text, so it is parsed and truncated. For example, "12.0" is
         // sent as "12". Text that is not numeric throws NumberFormatException.
         map.put("schoolId", "" + (int) Float.parseFloat(model.getSchoolId()));
@@ -614,7 +614,7 @@ public class FoodTabooActivity extends BaseActivity {
 
 
     private void getTaboosByTeacherStaff() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("schoolId", "" + (int) Float.parseFloat(model.getSchoolId()));
         map.put("teacherStaffId", model.getTeacherStaffId());
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
@@ -659,7 +659,7 @@ public class FoodTabooActivity extends BaseActivity {
 
 
     private void getTaboosByTripartite() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("schoolId", "" + (int) Float.parseFloat(model.getSchoolId()));
         map.put("tripartiteId", "" + model.getTripartiteStaffId());
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
@@ -725,7 +725,7 @@ public class FoodTabooActivity extends BaseActivity {
         }
         String taboosIds = "" + buffer.toString();
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("schoolId", "" + (int) Float.parseFloat(model.getSchoolId()));
         map.put("stuId", model.getStuId());
         // For indexModel 4 the stuId value is replaced with the student id.
@@ -768,7 +768,7 @@ public class FoodTabooActivity extends BaseActivity {
         }
         String taboosIds = "" + buffer.toString();
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("schoolId", "" + (int) Float.parseFloat(model.getSchoolId()));
         map.put("teacherStaffId", model.getTeacherStaffId());
         map.put("taboosIds", taboosIds);
@@ -803,7 +803,7 @@ public class FoodTabooActivity extends BaseActivity {
         }
         String taboosIds = "" + buffer.toString();
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("schoolId", "" + (int) Float.parseFloat(model.getSchoolId()));
         map.put("tripartiteId", "" + model.getTripartiteStaffId());
         map.put("taboosIds", taboosIds);

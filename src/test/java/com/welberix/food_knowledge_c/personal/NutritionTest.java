@@ -1,0 +1,113 @@
+package com.welberix.food_knowledge_c.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.bean.BCLoginModel;
+import com.welberix.food_knowledge_c.bean.IndexModel;
+import com.welberix.food_knowledge_c.mine.InputNutritionActivity;
+import com.welberix.food_knowledge_c.mine.MineNutritionActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+public class NutritionTest extends PersonalTestBase {
+
+    private IndexModel child() throws Exception {
+        BCLoginModel login = loginAs("13800000001");
+        return tile(login.getToken(), "protector/getHome");
+    }
+
+    /** Extras of the child tile's "my nutrition" entry (NewChildFragment). */
+    private static Intent nutrition(Class<?> screen, IndexModel child) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("id", child);
+        extras.putInt("applyTerminal", 4);
+        return new Intent(app(), screen).putExtras(extras);
+    }
+
+    /** The y values of the line the chart draws. */
+    private static List<Float> points(MineNutritionActivity screen) {
+        LineData data = ReflectionHelpers.getField(screen.findViewById(R.id.line_chart), "data");
+        List<Float> out = new ArrayList<>();
+        for (Entry e : data.getDataSetByIndex(0).getEntries()) {
+            out.add(e.getY());
+        }
+        return out;
+    }
+
+    private static String text(MineNutritionActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void saveBodyDataThenSeeTheWeekAndTheMonth() throws Exception {
+        MineNutritionActivity chart = open(MineNutritionActivity.class, nutrition(MineNutritionActivity.class, child()));
+        // the week of 2024-05-06: Monday's lunch and soups (620 + 2 x 90 kcal), Wednesday's lunch
+        assertEquals(Arrays.asList(800f, 0f, 700f, 0f, 0f, 0f, 0f), points(chart));
+        assertEquals("Reference 1700kcal/day", text(chart, R.id.tv_enegry_cankao));
+
+        click(chart, R.id.layout_right);
+        InputNutritionActivity input = follow(chart, InputNutritionActivity.class);
+        assertEquals("2015-03-02", ((TextView) input.findViewById(R.id.tv_birthday)).getText().toString());
+        click(input, R.id.ll_birthday);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(2012);
+        wheels.get(1).setValue(1);
+        wheels.get(2).setValue(10);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(input, R.id.btn_confirm);
+        assertEquals("2012-01-10", backend.requests("sysVUser/saveInformation").get(0).fields().get("birthday"));
+        assertTrue(input.isFinishing());
+
+        // a 12-year-old boy: 2050 kcal a day; the chart reloaded on the saved data
+        assertEquals("Reference 2050kcal/day", text(chart, R.id.tv_enegry_cankao));
+        shot(chart.getWindow().getDecorView(), "nutrition-week");
+
+        click(chart, R.id.ll_month);
+        // May 2024 by week: 1-5, 6-12, 13-19, 20-26, 27-31
+        assertEquals(Arrays.asList(0f, 1500f, 0f, 0f, 0f), points(chart));
+        assertEquals("Reference 14350kcal/week", text(chart, R.id.tv_enegry_cankao));
+        shot(chart.getWindow().getDecorView(), "nutrition-month");
+    }
+
+    private static void collect(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void bodyDataWithoutABirthdayIsRefused() throws Exception {
+        IndexModel child = child();
+        child.getWalletInfo().setBirthday("");
+        InputNutritionActivity input = open(InputNutritionActivity.class, nutrition(InputNutritionActivity.class, child));
+        shot(input.getWindow().getDecorView(), "nutrition-input");
+        click(input, R.id.btn_confirm);
+        assertEquals(input.getString(R.string.birthday_setting), toast());
+        assertTrue(backend.requests("sysVUser/saveInformation").isEmpty());
+    }
+}
