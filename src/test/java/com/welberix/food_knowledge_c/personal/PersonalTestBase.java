@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -18,13 +19,14 @@ import com.welberix.food_knowledge_c.bean.IndexModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers of the personal screens' tests: home tiles as the callers pass them, photos, keyboard. */
 public abstract class PersonalTestBase extends AppTestBase {
@@ -107,20 +109,25 @@ public abstract class PersonalTestBase extends AppTestBase {
         settle();
     }
 
-    /** Opens and closes the soft keyboard over the window (what KeyboardStateObserver watches). */
+    /**
+     * Opens and closes the soft keyboard over the window: what KeyboardStateObserver watches is the
+     * visible display frame, which Robolectric takes from the display.
+     */
     protected static void typeAndCloseKeyboard(Activity screen) throws Exception {
         View root = screen.getWindow().getDecorView();
-        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
-        android.graphics.Rect insets = ReflectionHelpers.getField(attachInfo, "mVisibleInsets");
-        insets.bottom = root.getHeight() / 2;
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        int height = ShadowDisplay.getDefaultDisplay().getHeight();
+        display.setHeight(height / 2);
         root.requestLayout();
         settle();
-        insets.bottom = 0;
+        display.setHeight(height);
         root.requestLayout();
         settle();
     }
 
+    /** The last toast, after the half second that error toasts wait (CommonObserver). */
     protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return ShadowToast.getTextOfLatestToast();
     }
 }
