@@ -154,9 +154,6 @@ public class MineSettingActivity extends BaseActivity {
         ivPositionNext.setVisibility(View.GONE);
         vView5.setVisibility(View.GONE);
         tvHeading.setText(R.string.people_set);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         initKeyBoard();
 
         // The mode is read once here and kept in the field. saveNick checks this copy, while

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,9 +20,13 @@ import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.BCLoginModel;
 import com.welberix.food_knowledge_c.bean.IndexModel;
 import com.welberix.food_knowledge_c.bean.LoginModel;
+import com.welberix.food_knowledge_c.bean.UserInfoModel;
 import com.welberix.food_knowledge_c.login.EditPassWordActivity;
+import com.welberix.food_knowledge_c.login.LoginPhoneActivity;
 import com.welberix.food_knowledge_c.main.ui.FeedbackActivity;
+import com.welberix.food_knowledge_c.mine.BusinessCooperationActivity;
 import com.welberix.food_knowledge_c.mine.ContactActivity;
+import com.welberix.food_knowledge_c.mine.MineSettingActivity;
 import com.welberix.food_knowledge_c.mine.MineChildInfoActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMineFragment;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMineInfoActivity;
@@ -151,5 +157,53 @@ public class MineTest extends PersonalTestBase {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-820-1234", dial.getDataString());
+    }
+
+    @Test
+    public void theTeacherChangesTheAvatarInSettingsAndLogsOut() throws Exception {
+        BCLoginModel login = loginAs("13800000002");
+        IndexModel teacher = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
+        // what the teacher's home tile passes when the avatar is tapped
+        SPUtils.putInt(app(), "INDEX_MODEL", 2);
+        UserInfoModel user = new UserInfoModel();
+        user.setAvatar(teacher.getAvatar());
+        user.setNick(teacher.getRealname());
+        user.setPhone(teacher.getPhone());
+        user.setSchoolId(teacher.getSchoolId());
+        user.setId(teacher.getTeacherStaffId());
+        Bundle extras = new Bundle();
+        extras.putSerializable("userInfo", user);
+        MineSettingActivity screen = open(MineSettingActivity.class, new Intent(app(), MineSettingActivity.class).putExtras(extras));
+        assertEquals("王芳", text(screen, R.id.tv_nickname_name_tv));
+
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(screen, R.id.cl_head);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic_from_phone));
+        pickPhoto(screen, picture("teacher", Color.CYAN));
+        shot(screen.getWindow().getDecorView(), "mine-settings");
+        java.util.Map<String, String> saved = backend.requests("protector/saveAvatar").get(0).fields();
+        assertEquals("401", saved.get("id"));
+        assertEquals("2", saved.get("userType"));
+        IndexModel after = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
+        assertEquals(saved.get("avatar"), after.getAvatar());
+
+        click(screen, R.id.btn_quite_login);
+        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SPUtils.getString("Token"));
+    }
+
+    @Test
+    public void theCooperationPageClosesWhenItIsSent() throws Exception {
+        loginAs("13800000001");
+        ContactActivity contact = open(ContactActivity.class, new Intent(app(), ContactActivity.class));
+        click(contact, R.id.ll_connect_us);
+        BusinessCooperationActivity page = open(BusinessCooperationActivity.class, shadowOf(contact).getNextStartedActivity());
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("http://127.0.0.1:8089/h5/cooperation.html?language=en&phone=13800000001", shadowOf(web).getLastLoadedUrl());
+        // the page's submit button calls the Biz_type handler through the bridge
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "yy://call/0/Biz_type?" + Uri.encode("{\"istaye\":true}"));
+        settle();
+        assertTrue(page.isFinishing());
     }
 }

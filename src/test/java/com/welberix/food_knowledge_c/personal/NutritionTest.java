@@ -2,6 +2,7 @@ package com.welberix.food_knowledge_c.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -109,5 +110,30 @@ public class NutritionTest extends PersonalTestBase {
         click(input, R.id.btn_confirm);
         assertEquals(input.getString(R.string.birthday_setting), toast());
         assertTrue(backend.requests("sysVUser/saveInformation").isEmpty());
+    }
+
+    @Test
+    public void aPregnantTeacherGetsAHigherReference() throws Exception {
+        BCLoginModel login = loginAs("13800000002");
+        IndexModel teacher = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
+        Bundle extras = new Bundle();
+        extras.putSerializable("id", teacher);
+        extras.putInt("applyTerminal", 2);
+        extras.putBoolean("isMineNutri", true);
+        InputNutritionActivity input = open(InputNutritionActivity.class, new Intent(app(), InputNutritionActivity.class).putExtras(extras));
+        assertEquals(View.VISIBLE, input.findViewById(R.id.ll_yunqi).getVisibility());
+        click(input, R.id.iv_select);
+        click(input, R.id.rl_yunqi);
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_second_trimester));
+        assertEquals(input.getString(R.string.second_trimester), ((TextView) input.findViewById(R.id.tv_gestation)).getText().toString());
+        shot(input.getWindow().getDecorView(), "nutrition-pregnancy");
+        click(input, R.id.btn_confirm);
+
+        assertEquals("2", backend.requests("sysVUser/saveInformation").get(0).fields().get("pregnancy"));
+        // a woman of 35: 1800 kcal a day, 300 more in the second trimester
+        String reference = post("food/myNutrition", "token", login.getToken(), "schoolId", "101", "walletId", "502",
+                "dateType", "1", "language", "en").getAsJsonObject("data").getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("referenceEnergy").getAsString();
+        assertEquals("2100", reference);
     }
 }
