@@ -27,6 +27,9 @@
  *   MealRoutes     meal slots of a class and day, meal reports and confirmations
  *   ConsumptionRoutes  the user's cards, consumption records and bills
  *   EvaluationRoutes   ratings of consumption orders and of their dishes
+ *   TabooRoutes    food taboo catalogue, each person's taboos with their review
+ *   NutritionRoutes  body data and nutrition charts computed from the orders
+ *   ProfileRoutes  nickname, avatars, vendor password, unbinding a child, feedback, contact
  *
  * Adding an area: write backend.XxxRoutes implementing Routes, whose register(backend) calls
  * backend.route("path/as/in/the/annotation", this::handler) for each of its paths; handlers read
@@ -121,6 +124,9 @@ public class CanteenBackend {
         new MealRoutes().register(this);
         new ConsumptionRoutes().register(this);
         new EvaluationRoutes().register(this);
+        new TabooRoutes().register(this);
+        new NutritionRoutes().register(this);
+        new ProfileRoutes().register(this);
     }
 
     /** Registers the handler of one path (as written in the @POST annotation). */
