@@ -12,6 +12,15 @@
  *                             4 student), language -> the latest application of the "refunds" table
  *                             for that applicant (RefundDetailsModel: amount, status, orderId,
  *                             reason, turnDownReason, applicationTime, createTime, school names)
+ *   refund/openRefund         userId, schoolId, applyTerminal (as above; 1 and 4 name a student) ->
+ *                             ApplyRefundModel of the applicant's wallet: its open application
+ *                             (status 1 pending, 3 refunding), or status 0 and the balance to
+ *                             refund from
+ *   refund/apply              walletId, schoolId, applyTerminal, amount (up to the balance), reason,
+ *                             collectionType 1 bank card (bankNumber, accountBank, accountName),
+ *                             2 WeChat (wxAccount), 3 Alipay (zfbAccount): a pending application;
+ *                             refused while another one is open
+ *   refund/canceledApply      id, schoolId: withdraws a pending application (status 5)
  * Unknown records, or records of someone else, are refused with Reply.NOT_FOUND.
  */
 package backend;
@@ -36,6 +45,9 @@ final class BillRoutes implements Routes {
     public void register(CanteenBackend backend) {
         backend.route("sysVUser/getBillDetail", this::getBillDetail);
         backend.route("refund/refundDetails", this::refundDetails);
+        backend.route("refund/openRefund", this::openRefund);
+        backend.route("refund/apply", this::applyRefund);
+        backend.route("refund/canceledApply", this::canceledApply);
     }
 
     // ---- consumption details ----
@@ -193,5 +205,107 @@ final class BillRoutes implements Routes {
             }
         }
         return false;
+    }
+
+    // ---- refund applications ----
+
+    /** The applicant's identity: terminal 1 and 4 name a student, 2 a teacher, 3 a vendor's staff id. */
+    private static MoneyViews.Holder applicant(Call c, int terminal, long id) {
+        return MoneyViews.holderById(c, terminal == TERMINAL_STAFF ? 2 : terminal == TERMINAL_VENDOR ? 3 : 1, id);
+    }
+
+    /** The wallet's pending or refunding application, or null. */
+    private static JsonObject openApplication(Store s, long walletId) {
+        for (JsonObject refund : s.where("refunds", "walletId", walletId)) {
+            long status = Store.num(refund, "status");
+            if (status == 1 || status == 3) {
+                return refund;
+            }
+        }
+        return null;
+    }
+
+    private Reply openRefund(Call c) {
+        MoneyViews.Holder h = applicant(c, c.intField("applyTerminal", 0), c.requiredLong("userId"));
+        Store s = c.store();
+        JsonObject school = Views.school(s, h.row);
+        JsonObject open = openApplication(s, h.walletId());
+        JsonObject data = new JsonObject();
+        data.addProperty("walletId", h.walletId());
+        data.addProperty("balance", Store.dbl(Views.wallet(s, h.row), "balance"));
+        data.addProperty("schoolCname", Store.str(school, "name", ""));
+        data.addProperty("schoolEname", Store.str(school, "ename", ""));
+        data.addProperty("status", open == null ? 0 : Store.num(open, "status"));
+        if (open != null) {
+            data.addProperty("id", Store.num(open, "id"));
+            data.addProperty("orderId", Store.str(open, "orderId", ""));
+            data.addProperty("amount", Views.money(Store.dbl(open, "amount")));
+            data.addProperty("reason", Store.str(open, "reason", ""));
+            data.addProperty("createTime", Store.str(open, "applicationTime", ""));
+            if (Store.num(open, "status") == 3) {
+                data.addProperty("approvalTime", Store.str(open, "createTime", ""));
+            }
+        }
+        return Reply.ok(data);
+    }
+
+    private Reply applyRefund(Call c) {
+        MoneyViews.Holder h = MoneyViews.holderOfWallet(c, c.requiredLong("walletId"));
+        Store s = c.store();
+        if (openApplication(s, h.walletId()) != null) {
+            throw new ApiError(MoneyViews.WRONG_STATE, c.text("已有退款申请在处理中", "A refund application is already open"));
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(c.required("amount"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(Reply.BAD_PARAM, c.text("金额格式错误", "Malformed amount"));
+        }
+        double balance = Store.dbl(Views.wallet(s, h.row), "balance");
+        if (amount <= 0 || amount > balance + 1e-9) {
+            throw new ApiError(Reply.BAD_PARAM, c.text("退款金额须大于0且不超过余额", "The amount must be above 0 and at most the balance"));
+        }
+        JsonObject refund = new JsonObject();
+        int collectionType = c.intField("collectionType", 0);
+        String[] accountFields = collectionType == 1 ? new String[]{"bankNumber", "accountBank", "accountName"}
+                : collectionType == 2 ? new String[]{"wxAccount"} : collectionType == 3 ? new String[]{"zfbAccount"} : null;
+        if (accountFields == null) {
+            throw new ApiError(Reply.BAD_PARAM, c.text("请选择收款方式", "Please choose how to receive the refund"));
+        }
+        for (String field : accountFields) {
+            refund.addProperty(field, c.required(field));
+        }
+        int terminal = c.intField("applyTerminal", 0);
+        long applicantId = h.roleType == Views.ROLE_VENDOR ? Store.num(h.row, "tripartiteStaffId") : Store.num(h.row, "id");
+        String now = MoneyViews.now();
+        refund.addProperty("orderId", String.format("TK%s%04d", now.substring(0, 10).replace("-", ""), s.nextId("refunds") % 10000));
+        refund.addProperty("applyTerminal", terminal);
+        refund.addProperty("userId", applicantId);
+        refund.addProperty("schoolId", Store.num(h.row, "schoolId"));
+        refund.addProperty("walletId", h.walletId());
+        refund.addProperty("amount", Math.round(amount * 100) / 100.0);
+        refund.addProperty("reason", c.required("reason"));
+        refund.addProperty("collectionType", collectionType);
+        refund.addProperty("status", 1);
+        refund.addProperty("turnDownReason", "");
+        refund.addProperty("applicationTime", now);
+        refund.addProperty("createTime", now);
+        s.insert("refunds", refund);
+        return Reply.ok(null, c.text("退款申请已提交", "Your refund application is submitted"));
+    }
+
+    private Reply canceledApply(Call c) {
+        Store s = c.store();
+        JsonObject refund = s.byId("refunds", c.requiredLong("id"));
+        if (refund == null) {
+            throw new ApiError(Reply.NOT_FOUND, c.text("没有退款记录", "No refund application"));
+        }
+        MoneyViews.holderOfWallet(c, Store.num(refund, "walletId"));
+        if (Store.num(refund, "status") != 1) {
+            throw new ApiError(MoneyViews.WRONG_STATE, c.text("该申请已在处理，不能撤回", "This application can no longer be withdrawn"));
+        }
+        refund.addProperty("status", 5);
+        refund.addProperty("createTime", MoneyViews.now());
+        return Reply.ok(null, c.text("已撤回", "The application is withdrawn"));
     }
 }

@@ -18,7 +18,11 @@
  *   MessageRoutes  system and approval messages per user: paged lists, delete, read flags
  *   UploadRoutes   multipart file upload
  *   SchoolRoutes   school lookup by its verification code
- *   BillRoutes     consumption record details, refund application details
+ *   BillRoutes     consumption record details, refund applications (open, apply, withdraw, details)
+ *   CardRoutes     the user's cards, pay code, card loss and replacement, payment password, face payment
+ *   CouponRoutes   coupons of the user's cards with totals
+ *   RechargeRoutes recharge orders with WeChat Pay (a stand-in that answers unpaid), the H5 recharge page
+ *   InvoiceRoutes  invoiceable orders, invoice applications and their records
  *   TraceabilityRoutes  food traceability of a labelled inventory item
  *   PageRoutes     static H5 pages served by GET under h5/ (agreements, face payment, ...)
  *
@@ -109,6 +113,10 @@ public class CanteenBackend {
         new BillRoutes().register(this);
         new TraceabilityRoutes().register(this);
         new PageRoutes().register(this);
+        new CardRoutes().register(this);
+        new CouponRoutes().register(this);
+        new RechargeRoutes().register(this);
+        new InvoiceRoutes().register(this);
     }
 
     /** Registers the handler of one path (as written in the @POST annotation). */

@@ -146,7 +146,7 @@ public class RechargeWebActivity extends BaseActivity implements PopupWindow.OnD
         // Values are concatenated as they are. A missing extra becomes the text "null", and
         // nothing is URL-encoded.
         if (extras != null) {
-            url = "https://web.shop.example/preview/pay/h5.html?" +
+            url = getString(R.string.h5_pay_url) + "?" +
                     "schoolId=" + schoolId + "&" +
                     "photo=" + photo + "&" +
                     "schoolChname=" + schoolChname + "&" +
@@ -160,7 +160,7 @@ public class RechargeWebActivity extends BaseActivity implements PopupWindow.OnD
         } else {
             // Without extras the query starts with "?&token=", and only token, language and device
             // are sent.
-            url = "https://web.shop.example/preview/pay/h5.html?" +
+            url = getString(R.string.h5_pay_url) + "?" +
                     "&token=" + SPUtils.getString("Token") + "&" + "language=" + language + "&" + "device=" + "android";
 
         }
