@@ -281,7 +281,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("invoice/withdrawApplication")
-    Observable<ResultModel<Object>> withdrawApplication(@FieldMap Map<String, ?> param);
+    Observable<ResultModel<Object>> withdrawApplication(@FieldMap Map<String, Object> param);
 
     /**
      * This is invoice/getOrderList, which is a different path from any order endpoint outside the

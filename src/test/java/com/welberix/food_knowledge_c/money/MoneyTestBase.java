@@ -44,7 +44,7 @@ public abstract class MoneyTestBase extends AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         OPENED.add(controller);
         T activity = controller.setup().get();
-        settle();
+        calm();
         return activity;
     }
 
@@ -67,6 +67,13 @@ public abstract class MoneyTestBase extends AppTestBase {
 
     static void tap(View view) throws Exception {
         view.performClick();
+        calm();
+    }
+
+    /** settle(), and again after a moment: a reply may still be on its way when requests stop. */
+    static void calm() throws Exception {
+        settle();
+        Thread.sleep(200);
         settle();
     }
 

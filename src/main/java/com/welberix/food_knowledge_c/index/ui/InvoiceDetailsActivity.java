@@ -235,7 +235,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
      * 撤回申请
      */
     private void withdrawApplication() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("schoolId", ((int) (Float.parseFloat(indexModel.getSchoolId())) + ""));
         map.put("id", mModel.getId());
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
