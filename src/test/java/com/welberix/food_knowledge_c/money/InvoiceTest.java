@@ -37,6 +37,8 @@ public class InvoiceTest extends MoneyTestBase {
         tap(row(cards, 0).findViewById(R.id.ll_layout));
         InvoicingMerchantActivity vendors = follow(cards, InvoicingMerchantActivity.class);
         assertEquals(2, rows(vendors));
+        row(vendors, 1);
+        shot(vendors.getWindow().getDecorView(), "money-invoice-vendors");
         tap(row(vendors, 0).findViewById(R.id.ll_layout));
         InvoicingOrderListActivity orders = follow(vendors, InvoicingOrderListActivity.class);
         assertEquals(3, rows(orders));

@@ -30,11 +30,12 @@ public class PayCodeTest extends MoneyTestBase {
         shot(pay.getWindow().getDecorView(), "money-pay-code");
 
         tap(pay, R.id.ll_my_card);
-        android.support.v7.widget.RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 720, 1000);
+        android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(exactly(720), exactly(640));
+        sheet.layout(0, 0, 720, 640);
+        android.support.v7.widget.RecyclerView cards = sheet.findViewById(R.id.recycler);
         assertEquals(2, cards.getAdapter().getItemCount());
-        shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "money-pay-card-dialog");
+        shot(sheet, "money-pay-card-dialog");
         tap(cards.getChildAt(1).findViewById(R.id.ll_layout));
         tapInDialog(R.id.btn_confirm);
         assertEquals(1, backend.requests("sysVUser/getCardInfo").size());
@@ -44,6 +45,10 @@ public class PayCodeTest extends MoneyTestBase {
         tap(pay, R.id.layout_right);
         tap(latestPopup().findViewById(R.id.tv_qr_instructions));
         follow(pay, QRInstructionsActivity.class);
+    }
+
+    private static int exactly(int px) {
+        return android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY);
     }
 
     /** The text of the QR code the screen draws. */

@@ -27,6 +27,7 @@ public class RechargeTest extends MoneyTestBase {
         loginAs("13800000001");
         RefactorBalanceActivity balance = open(RefactorBalanceActivity.class, null);
         assertEquals("35.00", text(balance, R.id.tv_amount));
+        shot(balance.getWindow().getDecorView(), "money-balance");
         tap(balance, R.id.btn_recharge);
         RefactorRechargeActivity recharge = follow(balance, RefactorRechargeActivity.class);
         ((EditText) recharge.findViewById(R.id.et_amount)).setText(amount);

@@ -24,6 +24,8 @@ public class RefundTest extends MoneyTestBase {
         loginAs("13800000001");
         RefactorTKActivity cards = open(RefactorTKActivity.class, null);
         assertEquals(1, rows(cards));
+        row(cards, 0);
+        shot(cards.getWindow().getDecorView(), "money-refund-cards");
         tap(row(cards, 0).findViewById(R.id.ll_layout));
         return follow(cards, ApplyRefundActivity.class);
     }
