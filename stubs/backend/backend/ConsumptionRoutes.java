@@ -6,7 +6,6 @@
  * its tripartite staff id), 4 the user's own student row.
  * A "date" (yyyy-MM) lists the records of that month and the months before it, latest first (the
  * screens follow the month of the first row shown); without a date every month is listed.
- *   sysVUser/v2/app/getMyCard/all   -> {myBalance, bindDtos: the cards}
  *   protector/consumptionRecord     date, page, size, lowestPrice, highestPrice (on the amount
  *                                   paid), params (JSON [{userId, schoolId, roleType}]: the cards
  *                                   to list, all when empty) -> [consumption rows]
@@ -39,7 +38,7 @@ final class ConsumptionRoutes implements Routes {
     @Override
     public void register(CanteenBackend backend) {
         backend.seed("/seed-bills.json");
-        backend.route("sysVUser/v2/app/getMyCard/all", this::getMyCardAll);
+        // sysVUser/v2/app/getMyCard/all (the cards to filter by) is served by CardRoutes.
         backend.route("protector/consumptionRecord", this::consumptionRecord);
         backend.route("protector/getExpense", c -> expenses(c, one(c, "stuId", 1, 4)));
         backend.route("protector/getExpenseByTeacherStaff", c -> expenses(c, one(c, "teacherStaffId", 2)));
@@ -123,47 +122,6 @@ final class ConsumptionRoutes implements Routes {
         return null;
     }
 
-    private Reply getMyCardAll(Call c) {
-        Store s = c.store();
-        JsonArray dtos = new JsonArray();
-        double total = 0;
-        for (Card card : cards(c)) {
-            JsonObject school = Views.school(s, card.row);
-            JsonObject wallet = Views.wallet(s, card.row);
-            total += Store.dbl(wallet, "balance");
-            JsonObject d = new JsonObject();
-            d.addProperty("id", card.id);
-            d.addProperty("roleType", card.roleType);
-            d.addProperty("walletId", card.walletId());
-            d.addProperty("name", card.name());
-            d.addProperty("cardNo", Store.str(card.row, "cardNo", Store.str(card.row, "studentNo", "")));
-            d.addProperty("studentNo", Store.str(card.row, "studentNo", ""));
-            d.addProperty("balance", Views.money(Store.dbl(wallet, "balance")));
-            d.addProperty("frequency", Store.num(wallet, "surplusCount"));
-            d.addProperty("status", Store.num(wallet, "status"));
-            d.addProperty("cardStatus", Store.num(wallet, "cardStatus"));
-            d.addProperty("existCard", Store.flag(card.row, "hasCard") ? 1 : 0);
-            d.addProperty("avatar", c.url(Store.str(card.row, "avatar", "")));
-            d.addProperty("schoolId", Store.num(school, "id"));
-            d.addProperty("schoolName", Store.str(school, "name", ""));
-            d.addProperty("schoolEname", Store.str(school, "ename", ""));
-            d.addProperty("cardBackground", c.url(Store.str(school, "cardBackground", "")));
-            d.addProperty("wxPayFlag", Store.flag(school, "wxPayFlag") ? 1 : 0);
-            if (card.roleType == 2) {
-                d.addProperty("staffId", String.valueOf(card.id));
-            }
-            if (card.roleType == 3) {
-                d.addProperty("tripartiteId", card.id);
-                d.addProperty("vendorName", Store.str(card.row, "venderName", ""));
-                d.addProperty("vendorEName", Store.str(card.row, "venderEname", ""));
-            }
-            dtos.add(d);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("myBalance", Views.money(total));
-        data.add("bindDtos", dtos);
-        return Reply.ok(data);
-    }
 
     // ---- consumption records ----
 
@@ -181,7 +139,10 @@ final class ConsumptionRoutes implements Routes {
             boolean match = chosen == null || chosen.size() == 0;
             for (JsonElement e : chosen == null ? new JsonArray() : chosen) {
                 JsonObject p = e.getAsJsonObject();
-                match |= Store.num(p, "userId") == card.id && Store.num(p, "roleType") == card.roleType;
+                long role = Store.num(p, "roleType");
+                // The card list (CardRoutes) names a child's card roleType 4, a student card.
+                match |= Store.num(p, "userId") == card.id
+                        && (role == card.roleType || role == 4 && card.roleType == 1);
             }
             if (match) {
                 selected.add(card);

@@ -73,7 +73,7 @@ public class ConsumptionTest extends AppTestBase {
         tap(filter.findViewById(R.id.tv_confirm));
         settle();
         RecordedRequest sent = last("protector/consumptionRecord");
-        assertEquals("[{\"userId\":301,\"schoolId\":101,\"roleType\":1}]", sent.field("params"));
+        assertEquals("[{\"userId\":301,\"schoolId\":101,\"roleType\":4}]", sent.field("params"));
         RecyclerView rv = list(main.findViewById(R.id.ll_recyler), R.id.recycler_view);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("¥17.50", text(rv.getChildAt(0), R.id.tv_amount));
