@@ -610,7 +610,7 @@ public interface UserService {
     //APP:添加菜品忌口类型
     @FormUrlEncoded
     @POST("sysVUser/addTaboos")
-    Observable<ResultModel<Object>> addTaboos(@FieldMap Map<String, ?> param);
+    Observable<ResultModel<Object>> addTaboos(@FieldMap Map<String, Object> param);
 
     //基础项目 =======END
 
