@@ -21,6 +21,10 @@
  *   BillRoutes     consumption record details, refund application details
  *   TraceabilityRoutes  food traceability of a labelled inventory item
  *   PageRoutes     static H5 pages served by GET under h5/ (agreements, face payment, ...)
+ *   StaffRoutes    a supplier's staff accounts, their positions, ID-card reading
+ *   ProductRoutes  a supplier's products, product types, ingredients, allergens, translation
+ *   VendorMenuRoutes  a supplier's menus: categories, dishes, prices, submit; reference intakes
+ *   AuditRoutes    approvals of a supplier's menus and staff accounts
  *
  * Adding an area: write backend.XxxRoutes implementing Routes, whose register(backend) calls
  * backend.route("path/as/in/the/annotation", this::handler) for each of its paths; handlers read
@@ -109,6 +113,10 @@ public class CanteenBackend {
         new BillRoutes().register(this);
         new TraceabilityRoutes().register(this);
         new PageRoutes().register(this);
+        new StaffRoutes().register(this);
+        new ProductRoutes().register(this);
+        new VendorMenuRoutes().register(this);
+        new AuditRoutes().register(this);
     }
 
     /** Registers the handler of one path (as written in the @POST annotation). */

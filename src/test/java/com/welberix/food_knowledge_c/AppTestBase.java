@@ -48,7 +48,20 @@ public abstract class AppTestBase {
     public static void startBackend() throws Exception {
         if (backend == null) {
             backend = new CanteenBackend();
-            backend.start(8089);
+            // The port is the app's setting; another test run on this machine may hold it for a
+            // while, so wait for it (up to 15 minutes).
+            long end = System.currentTimeMillis() + 15 * 60 * 1000;
+            while (true) {
+                try {
+                    backend.start(8089);
+                    break;
+                } catch (java.net.BindException e) {
+                    if (System.currentTimeMillis() > end) {
+                        throw e;
+                    }
+                    Thread.sleep(250);
+                }
+            }
         }
     }
 

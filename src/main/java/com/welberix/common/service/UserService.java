@@ -650,7 +650,7 @@ public interface UserService {
     //商家入驻
     @FormUrlEncoded
     @POST("sysProviderAccount/save")
-    Observable<ResultModel<Object>> providerAccountSave(@FieldMap Map<String, ?> param);
+    Observable<ResultModel<Object>> providerAccountSave(@FieldMap Map<String, String> param);
 
     //首页展示
     @FormUrlEncoded

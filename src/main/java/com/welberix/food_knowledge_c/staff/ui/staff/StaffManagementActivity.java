@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -115,6 +116,7 @@ public class StaffManagementActivity extends BaseLoadActivity {
         setupRecyclerView();
         mTvSearch.setVisibility(View.INVISIBLE);
         mAdapter.setOnItemClickListener(this);
+        EventBus.getDefault().register(this);
         mLoginModel = LoginUtils.getInstance().getLoginModel();
         // First load runs with nick still null, so no name filter is sent.
         queryList();
@@ -402,6 +404,12 @@ public class StaffManagementActivity extends BaseLoadActivity {
             }
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
