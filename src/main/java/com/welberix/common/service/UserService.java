@@ -303,7 +303,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("utils/translate")
-    Observable<ResultModel<String>> translate(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> translate(@FieldMap Map<String, Object> param);
 
     /**
      * This is under business/, unlike changeLanguage, which posts to sysVUser/changeLanguage.

@@ -125,6 +125,7 @@ public abstract class VendorTestBase extends AppTestBase {
 
     /** Lays the screen (or a dialog) out at the test display's size and saves it as a PNG. */
     protected static void snap(View root, String name) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
@@ -132,6 +133,7 @@ public abstract class VendorTestBase extends AppTestBase {
     }
 
     protected static void snap(Activity screen, String name) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -899,6 +899,12 @@ public class AddShop2Activity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
         // The local position here only selects the row to remove. It does not touch the position

@@ -508,7 +508,7 @@ public class AddShopActivity extends BaseActivity {
         map.put("transObj", inputString);
         ApiService.createUserService()
                 .translate(map)
-                .compose(this.<ResultModel<String>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultModel<Object>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers()).compose(this.<String>handleResult(false))
                 .subscribe(new DialogObserver<Object>((BaseActivity) this) {
                     @Override
