@@ -480,7 +480,7 @@ final class VendorMenuRoutes implements Routes {
         r.addProperty("enname", Store.str(cat, "enname", ""));
         r.addProperty("photo", Store.str(cat, "photo", ""));
         r.addProperty("date", Store.str(cat, "date", ""));
-        r.addProperty("type", 2);
+        r.addProperty("type", 1);
         r.addProperty("status", 1);
         r.addProperty("haveItemFlag", !s.where("menuItems", "menuCategoryId", Store.num(cat, "id")).isEmpty());
         return r;
@@ -713,6 +713,7 @@ final class VendorMenuRoutes implements Routes {
             }
             JsonObject r = ProductRoutes.record(c, product);
             r.addProperty("menuItemId", Store.num(item, "id"));
+            r.addProperty("score", Math.round(Store.dbl(product, "score")));
             r.addProperty("price", Store.dbl(item, "price"));
             r.addProperty("priceStr", String.format(Locale.ROOT, "%.2f", Store.dbl(item, "price")));
             r.addProperty("status", 1);

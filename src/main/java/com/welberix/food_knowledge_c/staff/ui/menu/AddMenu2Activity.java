@@ -240,6 +240,7 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
     @Override
     protected void onInit() {
         super.onInit();
+        EventBus.getDefault().register(this);
         mTvHeading.setText(CommonUtil.getString(this, R.string.select_shop));
         mTxtRight.setVisibility(View.VISIBLE);
         mTxtRight.setText(getString(R.string.preview_caidan));
@@ -1712,5 +1713,11 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
         });
         wvView.setAnimation(transAnim);
         transAnim.startNow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -81,6 +82,7 @@ public class AddMenuSencondActivity extends BaseActivity
   @Override
   protected void onInit() {
     super.onInit();
+    EventBus.getDefault().register(this);
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {
       // The caller must pass "CreateMenuBean" in the extras, because everything below reads
@@ -518,5 +520,11 @@ public class AddMenuSencondActivity extends BaseActivity
             super.onError(e);
           }
         });
+  }
+
+  @Override
+  protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
   }
 }

@@ -98,6 +98,7 @@ public class EditMenuActivity extends BaseActivity {
     @Override
     protected void onInit() {
         super.onInit();
+        EventBus.getDefault().register(this);
         // vendorType 2 or 3 hides the one-day option and the date grid.
         vendorType = SPUtils.getInt(this, "VENDORTYPE");
         AndroidBug5497Workaround.assistActivity(this);
@@ -372,5 +373,9 @@ public class EditMenuActivity extends BaseActivity {
                 });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

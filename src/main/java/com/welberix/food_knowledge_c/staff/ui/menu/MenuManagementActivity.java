@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -164,6 +165,7 @@ public class MenuManagementActivity extends BaseLoadActivity {
     @Override
     protected void onInit() {
         super.onInit();
+        EventBus.getDefault().register(this);
         mLlBottom.setVisibility(View.GONE);
         mTvHeading.setText(CommonUtil.getString(this, R.string.menu_management));
         mIvRight.setVisibility(View.VISIBLE);
@@ -580,5 +582,9 @@ public class MenuManagementActivity extends BaseLoadActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

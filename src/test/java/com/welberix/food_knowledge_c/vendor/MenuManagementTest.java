@@ -1,0 +1,140 @@
+package com.welberix.food_knowledge_c.vendor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.staff.ui.menu.AddMenu2Activity;
+import com.welberix.food_knowledge_c.staff.ui.menu.AddMenuCategoryActivity;
+import com.welberix.food_knowledge_c.staff.ui.menu.AddMenuSencondActivity;
+import com.welberix.food_knowledge_c.staff.ui.menu.CreateMenuActivity;
+import com.welberix.food_knowledge_c.staff.ui.menu.MenuCopyActivity;
+import com.welberix.food_knowledge_c.staff.ui.menu.MenuManagementActivity;
+import com.welberix.food_knowledge_c.staff.ui.menu.MenuRuleActivity;
+import com.welberix.food_knowledge_c.staff.ui.menu.SingleAndPackageProductActivity;
+
+import org.junit.Test;
+
+/** J21: creating, filling, submitting, copying and deleting the vendor's menus. */
+public class MenuManagementTest extends VendorTestBase {
+
+    @Test
+    public void newMenuWithTwoPricedDishesIsListedAsSubmitted() throws Exception {
+        enterVendor();
+        MenuManagementActivity list = open(MenuManagementActivity.class);
+        tap(list, R.id.iv_right);
+        CreateMenuActivity create = follow(list, CreateMenuActivity.class);
+        EditText cnName = create.findViewById(R.id.et_cn_name);
+        cnName.requestFocus();
+        cnName.setText("秋季第二周菜单");
+        create.findViewById(R.id.et_en_name).requestFocus();
+        settle();
+        assertEquals("Autumn week two menu", ((EditText) create.findViewById(R.id.et_en_name)).getText().toString());
+        tap(create, R.id.tv_week);
+        snap(create, "menu-create");
+        tap(create, R.id.bt_sure_eidt);
+
+        AddMenuSencondActivity categories = follow(create, AddMenuSencondActivity.class);
+        RecyclerView mealTimes = categories.findViewById(R.id.rv_item);
+        tap(row(mealTimes, 0).findViewById(R.id.ll_add_menu));
+        chooseCategory(categories, 1);
+        assertTrue(texts(mealTimes).contains("Lunch"));
+        tap(row(mealTimes, 0).findViewById(R.id.tv_add_second_item));
+        chooseCategory(categories, 1);
+        assertTrue(texts(mealTimes).contains("Meat dishes"));
+        snap(categories, "menu-categories");
+        tap(categories, R.id.bt_sure_eidt);
+
+        AddMenu2Activity dishes = follow(categories, AddMenu2Activity.class);
+        RecyclerView items = dishes.findViewById(R.id.rv_right);
+        tap(row(items, 0).findViewById(R.id.ll_add_menu));
+        SingleAndPackageProductActivity picker = follow(dishes, SingleAndPackageProductActivity.class);
+        View single = ((ViewPager) picker.findViewById(R.id.custom_view_pager)).getChildAt(0);
+        RecyclerView products = single.findViewById(R.id.recycler_view);
+        tap(row(products, 1).findViewById(R.id.iv_select));
+        tap(row(products, 2).findViewById(R.id.iv_select));
+        tap(single.findViewById(R.id.bt_sure_eidt));
+        assertTrue(picker.isFinishing());
+        assertEquals("[3004,3003]", backend.requests("menuManagement/addMenuItems").get(0).field("items"));
+
+        assertEquals(2, items.getAdapter().getItemCount() - 1);
+        EditText price = row(items, 1).findViewById(R.id.tv_pric);
+        price.requestFocus();
+        price.setText("5.5");
+        price.clearFocus();
+        settle();
+        assertEquals("5.5", backend.requests("menuManagement/updateMenuItemPrice").get(0).field("price"));
+        snap(dishes, "menu-dishes");
+        tap(dishes, R.id.bt_sure_eidt);
+
+        assertTrue(dishes.isFinishing());
+        String first = texts(row(list.findViewById(R.id.recycler_view), 0));
+        assertTrue(first, first.startsWith("Autumn week two menu | Under review"));
+        snap(list, "menu-list");
+    }
+
+    @Test
+    public void copiedMenuKeepsTheDishesAndStaysUnsubmitted() throws Exception {
+        enterVendor();
+        MenuManagementActivity list = open(MenuManagementActivity.class);
+        RecyclerView menus = list.findViewById(R.id.recycler_view);
+        assertTrue(texts(row(menus, 3)).startsWith("This week's lunch menu | Approved"));
+        tap(row(menus, 3).findViewById(R.id.iv_edit));
+        MenuCopyActivity copy = follow(list, MenuCopyActivity.class);
+        ((EditText) copy.findViewById(R.id.et_cn_name)).setText("下周午餐菜单副本");
+        ((EditText) copy.findViewById(R.id.et_en_name)).setText("Lunch menu copy");
+        tap(copy, R.id.tv_week);
+        tap(copy, R.id.bt_sure_eidt);
+
+        assertEquals("2101", backend.requests("menuManagement/copyMenu").get(0).field("targetMenuId"));
+        MenuRuleActivity rule = follow(copy, MenuRuleActivity.class);
+        tap(rule, R.id.bt_sure_eidt);
+        AddMenu2Activity dishes = follow(rule, AddMenu2Activity.class);
+        assertTrue(texts(dishes.findViewById(R.id.rv_right)).contains("Steamed rice"));
+        assertTrue(texts(row(menus, 0)).startsWith("Lunch menu copy | Not submitted"));
+    }
+
+    @Test
+    public void deletedMenuLeavesTheList() throws Exception {
+        enterVendor();
+        MenuManagementActivity list = open(MenuManagementActivity.class);
+        RecyclerView menus = list.findViewById(R.id.recycler_view);
+        assertTrue(texts(row(menus, 1)).startsWith("Breakfast menu"));
+        tap(row(menus, 1).findViewById(R.id.ivDelete));
+        confirm();
+
+        assertEquals("2103", backend.requests("menuManagement/deleteMenu").get(0).field("menuId"));
+        assertEquals(3, menus.getAdapter().getItemCount());
+        assertFalse(texts(menus).contains("Breakfast menu"));
+    }
+
+    @Test
+    public void menuNeedsItsNamesAndDatesBeforeItCanBeCreated() throws Exception {
+        enterVendor();
+        CreateMenuActivity create = open(CreateMenuActivity.class);
+        View next = create.findViewById(R.id.bt_sure_eidt);
+        tap(create, R.id.tv_week);
+        assertFalse(next.isEnabled());
+        ((EditText) create.findViewById(R.id.et_cn_name)).setText("早餐菜单");
+        assertFalse(next.isEnabled());
+        ((EditText) create.findViewById(R.id.et_en_name)).setText("Breakfast");
+        assertTrue(next.isEnabled());
+        ((EditText) create.findViewById(R.id.et_cn_name)).setText("");
+        assertFalse(next.isEnabled());
+        assertTrue(backend.requests("menuManagement/createMenu").isEmpty());
+    }
+
+    /** Picks a category from the library in AddMenuCategoryActivity and confirms it. */
+    private void chooseCategory(AddMenuSencondActivity categories, int index) throws Exception {
+        AddMenuCategoryActivity library = follow(categories, AddMenuCategoryActivity.class);
+        tap(row(library.findViewById(R.id.recycler_view), index));
+        tap(library, R.id.bt_sure);
+        assertTrue(library.isFinishing());
+    }
+}
