@@ -130,6 +130,69 @@ public class MenuManagementTest extends VendorTestBase {
         assertTrue(backend.requests("menuManagement/createMenu").isEmpty());
     }
 
+    @Test
+    public void categoryMadeOnThePhoneIsKeptUntilItIsSubmitted() throws Exception {
+        enterVendor();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("queryType", 1);
+        extras.putInt("menuId", 2103);
+        extras.putInt("parentId", 0);
+        extras.putInt("model", 1);
+        AddMenuCategoryActivity library = open(AddMenuCategoryActivity.class, extras);
+        tap(library, R.id.iv_right);
+        android.app.Dialog form = dialog();
+        pickPhoto(library, form.findViewById(R.id.add_ll), android.graphics.Color.MAGENTA);
+        ((EditText) form.findViewById(R.id.et_cn_name)).setText("下午茶");
+        ((EditText) form.findViewById(R.id.et_en_name)).setText("Afternoon tea");
+        tap(form.findViewById(R.id.tv_submit));
+        assertFalse(form.isShowing());
+
+        AddMenuCategoryActivity again = open(AddMenuCategoryActivity.class, extras);
+        RecyclerView rows = again.findViewById(R.id.recycler_view);
+        assertTrue(texts(row(rows, 0)).startsWith("Afternoon tea"));
+        tap(row(rows, 0));
+        tap(again, R.id.bt_sure);
+        assertTrue(backend.requests("menuManagement/addMenuCategorys").get(0).field("categoryArray")
+                .contains("\"enname\":\"Afternoon tea\""));
+
+        AddMenuCategoryActivity later = open(AddMenuCategoryActivity.class, extras);
+        assertFalse(texts(later.findViewById(R.id.recycler_view)).contains("Afternoon tea"));
+    }
+
+    @Test
+    public void submittedMenuOpensInThePreviewAndCanBeShared() throws Exception {
+        enterVendor();
+        MenuManagementActivity list = open(MenuManagementActivity.class);
+        RecyclerView menus = list.findViewById(R.id.recycler_view);
+        assertTrue(texts(row(menus, 2)).startsWith("Next week's lunch menu | Under review"));
+        tap(row(menus, 2).findViewById(R.id.item));
+        com.welberix.food_knowledge_c.staff.ui.menu.MenuPreviewActivity preview =
+                follow(list, com.welberix.food_knowledge_c.staff.ui.menu.MenuPreviewActivity.class);
+        assertTrue(texts(preview.findViewById(R.id.rv_left)).contains("Staples"));
+        assertTrue(texts(preview.findViewById(R.id.rv_right)).contains("Steamed rice"));
+        snap(preview, "menu-preview");
+
+        tap(row(menus, 2).findViewById(R.id.iv_edit));
+        com.welberix.food_knowledge_c.web.DineKonwShareWebActivity share =
+                follow(list, com.welberix.food_knowledge_c.web.DineKonwShareWebActivity.class);
+        assertEquals("2102", share.getIntent().getStringExtra("id"));
+        assertEquals("1", share.getIntent().getStringExtra("nextRole"));
+    }
+
+    @Test
+    public void temporaryMenuIsMadeFromTheMenuInForceToday() throws Exception {
+        enterVendor();
+        MenuManagementActivity list = open(MenuManagementActivity.class);
+        RecyclerView menus = list.findViewById(R.id.recycler_view);
+        tap(row(menus, 3).findViewById(R.id.iv_add_menu));
+
+        assertEquals("2101", backend.requests("menuManagement/addTemporaryMenu").get(0).field("targetMenuId"));
+        AddMenu2Activity dishes = follow(list, AddMenu2Activity.class);
+        assertEquals(2, dishes.getIntent().getIntExtra("type", 0));
+        assertTrue(texts(dishes.findViewById(R.id.rv_right)).contains("Steamed rice"));
+        assertEquals(5, menus.getAdapter().getItemCount());
+    }
+
     /** Picks a category from the library in AddMenuCategoryActivity and confirms it. */
     private void chooseCategory(AddMenuSencondActivity categories, int index) throws Exception {
         AddMenuCategoryActivity library = follow(categories, AddMenuCategoryActivity.class);
