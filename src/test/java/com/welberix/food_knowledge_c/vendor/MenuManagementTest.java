@@ -14,9 +14,11 @@ import com.welberix.food_knowledge_c.staff.ui.menu.AddMenu2Activity;
 import com.welberix.food_knowledge_c.staff.ui.menu.AddMenuCategoryActivity;
 import com.welberix.food_knowledge_c.staff.ui.menu.AddMenuSencondActivity;
 import com.welberix.food_knowledge_c.staff.ui.menu.CreateMenuActivity;
+import com.welberix.food_knowledge_c.staff.ui.menu.EditMenuActivity;
 import com.welberix.food_knowledge_c.staff.ui.menu.MenuCopyActivity;
 import com.welberix.food_knowledge_c.staff.ui.menu.MenuManagementActivity;
 import com.welberix.food_knowledge_c.staff.ui.menu.MenuRuleActivity;
+import com.welberix.food_knowledge_c.staff.ui.menu.PackageInformationActivity;
 import com.welberix.food_knowledge_c.staff.ui.menu.SingleAndPackageProductActivity;
 
 import org.junit.Test;
@@ -191,6 +193,49 @@ public class MenuManagementTest extends VendorTestBase {
         assertEquals(2, dishes.getIntent().getIntExtra("type", 0));
         assertTrue(texts(dishes.findViewById(R.id.rv_right)).contains("Steamed rice"));
         assertEquals(5, menus.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void setMealOfTwoProductsIsAddedWithTheirNumbers() throws Exception {
+        enterVendor();
+        android.os.Bundle category = new android.os.Bundle();
+        category.putInt("menuCategoryId", 4311);
+        SingleAndPackageProductActivity picker = open(SingleAndPackageProductActivity.class, category);
+        ViewPager pager = picker.findViewById(R.id.custom_view_pager);
+        pager.setCurrentItem(1);
+        settle();
+        View sets = pager.getChildAt(1);
+        RecyclerView products = sets.findViewById(R.id.recycler_view);
+        tap(row(products, 0).findViewById(R.id.iv_select));
+        tap(row(products, 1).findViewById(R.id.iv_select));
+        tap(row(products, 1).findViewById(R.id.iv_add));
+        tap(sets.findViewById(R.id.bt_sure_eidt));
+
+        assertEquals("[{\"baseItemId\":3005,\"number\":1},{\"baseItemId\":3004,\"number\":2}]",
+                backend.requests("menuManagement/addMenuSetItem").get(0).field("items"));
+        android.os.Bundle menu = new android.os.Bundle();
+        menu.putInt("menuId", 2103);
+        menu.putInt("model", 1);
+        menu.putInt("type", 1);
+        AddMenu2Activity dishes = open(AddMenu2Activity.class, menu);
+        tap(row(dishes.findViewById(R.id.rv_right), 0).findViewById(R.id.item_right));
+        String parts = texts(follow(dishes, PackageInformationActivity.class).getWindow().getDecorView());
+        assertTrue(parts, parts.contains("Laver and egg soup") && parts.contains("Braised chicken leg | (Sold in 30 days: 210) | X2"));
+    }
+
+    @Test
+    public void rejectedMenuIsRenamedAndItsDishesReopen() throws Exception {
+        enterVendor();
+        MenuManagementActivity list = open(MenuManagementActivity.class);
+        tap(row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.item));
+        EditMenuActivity edit = follow(list, EditMenuActivity.class);
+        assertEquals("Dinner menu", ((EditText) edit.findViewById(R.id.et_en_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_en_name)).setText("Dinner menu v2");
+        tap(edit, R.id.bt_sure_eidt);
+
+        assertEquals("Dinner menu v2", backend.requests("menuManagement/updateMenu").get(0).field("enname"));
+        AddMenu2Activity dishes = follow(edit, AddMenu2Activity.class);
+        assertTrue(texts(dishes.findViewById(R.id.rv_right)).contains("Braised chicken leg"));
     }
 
     /** Picks a category from the library in AddMenuCategoryActivity and confirms it. */

@@ -101,14 +101,18 @@ public abstract class VendorTestBase extends AppTestBase {
     }
 
     /**
-     * ButterKnife ignores clicks until the main looper ran the runnable posted by the last click;
-     * a test that ended in between would leave every later click ignored.
+     * ButterKnife ignores clicks until the main looper ran the runnable posted by the last click,
+     * and CommonUtil.isFastClick ignores one soon after the last: a click of an earlier test must
+     * not count.
      */
     @Before
     public void enableClicks() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        java.lang.reflect.Field last = CommonUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @After
@@ -143,6 +147,8 @@ public abstract class VendorTestBase extends AppTestBase {
 
     /** Clicks a view and lets the calls it starts finish. */
     protected static void tap(View view) throws Exception {
+        // a person taps no faster than CommonUtil.isFastClick allows
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         if (!view.performClick()) {
             throw new AssertionError("view has no click handler: " + view);
         }
