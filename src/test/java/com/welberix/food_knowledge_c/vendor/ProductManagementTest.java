@@ -130,6 +130,25 @@ public class ProductManagementTest extends VendorTestBase {
         assertFalse(add.isFinishing());
     }
 
+    @Test
+    public void unsavedProductIsKeptAsADraftWhenTheUserAsks() throws Exception {
+        enterVendor();
+        AddShop2Activity add = open(AddShop2Activity.class);
+        pickPhoto(add, add.findViewById(R.id.ll_select_photo), Color.CYAN);
+        ((EditText) add.findViewById(R.id.et_name)).setText("麻婆豆腐");
+        tap(add, R.id.iv_back);
+        tap(dialog().findViewById(R.id.btn_save));
+        assertTrue(add.isFinishing());
+
+        AddShop2Activity again = open(AddShop2Activity.class);
+        assertEquals("麻婆豆腐", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
+        pickPhoto(again, again.findViewById(R.id.ll_select_photo), Color.CYAN);
+        tap(again, R.id.iv_back);
+        tap(dialog().findViewById(R.id.btn_unsave));
+        AddShop2Activity fresh = open(AddShop2Activity.class);
+        assertEquals("", ((EditText) fresh.findViewById(R.id.et_name)).getText().toString());
+    }
+
     /** Chooses an ingredient for a row through SelectIngredientsActivity's search, then its grams. */
     private void chooseIngredient(AddShop2Activity add, RecyclerView rows, int index, String keyword, String grams)
             throws Exception {
