@@ -51,7 +51,7 @@ public class StaffManagementTest extends VendorTestBase {
         RecordedRequest save = backend.requests("sysProviderAccount/save").get(0);
         assertEquals("[2]", save.field("roleId"));
         String shown = texts(list.findViewById(R.id.recycler_view));
-        assertTrue(shown, shown.contains("陈晓东") && shown.contains("Awaiting approval"));
+        assertTrue(shown, shown.contains("陈晓东") && shown.contains("Pending review"));
         snap(list, "staff-list");
     }
 
