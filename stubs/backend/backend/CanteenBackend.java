@@ -34,6 +34,10 @@
  *   TabooRoutes    food taboo catalogue, each person's taboos with their review
  *   NutritionRoutes  body data and nutrition charts computed from the orders
  *   ProfileRoutes  nickname, avatars, vendor password, unbinding a child, feedback, contact
+ *   StaffRoutes    a supplier's staff accounts, their positions, ID-card reading
+ *   ProductRoutes  a supplier's products, product types, ingredients, allergens, translation
+ *   VendorMenuRoutes  a supplier's menus: categories, dishes, prices, submit; reference intakes
+ *   AuditRoutes    approvals of a supplier's menus and staff accounts
  *
  * Adding an area: write backend.XxxRoutes implementing Routes, whose register(backend) calls
  * backend.route("path/as/in/the/annotation", this::handler) for each of its paths; handlers read
@@ -135,6 +139,10 @@ public class CanteenBackend {
         new CouponRoutes().register(this);
         new RechargeRoutes().register(this);
         new InvoiceRoutes().register(this);
+        new StaffRoutes().register(this);
+        new ProductRoutes().register(this);
+        new VendorMenuRoutes().register(this);
+        new AuditRoutes().register(this);
     }
 
     /** Registers the handler of one path (as written in the @POST annotation). */

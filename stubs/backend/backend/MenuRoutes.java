@@ -59,8 +59,8 @@ final class MenuRoutes implements Routes {
         backend.route("protector/getmenuList", this::getmenuList);
         backend.route("protector/getmenuDetail", this::getmenuDetail);
         backend.route("protector/getItemDetail", this::getItemDetail);
-        backend.route("auditTaskModel/queryList", this::queryList);
-        backend.route("auditTaskModel/agreeProcess", this::agreeProcess);
+        // auditTaskModel/queryList and agreeProcess are shared with the vendor's approvals:
+        // AuditRoutes serves them and hands the committee's calls (roleId -1) to this area.
         backend.route("protector/getColorByRole", this::getColorByRole);
         backend.page("h5/dailyMenu.html", "text/html;charset=UTF-8", read("/h5/dailyMenu.html"));
     }
@@ -234,7 +234,7 @@ final class MenuRoutes implements Routes {
 
     // ---- approval ----
 
-    private Reply queryList(Call c) {
+    Reply queryList(Call c) {
         JsonObject user = c.currentUser();
         Store s = c.store();
         if (!"1".equals(c.field("type", "1"))) {
@@ -279,7 +279,7 @@ final class MenuRoutes implements Routes {
         return data;
     }
 
-    private Reply agreeProcess(Call c) {
+    Reply agreeProcess(Call c) {
         JsonObject user = c.currentUser();
         Store s = c.store();
         if (!"1".equals(c.field("type", "1"))) {

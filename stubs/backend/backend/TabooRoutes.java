@@ -6,6 +6,7 @@
  * 2 passed, 3 rejected with reason/reasonEn, reviewContent = proof photo paths).
  *   utils/queryTaboosList            schoolId -> [group {id, chname, enname, children}]
  *   baseItemManagement/queryTaboos   name, schoolId -> the groups and taboos whose name holds name
+ *                                    (a supplier account: ProductRoutes' allergens)
  *   protector/getTaboos              schoolId, stuId -> FoodTabooModel of a student
  *   protector/getTaboosByTeacherStaff  schoolId, teacherStaffId -> FoodTabooModel of a teacher
  *   protector/getTaboosByTripartite  schoolId, tripartiteId -> FoodTabooModel of a vendor's staff
@@ -27,6 +28,8 @@ import java.util.Locale;
 
 final class TabooRoutes implements Routes {
 
+    private final ProductRoutes products = new ProductRoutes();
+
     private static final int UNDER_REVIEW = 1;
     private static final int PASSED = 2;
 
@@ -34,7 +37,11 @@ final class TabooRoutes implements Routes {
     public void register(CanteenBackend backend) {
         backend.seed("/seed-taboo.json");
         backend.route("utils/queryTaboosList", c -> Reply.ok(catalogue(c, null)));
-        backend.route("baseItemManagement/queryTaboos", c -> Reply.ok(catalogue(c, c.field("name", ""))));
+        // Shared with the product editor's allergen search: a supplier account gets the supplier's
+        // allergen list (ProductRoutes), everyone else the taboo catalogue.
+        backend.route("baseItemManagement/queryTaboos", c -> c.store().where("vendors", "userId",
+                Store.num(c.currentUser(), "id")).isEmpty()
+                ? Reply.ok(catalogue(c, c.field("name", ""))) : products.queryTaboos(c));
         backend.route("protector/getTaboos", c -> Reply.ok(record(c, "student", studentId(c))));
         backend.route("protector/getTaboosByTeacherStaff", c -> Reply.ok(record(c, "teacher", teacherId(c))));
         backend.route("protector/getTaboosByTripartite", c -> Reply.ok(record(c, "tripartite", tripartiteId(c))));

@@ -303,7 +303,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("utils/translate")
-    Observable<ResultModel<String>> translate(@FieldMap Map<String, Object> param);
+    Observable<ResultModel<Object>> translate(@FieldMap Map<String, Object> param);
 
     /**
      * This is under business/, unlike changeLanguage, which posts to sysVUser/changeLanguage.
@@ -650,7 +650,7 @@ public interface UserService {
     //商家入驻
     @FormUrlEncoded
     @POST("sysProviderAccount/save")
-    Observable<ResultModel<Object>> providerAccountSave(@FieldMap Map<String, ?> param);
+    Observable<ResultModel<Object>> providerAccountSave(@FieldMap Map<String, String> param);
 
     //首页展示
     @FormUrlEncoded
