@@ -28,8 +28,10 @@ import com.welberix.food_knowledge_c.mine.BusinessCooperationActivity;
 import com.welberix.food_knowledge_c.mine.ContactActivity;
 import com.welberix.food_knowledge_c.mine.MineSettingActivity;
 import com.welberix.food_knowledge_c.mine.MineChildInfoActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorBalanceActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMineFragment;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMineInfoActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorRechargeActivity;
 import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import android.support.v4.app.FragmentActivity;
@@ -144,6 +146,19 @@ public class MineTest extends PersonalTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(screen.isFinishing());
         assertEquals(0, post("protector/getHome", "token", login.getToken()).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void balanceShowsTheOwnAccountAndOpensRecharge() throws Exception {
+        BCLoginModel login = loginAs("13800000001");
+        String balance = post("sysVUser/v2/app/getMyCard/card", "token", login.getToken(), "language", "en")
+                .getAsJsonObject("data").get("myBalance").getAsString();
+        RefactorBalanceActivity screen = open(RefactorBalanceActivity.class, new Intent(app(), RefactorBalanceActivity.class));
+        assertEquals(balance, text(screen, R.id.tv_amount));
+        shot(screen.getWindow().getDecorView(), "mine-balance");
+        click(screen, R.id.btn_recharge);
+        assertEquals(RefactorRechargeActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
