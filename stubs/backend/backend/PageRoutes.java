@@ -10,6 +10,7 @@
  *   h5/qrInstructions.html    payment code instructions (QRInstructionsActivity)
  *   h5/questionnaire.html     ?id&phone&countryCode: a questionnaire (QuestionNaireWebActivity)
  *   h5/menuShare.html         ?id&nextRole: a menu waiting for approval (DineKonwShareWebActivity)
+ *   h5/menuPreview.html       ?mid&Token&language: a supplier's menu (DineKonwWebActivity)
  */
 package backend;
 
@@ -26,6 +27,7 @@ final class PageRoutes implements Routes {
             "qrInstructions.html",
             "questionnaire.html",
             "menuShare.html",
+            "menuPreview.html",
     };
 
     @Override

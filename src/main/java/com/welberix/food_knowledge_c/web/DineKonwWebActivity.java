@@ -123,7 +123,7 @@ public class DineKonwWebActivity extends BaseActivity {
             }
             // The preview page reads colour mode, language, menu id, school and token from this
             // query string.
-            String URL = "https://vendor.menuapp.example/preview/index.html?isColor=" + color+"&language="+language+"&mid="+mid+"&schoolId="+sid+"&Token="+token;
+            String URL = getString(R.string.h5_base_url) + "menuPreview.html?isColor=" + color+"&language="+language+"&mid="+mid+"&schoolId="+sid+"&Token="+token;
             initWebView(URL);
         }
 
@@ -333,7 +333,7 @@ public class DineKonwWebActivity extends BaseActivity {
                             color = 1;
                         }
 
-                        String URL = "https://vendor.menuapp.example/preview/index.html?isColor=" + color+"&language="+language+"&mid="+mid+"&schoolId="+sid+"&Token="+token;
+                        String URL = getString(R.string.h5_base_url) + "menuPreview.html?isColor=" + color+"&language="+language+"&mid="+mid+"&schoolId="+sid+"&Token="+token;
                         initWebView(URL);
                     }
 

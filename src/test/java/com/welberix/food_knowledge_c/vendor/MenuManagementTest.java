@@ -173,6 +173,12 @@ public class MenuManagementTest extends VendorTestBase {
         assertTrue(texts(preview.findViewById(R.id.rv_left)).contains("Staples"));
         assertTrue(texts(preview.findViewById(R.id.rv_right)).contains("Steamed rice"));
         snap(preview, "menu-preview");
+        tap(preview.findViewById(R.id.layout_right));
+        com.welberix.food_knowledge_c.web.DineKonwWebActivity page =
+                follow(preview, com.welberix.food_knowledge_c.web.DineKonwWebActivity.class);
+        settle();
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(page.getString(R.string.h5_base_url) + "menuPreview.html?") && url.contains("mid=2102"));
 
         tap(row(menus, 2).findViewById(R.id.iv_edit));
         com.welberix.food_knowledge_c.web.DineKonwShareWebActivity share =
