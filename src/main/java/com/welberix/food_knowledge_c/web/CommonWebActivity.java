@@ -46,21 +46,13 @@ public class CommonWebActivity extends BaseActivity {
 
     @Override
     protected void onInit() {
-        String url = null;
-        Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
-            url = bundle.getString("url");
-            tvHeading.setText(bundle.getString("title"));
-        }
         dialog = new LoadDialog.Builder(this)
                 .setMessage(CommonUtil.getString(this, R.string.Loading))
                 .setCancelable(true)
                 .setCancelOutside(false).create();
+        String url = pageUrl();
         if (TextUtils.isEmpty(url)) {
             return;
-        }
-        if (url.endsWith("?")) {
-            url = url + "language=" + getLanguage();
         }
         initWebView(webview, toH5Url(this, url), dialog);
         webview.registerHandler("Win_Back", new BridgeHandler() {
@@ -69,6 +61,23 @@ public class CommonWebActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * Sets the heading and returns the page to show (absolute, or relative to the H5 site), or
+     * null for none. Here: the "url" extra under the "title" extra.
+     */
+    protected String pageUrl() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            return null;
+        }
+        tvHeading.setText(bundle.getString("title"));
+        String url = bundle.getString("url");
+        if (url != null && url.endsWith("?")) {
+            url = url + "language=" + getLanguage();
+        }
+        return url;
     }
 
     /**

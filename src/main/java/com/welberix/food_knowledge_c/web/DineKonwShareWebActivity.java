@@ -5,18 +5,11 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.welberix.common.base.BaseActivity;
-import com.welberix.common.dialog.LoadDialog;
 import com.welberix.common.dialog.ShareDialog;
-import com.welberix.common.util.CommonUtil;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.wxapi.WxShareUtils;
 
@@ -25,30 +18,17 @@ import com.welberix.food_knowledge_c.wxapi.WxShareUtils;
  * for the menu ("id") and the role that approves it next ("nextRole"). The share button sends the
  * page's link to a WeChat chat or the WeChat timeline, so the next approver can open it.
  */
-public class DineKonwShareWebActivity extends BaseActivity {
+public class DineKonwShareWebActivity extends CommonWebActivity {
 
-    @BindView(R.id.iv_back)
-    ImageView ivBack;
-    @BindView(R.id.tv_heading)
-    TextView tvHeading;
     @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(R.id.web_view)
-    BridgeWebView webview;
-
-    private LoadDialog dialog;
     /**
      * The page's address; it carries no token, since it is what gets shared.
      */
     private String url;
 
     @Override
-    protected int getContentLayout() {
-        return R.layout.activity_common_web;
-    }
-
-    @Override
-    protected void onInit() {
+    protected String pageUrl() {
         tvHeading.setText(getString(R.string.menu_share));
         String id = null;
         String nextRole = null;
@@ -57,26 +37,17 @@ public class DineKonwShareWebActivity extends BaseActivity {
             id = bundle.getString("id");
             nextRole = bundle.getString("nextRole");
         }
-        dialog = new LoadDialog.Builder(this)
-                .setMessage(CommonUtil.getString(this, R.string.Loading))
-                .setCancelable(true)
-                .setCancelOutside(false).create();
         if (id == null || nextRole == null) {
-            return;
+            return null;
         }
         url = CommonWebActivity.toH5Url(this, "menuShare.html?id=" + id + "&nextRole=" + nextRole
                 + "&language=" + getLanguage());
         ivRight.setImageResource(R.mipmap.fx_img_wx);
         ivRight.setVisibility(View.VISIBLE);
-        CommonWebActivity.initWebView(webview, url, dialog);
-        webview.registerHandler("Win_Back", new BridgeHandler() {
-            @Override
-            public void handler(String data, CallBackFunction function) {
-                finish();
-            }
-        });
+        return url;
     }
 
+    @Override
     @OnClick({R.id.iv_back, R.id.iv_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -100,26 +71,5 @@ public class DineKonwShareWebActivity extends BaseActivity {
                 }).show();
                 break;
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webview.canGoBack()) {
-            webview.goBack();
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-        if (webview != null) {
-            webview.setWebViewClient(null);
-            webview.destroy();
-        }
-        super.onDestroy();
     }
 }
