@@ -20,10 +20,13 @@ import com.welberix.common.network.ApiService;
 import com.welberix.common.retrofit.DialogObserver;
 import com.welberix.common.util.CommonUtil;
 import com.welberix.common.util.LanguageUtils;
+import com.welberix.common.util.SPUtils;
 import com.welberix.common.util.ToastUtils;
 import com.welberix.common.widget.MediumBoldTextView;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.SchoolNameModel;
+import com.welberix.food_knowledge_c.bean.StudentModel;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,11 +37,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Identity certification, first step: the user enters the school code, which is looked up
- * (getSchool) before the role's own form opens. bindType: 1 parent binding a child and 4 student
- * go to AuthenticationDetailsActivity (name and student number), 2 staff to
- * AuthenticationTeachActivity (name and staff number), 3 vendor to AuthenticationStaffActivity
- * (name, id number and password). The screen stays behind the form and closes once the form posts
- * "certificationSuccess".
+ * (getSchool) before the role's own form opens. bindType: 1 parent binding a child goes to
+ * AuthenticationDetailsActivity (name and student number), 2 staff to AuthenticationTeachActivity
+ * (name and staff number), 3 vendor to AuthenticationStaffActivity (name, id number and
+ * password); 4 student is certified by the school code alone (studentLogin). The screen stays
+ * behind the form and closes once "certificationSuccess" is posted.
  */
 public class AuthenticationActivity extends BaseActivity {
 
@@ -138,10 +141,36 @@ public class AuthenticationActivity extends BaseActivity {
             startActivity(AuthenticationTeachActivity.class, bundle);
         } else if (bindType == 3) {
             startActivity(AuthenticationStaffActivity.class, bundle);
+        } else if (bindType == 4) {
+            studentLogin(schoolCode);
         } else {
             bundle.putSerializable("schoolInfo", schoolNameModel);
             startActivity(AuthenticationDetailsActivity.class, bundle);
         }
+    }
+
+    /**
+     * Certifies the user as the school's student whose phone is the user's, as
+     * CertificationActivity.studentLogin does.
+     */
+    private void studentLogin(String schoolCode) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
+        map.put("schoolSign", schoolCode);
+        ApiService.createUserService().studentLogin(map)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(applySchedulers())
+                .compose(handleResult(true))
+                .subscribe(new DialogObserver<Object>(this) {
+                    @Override
+                    public void onNext(Object response) {
+                        StudentModel studentModel = new Gson().fromJson(response.toString(), StudentModel.class);
+                        LoginUtils.getInstance().setParentLogin(true);
+                        LoginUtils.getInstance().setStudentModel(studentModel);
+                        SPUtils.putInt(AuthenticationActivity.this, "INDEX_MODEL", 4);
+                        EventBus.getDefault().post(new MessageEvent("certificationSuccess"));
+                    }
+                });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -8,8 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.index.ui.FoodTabooActivity;
 import com.welberix.food_knowledge_c.main.ui.ReadMessageActivity;
 import com.welberix.food_knowledge_c.recharge.RefundDetailsActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorCardManagerActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMessageFragment;
 
@@ -68,7 +70,7 @@ public class MessagesTest extends HomeTestBase {
         RefactorMainActivity main = openMain("13800000001");
         RecyclerView list = messages(main);
         tap(tab(main, R.id.tv_sp));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("退款结果", text(row(list, 1, R.id.msg_title)));
 
         tap(row(list, 1, R.id.ll_msg_content));
@@ -78,6 +80,19 @@ public class MessagesTest extends HomeTestBase {
         RefundDetailsActivity details = open(next, RefundDetailsActivity.class);
         assertEquals("李小明", text(details.findViewById(R.id.tv_name)));
         assertEquals("TK202405020001", text(details.findViewById(R.id.tv_order_num)));
+    }
+
+    @Test
+    public void cardAndTabooMessagesOpenTheirScreensForTheCertifiedParent() throws Exception {
+        RefactorMainActivity main = openMain("13800000001");
+        RecyclerView list = messages(main);
+        tap(tab(main, R.id.tv_sp));
+        tap(row(list, 0, R.id.ll_msg_content));
+        assertEquals(RefactorCardManagerActivity.class.getName(), started(main).getComponent().getClassName());
+        tap(row(list, 2, R.id.ll_msg_content));
+        Intent taboo = started(main);
+        assertEquals(FoodTabooActivity.class.getName(), taboo.getComponent().getClassName());
+        assertEquals("301", taboo.getStringExtra("stuId"));
     }
 
     /** Opens the messages tab and returns its list. */

@@ -23,6 +23,7 @@ import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.bean.UserInfoModel;
 import com.welberix.food_knowledge_c.login.EditPassWordActivity;
 import com.welberix.food_knowledge_c.login.LoginPhoneActivity;
+import com.welberix.food_knowledge_c.login.SplashActivity;
 import com.welberix.food_knowledge_c.main.ui.FeedbackActivity;
 import com.welberix.food_knowledge_c.mine.BusinessCooperationActivity;
 import com.welberix.food_knowledge_c.mine.ContactActivity;
@@ -30,6 +31,7 @@ import com.welberix.food_knowledge_c.mine.MineSettingActivity;
 import com.welberix.food_knowledge_c.mine.MineChildInfoActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorBalanceActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMineFragment;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMineInfoActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorRechargeActivity;
 import com.welberix.food_knowledge_c.widget.util.LoginUtils;
@@ -205,6 +207,23 @@ public class MineTest extends PersonalTestBase {
         click(screen, R.id.btn_quite_login);
         assertEquals(LoginPhoneActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SPUtils.getString("Token"));
+    }
+
+    @Test
+    public void theParentLogsOutFromTheMineTabsSettings() throws Exception {
+        loginAs("13800000001");
+        RefactorMainActivity main = open(RefactorMainActivity.class, new Intent(app(), RefactorMainActivity.class));
+        click(main, R.id.ll_mine);
+        click(main, R.id.ll_setting);
+        MineSettingActivity settings = open(MineSettingActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("13800000001", text(settings, R.id.tv_account_num));
+        click(settings, R.id.btn_quite_login);
+        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        SPUtils.putBoolean(app(), "SPLASH_ACTIVITY", true);
+        SplashActivity next = open(SplashActivity.class, new Intent(app(), SplashActivity.class));
+        waitFor(next::isFinishing);
+        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,9 +18,15 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.AppTestBase;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorMessageFragment;
 
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import java.util.Collections;
 
 import com.welberix.food_knowledge_c.R;
 
@@ -72,6 +80,34 @@ public class PushTest extends AppTestBase {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), started.getComponent());
+    }
+
+    @Test
+    public void anApprovalNotificationTappedWhileTheAppRunsShowsTheApprovals() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        loginAs("13800000001");
+        SPUtils.putBoolean(app, "bcIsLogin", true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.push_approval_2)),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        push(JPushMessageReceiver.KIND_NOTIFICATION_ARRIVED, EXTRAS);
+        // the app's task is alive
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, RefactorMainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        app.sendBroadcast(shadowOf(shadowOf(notifications()).getNotification(7).contentIntent).getSavedIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RefactorMainActivity main = Robolectric.buildActivity(RefactorMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView list = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof RefactorMessageFragment) {
+                list = tab.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        assertEquals("补卡申请", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_title)).getText().toString());
+        shot(main.getWindow().getDecorView(), "push-approval-tapped");
     }
 
     @Test

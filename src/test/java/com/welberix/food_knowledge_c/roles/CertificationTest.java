@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.AppTestBase;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.BCUserInfo;
@@ -20,6 +18,7 @@ import com.welberix.food_knowledge_c.main.ui.CertificationActivity;
 import com.welberix.food_knowledge_c.mine.AuthenticationActivity;
 import com.welberix.food_knowledge_c.mine.AuthenticationStaffActivity;
 import com.welberix.food_knowledge_c.mine.AuthenticationTeachActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
 import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import org.junit.After;
@@ -35,12 +34,10 @@ public class CertificationTest extends AppTestBase {
         Roles.closeAll();
     }
 
-    /** Signs the parent 13800000001 in and keeps the user info as the home tab does. */
-    private void signIn() throws Exception {
-        token = loginAs("13800000001").getToken();
-        JsonElement info = post("sysVUser/v2/getMyInfo", "token", token).get("data");
-        SPUtils.putString("BCUSERINFO", info.toString());
-        LoginUtils.getInstance().setVUserInfo(new Gson().fromJson(info, BCUserInfo.class));
+    /** Signs in and opens the main screen, whose home tab loads the user info. */
+    private void signIn(String phone) throws Exception {
+        token = loginAs(phone).getToken();
+        shadowOf(Roles.start(RefactorMainActivity.class, new Intent())).clearNextStartedActivities();
     }
 
     /** Taps a row of the certification screen, enters the school code and returns the role's form. */
@@ -61,10 +58,12 @@ public class CertificationTest extends AppTestBase {
 
     @Test
     public void parentCertifiesAsStaffAndGetsTheStaffHome() throws Exception {
-        signIn();
+        signIn("13800000001");
         CertificationActivity roles = Roles.start(CertificationActivity.class, new Intent());
         assertEquals("Not certified", Roles.text(roles.getWindow().getDecorView(), R.id.tv_approve_staff));
         assertEquals("Certified", Roles.text(roles.getWindow().getDecorView(), R.id.tv_approve));
+        assertEquals("Not certified", Roles.text(roles.getWindow().getDecorView(), R.id.tv_approve_shop));
+        assertEquals("Not certified", Roles.text(roles.getWindow().getDecorView(), R.id.tv_approve_student));
         shot(roles.getWindow().getDecorView(), "roles-certification");
 
         AuthenticationTeachActivity teach = formFor(R.id.cl_staff, "CGSY202301", AuthenticationTeachActivity.class);
@@ -86,8 +85,20 @@ public class CertificationTest extends AppTestBase {
     }
 
     @Test
+    public void theTeacherCertifiesAsTheStudentHerPhoneIsRegisteredFor() throws Exception {
+        signIn("13800000002");
+        assertEquals(null, formFor(R.id.cl_student, "CGSY202301", Activity.class));
+        assertEquals("Certified", ShadowToast.getTextOfLatestToast());
+        BCUserInfo info = new Gson().fromJson(post("sysVUser/v2/getMyInfo", "token", token).get("data"), BCUserInfo.class);
+        assertEquals(2, info.getStudentStatus());
+        assertFalse(info.getParentStatus() == 2);
+    }
+
+    @Test
     public void wrongCodeOrDetailsAreRefused() throws Exception {
-        signIn();
+        signIn("13800000001");
+        assertEquals(null, formFor(R.id.cl_student, "CGSY202301", Activity.class));
+        assertEquals("The school has not registered your phone", ShadowToast.getTextOfLatestToast());
         assertEquals(null, formFor(R.id.cl_staff, "CGSY000000", AuthenticationTeachActivity.class));
         assertEquals("No school has this code", ShadowToast.getTextOfLatestToast());
 

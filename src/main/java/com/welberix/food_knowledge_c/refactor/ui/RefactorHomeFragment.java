@@ -283,6 +283,8 @@ public class RefactorHomeFragment extends BaseLoadFragment {
                         // also runs on the first load.
                         finishRefresh();
                         info = new Gson().fromJson(result.toString(), BCUserInfo.class);
+                        SPUtils.putString("BCUSERINFO", result.toString());
+                        LoginUtils.getInstance().setVUserInfo(info);
                         // On a refresh the header is added again so it leads the list. The first
                         // load added it in onViewCreated.
                         if (isRefrash) {
@@ -566,8 +568,7 @@ public class RefactorHomeFragment extends BaseLoadFragment {
     private void getMyInfoV2(int flag, int stuId) {
         // The stuId argument receives the PARENT_PTA school id and passes it on as that. Only the
         // first bind whose roleType equals flag is entered. Unlike the no-argument version, this
-        // calls getMyInfo, stores the raw JSON under BCUSERINFO and leaves the home rows
-        // untouched.
+        // calls getMyInfo and leaves the home rows untouched.
         Map map = new HashMap();
         map.put("language", (LanguageUtils.getLanguageCnEn(getActivity()) == 0) ? "cn" : "en");
         ApiService.createUserService().getMyInfo(map)

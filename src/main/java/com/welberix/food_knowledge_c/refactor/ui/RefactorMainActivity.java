@@ -126,18 +126,19 @@ public class RefactorMainActivity extends BaseActivity {
             newsType = mBundle.getInt("msgType");
             if (newsType != -1) {
                 //消息
+                SPUtils.putInt(this, "MESSAGE_APPROVE", newsType == 1 ? 1 : 2);
                 setTabLayout(2);
                 if (newsType == 1) {
                     //系统消息
                     Bundle bundle = new Bundle();
                     bundle.putInt("select", newsType);
                     refactorMessageFragment.setArguments(bundle);
-                    EventBus.getDefault().post("select_system");
+                    EventBus.getDefault().post(new MessageEvent("select_system"));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("select", 2);
                     refactorMessageFragment.setArguments(bundle);
-                    EventBus.getDefault().post("select_approvel");
+                    EventBus.getDefault().post(new MessageEvent("select_approvel"));
                 }
             }
         }

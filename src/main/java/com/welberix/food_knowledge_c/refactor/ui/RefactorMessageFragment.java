@@ -106,6 +106,9 @@ public class RefactorMessageFragment extends BaseLoadFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         buildConfig(new RecyclerConfig.Builder()
                 .bind(RefactorExApMessageModel.Page.Msg.class, ApproveMessageHolder.class)
@@ -725,6 +728,12 @@ public class RefactorMessageFragment extends BaseLoadFragment {
             setTab(type);
             queryMessageList();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void getVendorInfo(final int type) {

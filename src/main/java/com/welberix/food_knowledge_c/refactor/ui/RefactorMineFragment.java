@@ -17,8 +17,12 @@ import com.welberix.common.event.MessageEvent;
 import com.welberix.common.network.ApiService;
 import com.welberix.common.retrofit.CommonObserver;
 import com.welberix.food_knowledge_c.R;
+import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.bean.BCUserInfo;
+import com.welberix.food_knowledge_c.bean.UserInfoModel;
 import com.welberix.food_knowledge_c.mine.ContactActivity;
+import com.welberix.food_knowledge_c.mine.MineSettingActivity;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.welberix.food_knowledge_c.widget.util.GlideUtil;
 
 import java.util.HashMap;
@@ -30,8 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * "Mine" tab of the main screen: the user's avatar, name and phone (getMyInfo), with entries to
- * the profile (RefactorMineInfoActivity), the balance (RefactorBalanceActivity) and contact
- * (ContactActivity). It loads when first shown and reloads on "refrash_4" (the tab is tapped),
+ * the profile (RefactorMineInfoActivity), the balance (RefactorBalanceActivity), contact
+ * (ContactActivity) and settings (MineSettingActivity: photo, password, logout). It loads when first shown and reloads on "refrash_4" (the tab is tapped),
  * "refrash-my" (after a recharge or an identity change) and "getUserInfo" (profile changed).
  */
 public class RefactorMineFragment extends BaseFragment {
@@ -48,6 +52,8 @@ public class RefactorMineFragment extends BaseFragment {
     LinearLayout llBalance;
     @BindView(R.id.ll_connect_us)
     LinearLayout llConnectUs;
+    @BindView(R.id.ll_setting)
+    LinearLayout llSetting;
 
     /**
      * Last loaded user; null until the first reply.
@@ -91,6 +97,8 @@ public class RefactorMineFragment extends BaseFragment {
                     @Override
                     public void onNext(Object result) {
                         info = new Gson().fromJson(result.toString(), BCUserInfo.class);
+                        SPUtils.putString("BCUSERINFO", result.toString());
+                        LoginUtils.getInstance().setVUserInfo(info);
                         if (getView() != null) {
                             setData();
                         }
@@ -104,7 +112,7 @@ public class RefactorMineFragment extends BaseFragment {
         GlideUtil.load(getActivity(), ivAvatar, info.getAvatar(), R.mipmap.img_tjxs);
     }
 
-    @OnClick({R.id.ll_user_info, R.id.ll_balance, R.id.ll_connect_us})
+    @OnClick({R.id.ll_user_info, R.id.ll_balance, R.id.ll_connect_us, R.id.ll_setting})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_user_info:
@@ -119,6 +127,15 @@ public class RefactorMineFragment extends BaseFragment {
                 break;
             case R.id.ll_connect_us:
                 startActivity(ContactActivity.class);
+                break;
+            case R.id.ll_setting:
+                UserInfoModel userInfoModel = new UserInfoModel();
+                userInfoModel.setNick(info.getName());
+                userInfoModel.setAvatar(info.getAvatar());
+                userInfoModel.setPhone(info.getPhone());
+                Bundle settingBundle = new Bundle();
+                settingBundle.putSerializable("userInfo", userInfoModel);
+                startActivity(MineSettingActivity.class, settingBundle);
                 break;
         }
     }

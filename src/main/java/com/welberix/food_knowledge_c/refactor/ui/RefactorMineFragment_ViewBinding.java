@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.welberix.food_knowledge_c.R;
 
 /**
- * Binds the profile views and the three entry rows (with their clicks) of RefactorMineFragment.
+ * Binds the profile views and the four entry rows (with their clicks) of RefactorMineFragment.
  */
 public class RefactorMineFragment_ViewBinding implements Unbinder {
   private RefactorMineFragment target;
@@ -24,6 +24,8 @@ public class RefactorMineFragment_ViewBinding implements Unbinder {
   private View llBalanceClickView;
 
   private View llConnectUsClickView;
+
+  private View llSettingClickView;
 
   @UiThread
   public RefactorMineFragment_ViewBinding(final RefactorMineFragment target, View source) {
@@ -60,6 +62,15 @@ public class RefactorMineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_setting, "field 'llSetting' and method 'onViewClicked'");
+    target.llSetting = Utils.castView(view, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
+    llSettingClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -75,6 +86,7 @@ public class RefactorMineFragment_ViewBinding implements Unbinder {
     target.tvPhone = null;
     target.llBalance = null;
     target.llConnectUs = null;
+    target.llSetting = null;
 
     llUserInfoClickView.setOnClickListener(null);
     llUserInfoClickView = null;
@@ -82,5 +94,7 @@ public class RefactorMineFragment_ViewBinding implements Unbinder {
     llBalanceClickView = null;
     llConnectUsClickView.setOnClickListener(null);
     llConnectUsClickView = null;
+    llSettingClickView.setOnClickListener(null);
+    llSettingClickView = null;
   }
 }
