@@ -184,9 +184,7 @@ final class Views {
         b.addProperty("avatar", c.url(avatar != null ? avatar : Store.str(user, "avatar", "")));
         b.addProperty("phone", Store.str(user, "phone", ""));
         b.addProperty("countryCode", Store.str(user, "countryCode", ""));
-        if (row.has("walletId")) {
-            b.addProperty("balance", balance(s, row));
-        }
+        b.addProperty("balance", balance(s, row));
         b.addProperty("cardBackground", c.url(Store.str(school, "cardBackground", "")));
         b.addProperty("classId", Store.num(row, "classId"));
         b.addProperty("parentCommittee", Store.num(row, "parentCommittee"));

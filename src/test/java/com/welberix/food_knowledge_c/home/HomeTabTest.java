@@ -70,6 +70,10 @@ public class HomeTabTest extends HomeTestBase {
 
         tap(row(accounts(main), 0, R.id.ll_account));
         assertEquals(VendorPersonActivity.class.getName(), started(main).getComponent().getClassName());
+
+        // the supermarket vendor has no wallet: its account shows a zero balance
+        RefactorMainActivity supermarket = openMain("13800000035");
+        assertEquals("¥ 0.00", text(row(accounts(supermarket), 0, R.id.ll_account).findViewById(R.id.tv_amount)));
     }
 
     @Test
