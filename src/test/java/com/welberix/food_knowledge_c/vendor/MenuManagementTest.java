@@ -20,6 +20,7 @@ import com.welberix.food_knowledge_c.staff.ui.menu.MenuManagementActivity;
 import com.welberix.food_knowledge_c.staff.ui.menu.MenuRuleActivity;
 import com.welberix.food_knowledge_c.staff.ui.menu.PackageInformationActivity;
 import com.welberix.food_knowledge_c.staff.ui.menu.SingleAndPackageProductActivity;
+import com.welberix.food_knowledge_c.staff.ui.shop.CrowdSettingActivity;
 
 import org.junit.Test;
 
@@ -185,6 +186,41 @@ public class MenuManagementTest extends VendorTestBase {
                 follow(list, com.welberix.food_knowledge_c.web.DineKonwShareWebActivity.class);
         assertEquals("2102", share.getIntent().getStringExtra("id"));
         assertEquals("1", share.getIntent().getStringExtra("nextRole"));
+    }
+
+    @Test
+    public void aPregnantWomansTargetGroupIsChosenAndSent() throws Exception {
+        enterVendor();
+        MenuManagementActivity list = open(MenuManagementActivity.class);
+        tap(row(list.findViewById(R.id.recycler_view), 2).findViewById(R.id.item));
+        com.welberix.food_knowledge_c.staff.ui.menu.MenuPreviewActivity preview =
+                follow(list, com.welberix.food_knowledge_c.staff.ui.menu.MenuPreviewActivity.class);
+        tap(preview.findViewById(R.id.iv_human_set));
+        CrowdSettingActivity crowd = follow(preview, CrowdSettingActivity.class);
+        // the "woman" segment, then the pregnancy check, which shows the stage row
+        tap(((android.view.ViewGroup) ((android.view.ViewGroup) crowd.findViewById(R.id.tab_menu)).getChildAt(0)).getChildAt(1));
+        assertTrue(crowd.findViewById(R.id.iv_select).isShown());
+        assertFalse(crowd.findViewById(R.id.tv_gestation).isShown());
+        tap(crowd, R.id.iv_select);
+        assertTrue(crowd.findViewById(R.id.tv_gestation).isShown());
+        tap(crowd, R.id.rl_yunqi);
+        tap(popup(crowd).findViewById(R.id.tv_second_trimester));
+        tap(crowd, R.id.rl_age);
+        tap(row(popup(crowd).findViewById(R.id.recycler), 0));
+        snap(crowd, "menu-crowd-pregnant");
+        tap(crowd, R.id.btn_confirm);
+        java.util.List<backend.RecordedRequest> intakes = backend.requests("food/getReferenceIntake");
+        java.util.Map<String, String> sent = intakes.get(intakes.size() - 1).fields();
+        assertEquals("2", sent.get("sex"));
+        assertEquals("1", sent.get("isPregnant"));
+        assertEquals("2", sent.get("pregnancy"));
+    }
+
+    /** The content of the screen's last drop-down. */
+    private static View popup(CrowdSettingActivity crowd) throws Exception {
+        java.lang.reflect.Field field = CrowdSettingActivity.class.getDeclaredField("mCustomPopWindow");
+        field.setAccessible(true);
+        return ((com.welberix.food_knowledge_c.widget.dialog.CustomPopWindow) field.get(crowd)).getPopupWindow().getContentView();
     }
 
     @Test
