@@ -10,7 +10,7 @@
  *                             both discounts, at least 0), refund fields and commentType
  *   refund/refundDetails      userId, schoolId, applyTerminal (1 parent for a child: userId is the
  *                             student; 2 staff: the teacher; 3 vendor: the tripartite staff id;
- *                             4 student), language -> the latest application of the "refunds" table
+ *                             4 student or child), language -> the latest application of the "refunds" table
  *                             for that applicant (RefundDetailsModel: amount, status, orderId,
  *                             reason, turnDownReason, applicationTime, createTime, school names)
  *   refund/openRefund         userId, schoolId, applyTerminal (as above; 1 and 4 name a student) ->
@@ -214,7 +214,9 @@ final class BillRoutes implements Routes {
             case TERMINAL_VENDOR:
                 return containsId(Views.vendorsOf(s, user), "tripartiteStaffId", applicant);
             case TERMINAL_STUDENT:
-                return containsId(Views.studentsOf(s, user), "id", applicant);
+                // a parent's refund for a child is filed with the student terminal too (RefactorTKActivity)
+                return containsId(Views.studentsOf(s, user), "id", applicant)
+                        || holds(s, user, TERMINAL_PARENT, applicant);
             default:
                 return false;
         }

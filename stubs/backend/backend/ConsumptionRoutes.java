@@ -356,10 +356,12 @@ final class ConsumptionRoutes implements Routes {
         return row;
     }
 
-    /** The card a refund application was made for (applyTerminal is the card's roleType). */
+    /** The card a refund application was made for (applyTerminal is the card's roleType; 4 also a child's). */
     private static Card cardOfRefund(List<Card> cards, JsonObject refund) {
         for (Card card : cards) {
-            if (card.roleType == Store.num(refund, "applyTerminal") && card.id == Store.num(refund, "userId")) {
+            long terminal = Store.num(refund, "applyTerminal");
+            if ((card.roleType == terminal || terminal == 4 && card.roleType == 1)
+                    && card.id == Store.num(refund, "userId")) {
                 return card;
             }
         }

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.RecordedRequest;
 
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.RefundDetailsModel;
 import com.welberix.food_knowledge_c.recharge.ApplyRefundActivity;
+import com.welberix.food_knowledge_c.recharge.RefundDetailsActivity;
 import com.welberix.food_knowledge_c.recharge.RefundDetailsStatusActivity;
+import com.welberix.food_knowledge_c.refactor.ui.RefactorDetailsActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorTKActivity;
+import com.welberix.food_knowledge_c.web.RechargeWebActivity;
 
 import org.junit.Test;
 
@@ -60,6 +64,38 @@ public class RefundTest extends MoneyTestBase {
         assertTrue(form.isFinishing());
         Bundle again = new Bundle(form.getIntent().getExtras());
         assertEquals(View.VISIBLE, open(ApplyRefundActivity.class, again).findViewById(R.id.cl_input).getVisibility());
+    }
+
+    @Test
+    public void aRefundForTheChildShowsInTheRechargePagesBills() throws Exception {
+        loginAs("13800000001");
+        Bundle extras = new Bundle();
+        extras.putString("id", "301");
+        extras.putString("schoolId", "101");
+        extras.putString("userType", "1");
+        extras.putString("applyTerminal", "1");
+        RechargeWebActivity page = open(RechargeWebActivity.class, extras);
+        tap(page, R.id.layout_right);
+        tap(latestPopup().findViewById(R.id.tv_refund));
+        RefactorTKActivity cards = follow(page, RefactorTKActivity.class);
+        tap(row(cards, 0).findViewById(R.id.ll_layout));
+        ApplyRefundActivity form = follow(cards, ApplyRefundActivity.class);
+        fill(form, R.id.et_refund_amount, "20");
+        tap(form, R.id.img_2);
+        fill(form, R.id.et_wechat_num, "lihua_wx");
+        fill(form, R.id.et_refund_reason, "转学");
+        tap(form, R.id.btn_refund);
+
+        tap(page, R.id.layout_right);
+        tap(latestPopup().findViewById(R.id.tv_refund_details));
+        RefactorDetailsActivity bills = follow(page, RefactorDetailsActivity.class);
+        assertEquals(bills.getString(R.string.examining), ((TextView) row(bills, 0).findViewById(R.id.tv_status)).getText().toString());
+        tap(row(bills, 0));
+        RefundDetailsStatusActivity details = follow(bills, RefundDetailsStatusActivity.class);
+        assertEquals(bills.getString(R.string.examining), text(details, R.id.tv_status_tips));
+        // its message opens the details with the applicant's extras (applyTerminal 4 for the child)
+        RefundDetailsActivity message = open(RefundDetailsActivity.class, form.getIntent().getExtras());
+        assertEquals(text(details, R.id.tv_order_num), text(message, R.id.tv_order_num));
     }
 
     @Test
