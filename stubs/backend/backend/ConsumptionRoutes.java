@@ -14,7 +14,9 @@
  *   protector/getExpenseByTripartite    schoolId, tripartiteId -> the consumption rows of that card
  *   protector/getBillList           schoolId, stuId; protector/getBillListByTeacherStaff
  *                                   teacherStaffId; protector/getBillListByTripartite tripartiteId;
- *                                   sysVUser/getBillList (every card) -> bill rows: recharges
+ *                                   sysVUser/getBillList (every card, and the recharge orders of
+ *                                   the user's own balance account of RechargeRoutes: status 1 paid,
+ *                                   6 waiting for payment) -> bill rows: recharges
  *                                   (orderType 1), consumptions (2), refunds paid out (3)
  *   protector/billList              date, page, size -> recharges (orderType 1) and refund
  *                                   applications with their status (orderType 3) of every card
@@ -319,6 +321,19 @@ final class ConsumptionRoutes implements Routes {
                 if (card != null && Store.num(refund, "status") == 4 && inRange(refund, until)) {
                     JsonObject row = refundRow(c, card, refund);
                     row.addProperty("payAmount", Views.money(Store.dbl(refund, "amount")));
+                    rows.add(row);
+                }
+            }
+        } else {
+            for (JsonObject order : s.where("rechargeOrders", "userId", Store.num(c.currentUser(), "id"))) {
+                if (Store.num(order, "accountId") != 0 && inRange(order, until)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("orderId", Store.str(order, "orderId", ""));
+                    row.addProperty("orderType", "1");
+                    row.addProperty("createTime", Store.str(order, "createTime", ""));
+                    row.addProperty("payAmount", Views.money(Store.dbl(order, "amount")));
+                    row.addProperty("consumePattern", "1");
+                    row.addProperty("status", Store.num(order, "status") == 2 ? "1" : "6");
                     rows.add(row);
                 }
             }

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.RechargeRoutes;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.bill.ui.BCBillDetailsActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorBalanceActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorRechargeActivity;
 import com.welberix.food_knowledge_c.wxapi.WXPayEntryActivity;
@@ -32,7 +34,7 @@ public class RechargeTest extends MoneyTestBase {
         RefactorRechargeActivity recharge = follow(balance, RefactorRechargeActivity.class);
         ((EditText) recharge.findViewById(R.id.et_amount)).setText(amount);
         tap(recharge, R.id.btn_confirm);
-        assertEquals(amount + ".0", backend.requests("pay/thirdPartyRecharge").get(0).field("amount"));
+        assertEquals(String.valueOf(Double.parseDouble(amount)), backend.requests("pay/thirdPartyRecharge").get(0).field("amount"));
         return recharge;
     }
 
@@ -54,6 +56,24 @@ public class RechargeTest extends MoneyTestBase {
         assertEquals(orderId, backend.requests("pay/payNotify").get(0).field("orderId"));
         assertTrue(recharge.isFinishing());
         assertEquals("55.00", text(open(RefactorBalanceActivity.class, null), R.id.tv_amount));
+    }
+
+    @Test
+    public void anUnpaidRechargeIsPendingInTheBalanceBillsAndPaysAgain() throws Exception {
+        rechargeFromBalance("25.50");
+        RefactorBalanceActivity balance = open(RefactorBalanceActivity.class, null);
+        tap(balance, R.id.ll_balance);
+        BCBillDetailsActivity bills = follow(balance, BCBillDetailsActivity.class);
+        assertEquals(bills.getString(R.string.unpaid), ((TextView) row(bills, 0).findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("+25.50", ((TextView) row(bills, 0).findViewById(R.id.tv_amount)).getText().toString());
+        tap(row(bills, 0).findViewById(R.id.cl_bill_details));
+        String orderId = backend.requests("pay/thirdPartyRecharge").get(1).field("orderId");
+        assertEquals("25.50", backend.requests("pay/thirdPartyRecharge").get(1).field("amount"));
+        deliverWeChatResult(BaseResp.ErrCode.ERR_USER_CANCEL);
+        // the recharge screen, still open below, and the bills screen each report the order
+        assertEquals(2, backend.requests("pay/payNotify").size());
+        assertEquals(orderId, backend.requests("pay/payNotify").get(1).field("orderId"));
+        assertEquals("35.00", text(open(RefactorBalanceActivity.class, null), R.id.tv_amount));
     }
 
     @Test

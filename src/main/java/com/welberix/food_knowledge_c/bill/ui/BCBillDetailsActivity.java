@@ -106,6 +106,7 @@ public class BCBillDetailsActivity extends BaseLoadActivity {
 
   @Override
   protected void onInit() {
+    EventBus.getDefault().register(this);
     tvHeading.setText(getString(R.string.bill_details));
 
     // If there are no extras, info stays null and refresh and load-more skip the request.
