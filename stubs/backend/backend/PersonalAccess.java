@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server: who may see and change a person's data in the personal
  * areas (TabooRoutes, NutritionRoutes, ProfileRoutes). A student belongs to its own account and to
- * the accounts of its parents; a teacher and a vendor (found by its tripartiteStaffId) to their own
+ * the accounts of its parents; a teacher and a vendor (by its id or tripartiteStaffId) to their own
  * account; a wallet to the account that owns the student, teacher or vendor holding it.
  */
 package backend;
@@ -25,6 +25,10 @@ final class PersonalAccess {
 
     static JsonObject teacher(Call c, long id) {
         return own(c, c.store().byId("teachers", id));
+    }
+
+    static JsonObject vendor(Call c, long id) {
+        return own(c, c.store().byId("vendors", id));
     }
 
     static JsonObject vendorByTripartite(Call c, long tripartiteStaffId) {

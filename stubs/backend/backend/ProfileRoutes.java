@@ -2,8 +2,8 @@
  * Stand-in for the app's backend server: the mine tab's screens (seed-profile.json).
  *   sysVUser/changeNick     id, nick -> the account's name (getMyInfo); an empty nick is refused
  *   sysVUser/changeAvatar   id, avatar -> the account's avatar
- *   protector/saveAvatar    id, userType (5 parent row, 2 teacher, 1 student, 3 tripartiteStaffId),
- *                           avatar -> that identity's avatar
+ *   protector/saveAvatar    id, userType (5 parent row, 2 teacher, 1 student, 3 the vendor account
+ *                           as LoginModel.user.id names it), avatar -> that identity's avatar
  *   protector/saveNick      id, userType 5, nick -> the parent row's nick
  *   business/updatePassword account, password (old), confirmPassword (new) -> the vendor account's
  *                           password (table accountPasswords); a wrong old password is refused
@@ -95,7 +95,7 @@ final class ProfileRoutes implements Routes {
             case "1":
                 return PersonalAccess.student(c, id);
             case "3":
-                return PersonalAccess.vendorByTripartite(c, id);
+                return PersonalAccess.vendor(c, id);
             default:
                 throw new ApiError(Reply.BAD_PARAM, c.text("参数格式错误：userType", "Malformed parameter: userType"));
         }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,11 +19,16 @@ import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.AppTestBase;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.QuestionnaireModel;
+import com.welberix.food_knowledge_c.bean.UserInfoModel;
 import com.welberix.food_knowledge_c.index.ui.IndexFragment;
 import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
 import com.welberix.food_knowledge_c.main.ui.VendorPersonActivity;
+import com.welberix.food_knowledge_c.mine.MineSettingActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorCardManagerActivity;
 import com.welberix.food_knowledge_c.web.QuestionNaireWebActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,5 +85,27 @@ public class RoleHomeTest extends AppTestBase {
         Roles.click(vendor.findViewById(R.id.iv_right));
         Intent card = shadowOf(vendor).getNextStartedActivity();
         assertEquals(RefactorCardManagerActivity.class.getName(), card.getComponent().getClassName());
+    }
+
+    @Test
+    public void vendorChangesThePhotoInSettingsAndTheHomeShowsIt() throws Exception {
+        Roles.signInVendor();
+        VendorPersonActivity vendor = Roles.start(VendorPersonActivity.class, new Intent());
+        Roles.click(vendor.findViewById(R.id.iv_child_avatar));
+        MineSettingActivity settings = Roles.start(MineSettingActivity.class, shadowOf(vendor).getNextStartedActivity());
+        shadowOf(vendor.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Roles.click(settings.findViewById(R.id.cl_head));
+        Roles.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic_from_phone));
+        File photo = new File(vendor.getCacheDir(), "vendor.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        settle();
+        String saved = backend.requests("protector/saveAvatar").get(0).field("avatar");
+        // the home reloads on the saved photo; its avatar opens the settings with it
+        Roles.click(vendor.findViewById(R.id.iv_child_avatar));
+        assertEquals(saved, ((UserInfoModel) shadowOf(vendor).getNextStartedActivity().getSerializableExtra("userInfo")).getAvatar());
     }
 }
