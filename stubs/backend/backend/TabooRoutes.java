@@ -31,7 +31,7 @@ final class TabooRoutes implements Routes {
     private final ProductRoutes products = new ProductRoutes();
 
     private static final int UNDER_REVIEW = 1;
-    private static final int PASSED = 2;
+    static final int PASSED = 2;
 
     @Override
     public void register(CanteenBackend backend) {
@@ -89,7 +89,7 @@ final class TabooRoutes implements Routes {
                 || Store.str(row, "enname", "").toLowerCase(Locale.ROOT).contains(q);
     }
 
-    private static JsonObject findRecord(Store s, String ownerType, long ownerId) {
+    static JsonObject findRecord(Store s, String ownerType, long ownerId) {
         for (JsonObject r : s.table("tabooRecords")) {
             if (ownerType.equals(Store.str(r, "ownerType")) && Store.num(r, "ownerId") == ownerId) {
                 return r;

@@ -241,7 +241,7 @@ final class Views {
 
     /** A child's home tile as the parent sees it. */
     static JsonObject childIndex(Call c, JsonObject parent, JsonObject student, JsonObject user) {
-        JsonObject m = indexCommon(c, student);
+        JsonObject m = indexCommon(c, student, "student");
         long id = Store.num(student, "id");
         m.addProperty("id", id);
         m.addProperty("stuId", String.valueOf(id));
@@ -260,7 +260,7 @@ final class Views {
 
     /** A teacher's own home tile. */
     static JsonObject teacherIndex(Call c, JsonObject teacher, JsonObject user) {
-        JsonObject m = indexCommon(c, teacher);
+        JsonObject m = indexCommon(c, teacher, "teacher");
         long id = Store.num(teacher, "id");
         m.addProperty("id", id);
         m.addProperty("staffId", String.valueOf(id));
@@ -278,7 +278,7 @@ final class Views {
 
     /** A student's own home tile. */
     static JsonObject studentIndex(Call c, JsonObject student, JsonObject user) {
-        JsonObject m = indexCommon(c, student);
+        JsonObject m = indexCommon(c, student, "student");
         long id = Store.num(student, "id");
         List<Long> parentIds = Store.ids(student, "parentIds");
         m.addProperty("id", id);
@@ -297,7 +297,7 @@ final class Views {
     }
 
     /** School, wallet, taboo and display-switch parts shared by every home tile. */
-    private static JsonObject indexCommon(Call c, JsonObject identity) {
+    private static JsonObject indexCommon(Call c, JsonObject identity, String ownerType) {
         Store s = c.store();
         JsonObject school = school(s, identity);
         JsonObject wallet = wallet(s, identity);
@@ -321,7 +321,7 @@ final class Views {
             m.addProperty("walletId", Store.num(wallet, "id"));
             m.add("walletInfo", walletInfo(wallet));
         }
-        m.add("tabooMap", tabooMap(identity));
+        m.add("tabooMap", tabooMap(s, ownerType, Store.num(identity, "id")));
         return m;
     }
 
@@ -346,10 +346,19 @@ final class Views {
         return w;
     }
 
-    static JsonObject tabooMap(JsonObject identity) {
+    /** The person's approved taboos (TabooRoutes' record), "无" / "None" without any. */
+    static JsonObject tabooMap(Store s, String ownerType, long ownerId) {
+        JsonObject r = TabooRoutes.findRecord(s, ownerType, ownerId);
+        List<String> names = new ArrayList<>();
+        List<String> enames = new ArrayList<>();
+        for (long id : Store.ids(Store.num(r, "reviewStatus") == TabooRoutes.PASSED ? r : null, "taboosIds")) {
+            JsonObject taboo = s.byId("taboos", id);
+            names.add(Store.str(taboo, "chname", ""));
+            enames.add(Store.str(taboo, "enname", ""));
+        }
         JsonObject t = new JsonObject();
-        t.addProperty("tabooName", Store.str(identity, "tabooName", ""));
-        t.addProperty("tabooEname", Store.str(identity, "tabooEname", ""));
+        t.addProperty("tabooName", names.isEmpty() ? "无" : String.join("、", names));
+        t.addProperty("tabooEname", enames.isEmpty() ? "None" : String.join(", ", enames));
         return t;
     }
 
@@ -388,7 +397,7 @@ final class Views {
             m.addProperty("walletId", Store.num(wallet, "id"));
             m.add("walletInfo", walletInfo(wallet));
         }
-        m.add("tabooMap", tabooMap(vendor));
+        m.add("tabooMap", tabooMap(s, "tripartite", Store.num(vendor, "tripartiteStaffId")));
         JsonArray roles = new JsonArray();
         if (vendor.has("roleNames") && vendor.get("roleNames").isJsonArray()) {
             for (com.google.gson.JsonElement r : vendor.getAsJsonArray("roleNames")) {

@@ -52,7 +52,7 @@ public class RoleHomeTest extends AppTestBase {
         assertEquals("李小明", Roles.text(tile, R.id.tv_nick_name));
         assertEquals("128.50", Roles.text(tile, R.id.tv_balance));
         assertEquals("Chenguang Experimental Primary School", Roles.text(tile, R.id.tv_school_name));
-        assertEquals("Peanut", Roles.text(tile, R.id.tv_taboo_rz));
+        assertEquals("Peanut, Milk", Roles.text(tile, R.id.tv_taboo_rz));
         assertEquals("Hello，李华-PTA", Roles.text(page, R.id.tv_title));
         shot(home.getWindow().getDecorView(), "roles-parent-home");
 
