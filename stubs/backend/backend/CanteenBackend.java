@@ -235,6 +235,9 @@ public class CanteenBackend {
     public synchronized void reset() {
         JsonObject seed = loadSeed();
         store = new Store(seed);
+        for (JsonObject order : store.table("consumptionOrders")) {
+            order.addProperty("createTime", MoneyViews.relativeDate(Store.str(order, "createTime")));
+        }
         tokens.clear();
         smsCodes.clear();
         files.clear();

@@ -4,7 +4,7 @@
  * pregnancy 1-3 trimester, 4 lactation), which the home pages show as walletInfo. A meal's
  * nutrients come from the table nutritionFacts (id = baseItemId: energy kcal, protein, fat, car g
  * per portion) times foodNum over the wallet's consumptionOrders. The series are computed as of
- * the day the setting nutritionClock.today names (the seed data is a snapshot), else today.
+ * today.
  *   sysVUser/saveInformation  schoolId, walletId, birthday yyyy-MM-dd, sex, isPregnant, pregnancy
  *   food/myNutrition          schoolId, walletId, dateType 1 (this week, per day) or 2 (this month,
  *                             per week) -> StatisticsModel {index, dateType, list}; the reference
@@ -47,7 +47,7 @@ final class NutritionRoutes implements Routes {
     private Reply saveInformation(Call c) {
         JsonObject wallet = wallet(c);
         LocalDate birthday = date(c.field("birthday"));
-        if (birthday == null || !birthday.isBefore(today(c))) {
+        if (birthday == null || !birthday.isBefore(LocalDate.now())) {
             throw new ApiError(Reply.BAD_PARAM, c.text("请选择正确的出生日期", "Please choose a valid date of birth"));
         }
         long sex = c.requiredLong("sex");
@@ -71,7 +71,7 @@ final class NutritionRoutes implements Routes {
             throw new ApiError(Reply.BAD_PARAM, c.text("请先填写身体数据", "Please enter the body data first"));
         }
         int dateType = (int) c.requiredLong("dateType");
-        LocalDate today = today(c);
+        LocalDate today = LocalDate.now();
         double[] perDay = reference(wallet, Period.between(birthday, today).getYears());
         JsonArray list = new JsonArray();
         int index = 0;
@@ -176,11 +176,6 @@ final class NutritionRoutes implements Routes {
             throw PersonalAccess.notFound(c);
         }
         return wallet;
-    }
-
-    private static LocalDate today(Call c) {
-        LocalDate seeded = date(Store.str(c.store().settings("nutritionClock"), "today"));
-        return seeded != null ? seeded : LocalDate.now();
     }
 
     private static LocalDate date(String text) {

@@ -164,7 +164,7 @@ public class ConsumptionTest extends AppTestBase {
         intent.putExtra("INDEX_MODEL", 1);
         BillDetailsActivity bills = Robolectric.buildActivity(BillDetailsActivity.class, intent).setup().get();
         settle();
-        assertEquals("2024-05", text(bills.getWindow().getDecorView(), R.id.tv_date));
+        assertEquals(java.time.YearMonth.now().toString(), text(bills.getWindow().getDecorView(), R.id.tv_date));
         shot(bills.getWindow().getDecorView(), "meals-bills");
         tap(bills.findViewById(R.id.tv_date));
         Screens.pick(2024, 4);

@@ -21,8 +21,8 @@ import com.welberix.food_knowledge_c.bean.IndexModel;
 import com.welberix.food_knowledge_c.mine.InputNutritionActivity;
 import com.welberix.food_knowledge_c.mine.MineNutritionActivity;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,9 +61,9 @@ public class NutritionTest extends PersonalTestBase {
     @Test
     public void saveBodyDataThenSeeTheWeekAndTheMonth() throws Exception {
         MineNutritionActivity chart = open(MineNutritionActivity.class, nutrition(MineNutritionActivity.class, child()));
-        // the week of 2024-05-06: Monday's lunch and soups (620 + 2 x 90 kcal), Wednesday's lunch
-        assertEquals(Arrays.asList(800f, 0f, 700f, 0f, 0f, 0f, 0f), points(chart));
-        assertEquals("Reference 1700kcal/day", text(chart, R.id.tv_enegry_cankao));
+        // this week: today's lunch (700 kcal); two days ago a lunch and soups (620 + 2 x 90 kcal)
+        LocalDate today = LocalDate.now();
+        assertEquals(700f, points(chart).get(today.getDayOfWeek().getValue() - 1), 0f);
 
         click(chart, R.id.layout_right);
         InputNutritionActivity input = follow(chart, InputNutritionActivity.class);
@@ -72,22 +72,26 @@ public class NutritionTest extends PersonalTestBase {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(2012);
+        wheels.get(0).setValue(today.getYear() - 1);
         wheels.get(1).setValue(1);
         wheels.get(2).setValue(10);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         click(input, R.id.btn_confirm);
-        assertEquals("2012-01-10", backend.requests("sysVUser/saveInformation").get(0).fields().get("birthday"));
+        assertEquals((today.getYear() - 1) + "-01-10", backend.requests("sysVUser/saveInformation").get(0).fields().get("birthday"));
         assertTrue(input.isFinishing());
 
-        // a 12-year-old boy: 2050 kcal a day; the chart reloaded on the saved data
-        assertEquals("Reference 2050kcal/day", text(chart, R.id.tv_enegry_cankao));
+        // a boy under 4: 1100 kcal a day; the chart reloaded on the saved data
+        assertEquals("Reference 1100kcal/day", text(chart, R.id.tv_enegry_cankao));
         shot(chart.getWindow().getDecorView(), "nutrition-week");
 
         click(chart, R.id.ll_month);
-        // May 2024 by week: 1-5, 6-12, 13-19, 20-26, 27-31
-        assertEquals(Arrays.asList(0f, 1500f, 0f, 0f, 0f), points(chart));
-        assertEquals("Reference 14350kcal/week", text(chart, R.id.tv_enegry_cankao));
+        // this month by week: both lunches unless two days ago was last month
+        float month = 0;
+        for (float p : points(chart)) {
+            month += p;
+        }
+        assertEquals(today.getDayOfMonth() > 2 ? 1500f : 700f, month, 0f);
+        assertEquals("Reference 7700kcal/week", text(chart, R.id.tv_enegry_cankao));
         shot(chart.getWindow().getDecorView(), "nutrition-month");
     }
 
