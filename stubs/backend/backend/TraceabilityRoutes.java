@@ -31,7 +31,7 @@ final class TraceabilityRoutes implements Routes {
         String code = c.required("code");
         long vendorId = c.requiredLong("vendorId");
         long schoolId = c.longField("schoolId", 0);
-        Store s = c.store();
+        Store s = StockData.store(c);
         boolean ownVendor = false;
         for (JsonObject vendor : Views.vendorsOf(s, user)) {
             ownVendor |= Store.num(vendor, "venderId") == vendorId;

@@ -17,6 +17,8 @@ import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.main.ui.CaptureActivity;
 import com.welberix.food_knowledge_c.stock.ui.FoodTraceabilityActivity;
 
+import java.time.LocalDate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +51,18 @@ public class ScanTest extends AppTestBase {
     @Test
     public void scannedLabelOpensItsTraceability() throws Exception {
         CaptureActivity capture = scanner(true);
-        capture.onDecoded("GI202405060001");
+        capture.onDecoded("GI202612160002");
         Roles.later(600);
         assertTrue(capture.isFinishing());
         FoodTraceabilityActivity trace = Roles.start(FoodTraceabilityActivity.class, shadowOf(capture).getNextStartedActivity());
         View root = trace.getWindow().getDecorView();
         assertEquals("Chicken leg", Roles.text(root, R.id.mbtvFoodName));
-        assertEquals("12.5 kg", Roles.text(root, R.id.tvWeight));
-        assertEquals("2024-05-12", Roles.text(root, R.id.tvValidUntil));
+        assertEquals("8.0 kg", Roles.text(root, R.id.tvWeight));
+        // produced and stored a day ago (the stock seed's relative days), before any stock screen opened
+        LocalDate today = LocalDate.now();
+        assertEquals(today.minusDays(1).toString(), Roles.text(root, R.id.tvProductionDate));
+        assertEquals(today.plusDays(6).toString(), Roles.text(root, R.id.tvValidUntil));
+        assertTrue(Roles.text(root, R.id.tvStorageTime).startsWith(today.minusDays(1).toString()));
         assertEquals("7 days", Roles.text(root, R.id.tvShelfLife));
         assertEquals("张建国", Roles.text(root, R.id.tvOperatorRen));
         shot(root, "roles-traceability");
