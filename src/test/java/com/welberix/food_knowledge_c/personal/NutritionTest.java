@@ -23,6 +23,7 @@ import com.welberix.food_knowledge_c.mine.MineNutritionActivity;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,9 +62,17 @@ public class NutritionTest extends PersonalTestBase {
     @Test
     public void saveBodyDataThenSeeTheWeekAndTheMonth() throws Exception {
         MineNutritionActivity chart = open(MineNutritionActivity.class, nutrition(MineNutritionActivity.class, child()));
-        // this week: today's lunch (700 kcal); two days ago a lunch and soups (620 + 2 x 90 kcal)
+        // yesterday's lunch (700 kcal) and, three days ago, a lunch and soups (620 + 2 x 90 kcal)
         LocalDate today = LocalDate.now();
-        assertEquals(700f, points(chart).get(today.getDayOfWeek().getValue() - 1), 0f);
+        int day = today.getDayOfWeek().getValue() - 1;
+        List<Float> week = new ArrayList<>(Collections.nCopies(7, 0f));
+        if (day >= 1) {
+            week.set(day - 1, 700f);
+        }
+        if (day >= 3) {
+            week.set(day - 3, 800f);
+        }
+        assertEquals(week, points(chart));
 
         click(chart, R.id.layout_right);
         InputNutritionActivity input = follow(chart, InputNutritionActivity.class);
@@ -85,12 +94,12 @@ public class NutritionTest extends PersonalTestBase {
         shot(chart.getWindow().getDecorView(), "nutrition-week");
 
         click(chart, R.id.ll_month);
-        // this month by week: both lunches unless two days ago was last month
+        // this month by week: the lunches of this month
         float month = 0;
         for (float p : points(chart)) {
             month += p;
         }
-        assertEquals(today.getDayOfMonth() > 2 ? 1500f : 700f, month, 0f);
+        assertEquals((today.getDayOfMonth() > 1 ? 700f : 0f) + (today.getDayOfMonth() > 3 ? 800f : 0f), month, 0f);
         assertEquals("Reference 7700kcal/week", text(chart, R.id.tv_enegry_cankao));
         shot(chart.getWindow().getDecorView(), "nutrition-month");
     }
