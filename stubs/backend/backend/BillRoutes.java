@@ -10,9 +10,10 @@
  *                             both discounts, at least 0), refund fields and commentType
  *   refund/refundDetails      userId, schoolId, applyTerminal (1 parent for a child: userId is the
  *                             student; 2 staff: the teacher; 3 vendor: the tripartite staff id;
- *                             4 student or child), language -> the latest application of the "refunds" table
- *                             for that applicant (RefundDetailsModel: amount, status, orderId,
- *                             reason, turnDownReason, applicationTime, createTime, school names)
+ *                             4 student or a parent's child), language -> the latest application
+ *                             of the "refunds" table for that applicant (RefundDetailsModel:
+ *                             amount, status, orderId, reason, turnDownReason, applicationTime,
+ *                             createTime, school names)
  *   refund/openRefund         userId, schoolId, applyTerminal (as above; 1 and 4 name a student) ->
  *                             ApplyRefundModel of the applicant's wallet: its open application
  *                             (status 1 pending, 3 refunding), or status 0 and the balance to

@@ -349,10 +349,12 @@ final class Views {
         JsonObject r = TabooRoutes.findRecord(s, ownerType, ownerId);
         List<String> names = new ArrayList<>();
         List<String> enames = new ArrayList<>();
-        for (long id : Store.ids(Store.num(r, "reviewStatus") == TabooRoutes.PASSED ? r : null, "taboosIds")) {
-            JsonObject taboo = s.byId("taboos", id);
-            names.add(Store.str(taboo, "chname", ""));
-            enames.add(Store.str(taboo, "enname", ""));
+        if (Store.num(r, "reviewStatus") == TabooRoutes.PASSED) {
+            for (long id : Store.ids(r, "taboosIds")) {
+                JsonObject taboo = s.byId("taboos", id);
+                names.add(Store.str(taboo, "chname", ""));
+                enames.add(Store.str(taboo, "enname", ""));
+            }
         }
         JsonObject t = new JsonObject();
         t.addProperty("tabooName", names.isEmpty() ? "无" : String.join("、", names));

@@ -17,12 +17,10 @@ import com.welberix.common.event.MessageEvent;
 import com.welberix.common.network.ApiService;
 import com.welberix.common.retrofit.CommonObserver;
 import com.welberix.food_knowledge_c.R;
-import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.bean.BCUserInfo;
 import com.welberix.food_knowledge_c.bean.UserInfoModel;
 import com.welberix.food_knowledge_c.mine.ContactActivity;
 import com.welberix.food_knowledge_c.mine.MineSettingActivity;
-import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.welberix.food_knowledge_c.widget.util.GlideUtil;
 
 import java.util.HashMap;
@@ -35,8 +33,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * "Mine" tab of the main screen: the user's avatar, name and phone (getMyInfo), with entries to
  * the profile (RefactorMineInfoActivity), the balance (RefactorBalanceActivity), contact
- * (ContactActivity) and settings (MineSettingActivity: photo, password, logout). It loads when first shown and reloads on "refrash_4" (the tab is tapped),
- * "refrash-my" (after a recharge or an identity change) and "getUserInfo" (profile changed).
+ * (ContactActivity) and settings (MineSettingActivity: photo, password, logout). It loads when
+ * first shown and reloads on "refrash_4" (the tab is tapped), "refrash-my" (after a recharge or an
+ * identity change) and "getUserInfo" (profile changed).
  */
 public class RefactorMineFragment extends BaseFragment {
 
@@ -97,8 +96,6 @@ public class RefactorMineFragment extends BaseFragment {
                     @Override
                     public void onNext(Object result) {
                         info = new Gson().fromJson(result.toString(), BCUserInfo.class);
-                        SPUtils.putString("BCUSERINFO", result.toString());
-                        LoginUtils.getInstance().setVUserInfo(info);
                         if (getView() != null) {
                             setData();
                         }
