@@ -123,7 +123,7 @@ public class DataCheck {
         } else {
             totalLength = 0;
         }
-        if (length == 0) {
+        if (length == 0 || totalLength == 0) {
             return;
         }
         boolean isContain = false;
@@ -525,7 +525,7 @@ public class DataCheck {
                 }
             }
         }
-        return rawDataGot;
+        return null;
     }
 
     /***
@@ -980,9 +980,9 @@ public class DataCheck {
                 if (isCorrectFrame) {
                     int length1 = ByteUtil.byte2int(receivedData[i + 3]);
                     totalLength = length1 + 4 + 3;
-                    // A frame is taken only if it ends before the last byte of the buffer. i then
-                    // jumps to the frame's last byte, so the loop's i++ lands just past it.
-                    if (totalLength < length) {
+                    // A frame is taken only if it fits in the bytes left from i. i then jumps to
+                    // the frame's last byte, so the loop's i++ lands just past it.
+                    if (i + totalLength <= length) {
                         temp = new byte[totalLength];
                         System.arraycopy(receivedData, i, temp, 0, totalLength);
                         getAnalyticalData(callback, printingHistoryData, temp);
@@ -995,7 +995,7 @@ public class DataCheck {
                     if (isCorrectFrame) {
                         int dataRealLength = (ByteUtil.byte2int(receivedData[i + 3])) + 4;
                         dataLength = dataRealLength + 3;
-                        if (dataLength < length) {
+                        if (i + dataLength <= length) {
                             temp = new byte[dataLength];
                             System.arraycopy(receivedData, i, temp, 0, dataLength);
                             if ((temp[0] == 85) && (temp[1] == 85) && (temp[2] == 99) && (temp[temp.length - 1] == -86) && (temp[temp.length - 2] == -86)) {
