@@ -96,7 +96,7 @@ public class DataCheckWiFi {
         // offsets 2..16 are XORed, the checksum is at 17 and 0xaa at 18 and 19. So the last read
         // is offset length-1, which the bounds test keeps inside data.
         int len_data = length - len1 - 2;//首尾校验号2位，长度包含头尾
-        //头部一旦匹配过，后续位置沿用该判定
+        //头部判定，每个位置重新判定
         boolean headJudge = false;
         for (int i = 0; i < len; i++) {
             if (data[i] == header[0]) {
@@ -105,6 +105,7 @@ public class DataCheckWiFi {
                 if (i + length > len) {
                     continue;
                 }
+                headJudge = false;
 
                 for (int j = 1; j < len1; j++) {
                     if (data[i + j] == header[j]) {
@@ -263,7 +264,7 @@ public class DataCheckWiFi {
         // sits at i+17 and the tail at i+18 and i+19, which the i+20 bound covers.
         int data_length = 15;
         boolean judgeIsContainData = false;
-        //头部一旦匹配过，后续位置沿用该判定
+        //头部判定，每个位置重新判定
         boolean headJudge = false;
         // Scanning starts at the given header index, not at 0.
         for (int i = header; i < len; i++) {
@@ -271,6 +272,7 @@ public class DataCheckWiFi {
                 if (i + data_length + 5 > len) {
                     continue;
                 }
+                headJudge = false;
 
                 // Only the first three bytes of the success head are compared.
                 for (int j = 1; j < 3; j++) {
@@ -409,7 +411,7 @@ public class DataCheckWiFi {
             for (int j = 0; j < data.length; j++) {
                 int tail = j + datalength - 2;
                 // tail+1 is j+7, the last byte read, so this keeps the packet inside data.
-                if (tail + 1 > data.length) {
+                if (tail + 1 >= data.length) {
                     break;
                 }
                 if (87 == data[j] && data[j + 1] == 70 && data[tail] == (byte) 0xaa && data[tail + 1] == (byte) 0xaa) {
@@ -1063,10 +1065,10 @@ public class DataCheckWiFi {
                 }
 
                 // Whole packet length is dataLen + 7: three head bytes, the length byte, the data,
-                // one checksum and two 0xaa tail bytes. The packet is copied only when this is
-                // below the remaining array length.
+                // one checksum and two 0xaa tail bytes. The packet is copied only when it fits
+                // in the bytes left from i.
                 headerIndex = 4 + dataLen + 3;
-                if (headerIndex < totalLength) {
+                if (i + headerIndex <= totalLength) {
                     tempData = new byte[headerIndex];
                     System.arraycopy(data, i, tempData, 0, tempData.length);  //我们要将此开始index数的几个数组截出来
                     if (tempData[0] == (byte) 0x57 && tempData[1] == (byte) 0x46 && tempData[2] == (byte) 0x62) {
@@ -1157,7 +1159,7 @@ public class DataCheckWiFi {
 
             // Records from a packet are added all together and only when the checksum matches. A
             // bad packet adds none of them.
-            if (confirmData == data[data.length - 3]) {
+            if ((byte) confirmData == data[data.length - 3]) {
                 printingHistoryDataAyy.addAll(printingHistoryDataAyyTemp);
             }
         } else {
@@ -1211,7 +1213,7 @@ public class DataCheckWiFi {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < length; i++) {
             stringBuffer.append(ByteUtil.toHex(data[i]));
-            if (length == 5) {
+            if (i == 5) {
                 return stringBuffer.toString();
             } else stringBuffer.append(":");
         }
