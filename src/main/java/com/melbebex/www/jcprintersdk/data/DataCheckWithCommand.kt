@@ -46,14 +46,14 @@ class DataCheckWithCommand {
             if (isContainData(byteArray, "DENSITY = ".toByteArray())) {
                 // The number is read from just after the prefix, counted from the start of the
                 // reply, so "DENSITY = 8" gives 8; non-numeric text makes toInt throw.
-                return (String(byteArray).substring("DENSITY = ".length)).toInt()
+                return (String(byteArray).substring("DENSITY = ".length)).trim().toInt()
             }
             return -1
         }
 
         fun checkPrinterSpeed(byteArray: ByteArray): Int {
             if (isContainData(byteArray, "SPEED = ".toByteArray())) {
-                return (String(byteArray).substring("SPEED = ".length)).toInt()
+                return (String(byteArray).substring("SPEED = ".length)).trim().toInt()
             }
             return -1
         }
