@@ -56,10 +56,11 @@ public class BluetoothDeviceAttributes extends AbstractDeviceAttributes {
                 return false;
             }
         } catch (Exception e) {
-            // Any exception above, including one from connect, gets one retry on mBluetoothSocket
+            // Any exception above, including one from connect, gets one retry on a new socket
             // after 200 ms. A second failure returns false.
             try {
                 Thread.sleep(200);
+                mBluetoothSocket = mBluetoothDevice.createRfcommSocketToServiceRecord(getUuid());
                 mBluetoothSocket.connect();
                 if (mBluetoothSocket.isConnected()) {
                     mOutputStream = mBluetoothSocket.getOutputStream();
