@@ -72,6 +72,8 @@ public class WiFiDeviceAttributes extends AbstractDeviceAttributes {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mInputStream = null;
+            mOutputStream = null;
         }
         boolean result = mOutputStream != null && mInputStream != null;
         return result;
