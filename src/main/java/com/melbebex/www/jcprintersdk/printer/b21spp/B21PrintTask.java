@@ -41,7 +41,7 @@ public class B21PrintTask implements PrintTask {
     private int mCurrentPrintJobQuantity;//当前任务的打印份数
     private int mPrintCopies;//累计打印份数
 
-    private static B21PrintTask sB21PrintTask;
+    private static volatile B21PrintTask sB21PrintTask;
 
     private int mWidth = 0;
     private int mHeight = 0;
@@ -51,17 +51,17 @@ public class B21PrintTask implements PrintTask {
 
     private int mTotalQuantityOfPrints;
 
-    private boolean isCancelJob;
+    private volatile boolean isCancelJob;
 
     private Bitmap mPageBitmap; //记录最后一页生成的图片
 
-    private boolean isEndJob;
+    private volatile boolean isEndJob;
 
     private CommitJobThread mCommitJobThread; //commit调用线程
 
-    private boolean mPrintingProcessCancelJobSuccess = true;    //记录解析杀死线程(退出打印)是否成功
+    private volatile boolean mPrintingProcessCancelJobSuccess = true;    //记录解析杀死线程(退出打印)是否成功
 
-    private boolean mAllowCancel = true; //记录是否允许取消打印,默认true取消成功
+    private volatile boolean mAllowCancel = true; //记录是否允许取消打印,默认true取消成功
 
     private int mOrientation;
 
@@ -156,6 +156,8 @@ public class B21PrintTask implements PrintTask {
         this.mCurrentPrintJobQuantity = quantity;
         //边界效验
         if (CommonDraw.marginError(orientation, marginTop, marginLeft, marginBottom, marginRight, mWidth, mHeight)) {
+            mAllowCancel = true;
+            mPrintingProcessCancelJobSuccess = true;
             printCallBack.onAbnormalResponse(24);
             HeartBeatConstant.getInstance().setBeat(true);
             return;
@@ -177,6 +179,7 @@ public class B21PrintTask implements PrintTask {
             int nResult = DataSend.printStartInstructionSend(outputStream, inputStream, printCallBack);
             if (isCancelJob) {
                 mAllowCancel = true;
+                mPrintingProcessCancelJobSuccess = true;
                 HeartBeatConstant.getInstance().setBeat(true);
                 return;
             }
