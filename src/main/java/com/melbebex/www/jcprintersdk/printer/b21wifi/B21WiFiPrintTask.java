@@ -148,6 +148,8 @@ public class B21WiFiPrintTask implements PrintTask {
             // isEndJob is set so that cancelJob returns without sending an end command for a job
             // that never started.
             isEndJob = true;
+            mAllowCancel = true;
+            mPrintingProcessCancelJobSuccess = true;
             HeartBeatConstant.getInstance().setBeat(true);
             return;
         }
@@ -161,6 +163,7 @@ public class B21WiFiPrintTask implements PrintTask {
             // error for that result.
             if (isCancelJob) {
                 mAllowCancel = true;
+                mPrintingProcessCancelJobSuccess = true;
                 HeartBeatConstant.getInstance().setBeat(true);
                 return;
             }
