@@ -359,6 +359,7 @@ public class B21WiFiPrinterInfoSetter implements PrinterInfoSetter {
         if (isCancelUpdate) {
             upDateDeviceSoftWareCallback.onUpdateAbnormal(7);//自定义错误含义 固件传输过程取消
             HeartBeatConstant.getInstance().setBeat(true);
+            return;
         }
 
         byte[] bytes = DataSendWiFi.updateDeviceSoftwareVersionInstructionSend(instruction, outputStream, inputStream);
@@ -373,6 +374,7 @@ public class B21WiFiPrinterInfoSetter implements PrinterInfoSetter {
             if (DataCheckWiFi.isContainData(bytes, fail_Length)) {
                 errorCode = 5;
                 upDateDeviceSoftWareCallback.onUpdateAbnormal(errorCode);
+                HeartBeatConstant.getInstance().setBeat(true);
             } else {
 
                 //查询打印机状态(是否打印中，缺纸，在关机)
