@@ -37,11 +37,11 @@ public class B3SPrintTask implements PrintTask {
     /**
      * Becomes true once the print thread has reached a point where a cancel can complete.
      */
-    private boolean mPrintingProcessCancelJobSuccess = true;
+    private volatile boolean mPrintingProcessCancelJobSuccess = true;
     /**
      * When false, cancelJob sleeps between polls.
      */
-    private boolean mAllowCancel = true;
+    private volatile boolean mAllowCancel = true;
     /**
      * 页 边距
      */
@@ -58,8 +58,8 @@ public class B3SPrintTask implements PrintTask {
      * True once the job has ended, either through endJob or through a start error or user cancel.
      * cancelJob then skips sending the end instruction.
      */
-    private boolean isEndJob;
-    private boolean isCancelJob;
+    private volatile boolean isEndJob;
+    private volatile boolean isCancelJob;
     /**
      * 每200行数据进行一次检查
      */
@@ -200,6 +200,8 @@ public class B3SPrintTask implements PrintTask {
         mCurrentPrintJobQuantity = quantity;
         //边距、标签判断
         if ((CommonDraw.marginError(rotation, marginTop, marginLeft, marginBottom, marginRight, mWidth, mHeight))) {
+            mAllowCancel = true;
+            mPrintingProcessCancelJobSuccess = true;
             printCallback.onAbnormalResponse(24);
             return;
         }
