@@ -296,6 +296,7 @@ public class D11PrintTask implements PrintTask {
 					e.printStackTrace();
 					if (!isCancelJob) {
 						printCallBack.onAbnormalResponse(19);
+						HeartBeatConstant.getInstance().setBeat(true);
 						return;
 					} else {
 						mPrintingProcessCancelJobSuccess = true;
