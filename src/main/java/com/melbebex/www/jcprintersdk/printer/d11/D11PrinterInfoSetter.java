@@ -19,7 +19,7 @@ import java.util.List;
 public class D11PrinterInfoSetter implements PrinterInfoSetter {
     private static final String TAG = "D11PrinterInfoSetter";
     //更新固件取消标志位
-    private static boolean isCancelUpdate = false;
+    private static volatile boolean isCancelUpdate = false;
     private static final int MAX_PRINT_DENSITY_LEVEL = 3;
     private static final int MIN_PRINT_DENSITY_LEVEL = 1;
     private static final int RFID_PRINTER_MIN_PRINT_DENSITY_LEVEL = 1;
@@ -41,6 +41,8 @@ public class D11PrinterInfoSetter implements PrinterInfoSetter {
     public void setUpdateFirmwareRequest(String updateDeviceSoftWareVersion, String hardWareVersion, byte[] firmware, String checkValue, OutputStream outputStream, InputStream inputStream, UpDateDeviceSoftWareCallback upDateDeviceSoftWareCallback) {
         //清空进度
         mLastUpgradeProgress = 0;
+        //点击取消异常时该属性变为true
+        isCancelUpdate = false;
         //开启新线程来发送，避免发生阻塞
         new UpgradeThread(
                 updateDeviceSoftWareVersion,
@@ -107,8 +109,6 @@ public class D11PrinterInfoSetter implements PrinterInfoSetter {
      * @param upDateDeviceSoftWareCallback
      */
     private void setUpdateFirmwareRequestSync(String updateDeviceSoftWareVersion, String hardWareVersion, byte[] firmware, String checkValue, OutputStream outputStream, InputStream inputStream, final UpDateDeviceSoftWareCallback upDateDeviceSoftWareCallback) {
-        //点击取消异常时该属性变为true
-        isCancelUpdate = false;
         //固件为null
         if (firmware==null) {
             // Code 4 covers input that cannot be used, before anything is sent to the printer.
@@ -726,8 +726,8 @@ public class D11PrinterInfoSetter implements PrinterInfoSetter {
     @Override
     public void cancelUpdateFirmwareRequest() {
         // The flag is static, so this stops an upgrade running in any instance. It is only checked
-        // between packets. setUpdateFirmwareRequestSync clears it when a run starts, so a cancel
-        // issued before the thread reaches that point is cleared.
+        // between packets. setUpdateFirmwareRequest clears it before starting the upgrade thread,
+        // so a cancel issued after that call is kept.
         isCancelUpdate = true;
     }
 
