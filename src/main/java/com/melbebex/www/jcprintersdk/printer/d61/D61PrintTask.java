@@ -640,6 +640,7 @@ public class D61PrintTask implements PrintTask {
         boolean isPrinting = true;
         while (true) {
             if (Thread.currentThread().isInterrupted()) {
+                isPrinting = false;
                 break;
             }
             if (isCancelJob) {
