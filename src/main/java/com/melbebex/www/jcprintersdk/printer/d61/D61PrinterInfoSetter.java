@@ -39,7 +39,7 @@ public class D61PrinterInfoSetter implements PrinterInfoSetter {
      * Static, so a single cancel stops the transfer loop of every instance that is upgrading, and
      * each new run clears it for all of them.
      */
-    private static boolean isCancelUpdate = false;
+    private static volatile boolean isCancelUpdate = false;
 
     /**
      * Compared through parseDouble, so only plain numeric versions with a single dot can be
@@ -182,13 +182,13 @@ public class D61PrinterInfoSetter implements PrinterInfoSetter {
         // Returns at once. The outcome arrives only through the callback, which runs on the new
         // thread. Progress restarts from 0 so the first nonzero percentage is always reported.
         mLastUpgradeProgress = 0;
+        isCancelUpdate = false;
         new UpgradeThread(updateDeviceSoftWareVersion, hardWareVersion, firmware, checkValue, outputStream, inputStream, upDateDeviceSoftWareCallback).start();
     }
 
     private void setUpdateFirmwareRequestSync(String updateDeviceSoftWareVersion, String hardWareVersion, byte[] firmware, String checkValue, OutputStream outputStream, InputStream inputStream, UpDateDeviceSoftWareCallback upDateDeviceSoftWareCallback) {
-        // The flag is cleared here on the worker thread, so a cancel issued before the thread
-        // reaches this line has no effect on this run.
-        isCancelUpdate = false;
+        // The flag is cleared by the caller before this thread starts, so a cancel issued after
+        // the start still applies to this run.
         // Code 4 is used for rejected input: no firmware, no request instruction, or a missing or
         // mismatched check value.
         if (firmware == null) {
