@@ -44,13 +44,13 @@ public class P1PrintTask implements PrintTask {
     private int mOrientation;
     private final static int CHECK_FOR_200 = 200;
     //是否执行了jobEnd指令以判断退出剪切任务是否需要配合jobEnd指令取消当前任务
-    private boolean isEndJob = true;
+    private volatile boolean isEndJob = true;
     //打印过程退出是否成功
-    private boolean mPrintingProcessCancelJobSuccess = true;
+    private volatile boolean mPrintingProcessCancelJobSuccess = true;
     //打印后退出是否允许走退出指令
-    private boolean mAllowCancel = true;
+    private volatile boolean mAllowCancel = true;
     private Bitmap mPageBitmap;
-    private boolean isCancelJob;
+    private volatile boolean isCancelJob;
     private int mPrintCopies; //总打印张数
     private int mCurrentPrintJobQuantity; //当前张数
     private int mStartPrintQuantity;
@@ -252,6 +252,7 @@ public class P1PrintTask implements PrintTask {
                                 mPrintingProcessCancelJobSuccess = true;
                                 //恢复心跳包
                                 HeartBeatConstant.getInstance().setBeat(true);
+                                return;
                             }
                             callback.onAbnormalResponse(16);
                             HeartBeatConstant.getInstance().setBeat(true);
