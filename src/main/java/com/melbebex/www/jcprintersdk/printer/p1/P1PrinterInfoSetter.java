@@ -31,7 +31,7 @@ public class P1PrinterInfoSetter implements PrinterInfoSetter {
     /**
      * The flag is static, so a cancel stops whichever upgrade is running on any instance.
      */
-    private static boolean isCancelUpdate = false;
+    private static volatile boolean isCancelUpdate = false;
     private static final double ALLOW_SET_TRANSPARENT_PAPER_SOFTWARE_VERSION = 1.11;
 
     @Override
