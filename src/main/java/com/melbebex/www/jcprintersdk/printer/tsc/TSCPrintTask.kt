@@ -65,6 +65,7 @@ class TSCPrintTask private constructor() : PrintTask {
         }
 
         // 当前打印是否需要取消
+        @Volatile
         private var isCancelJob = false
 
         // 是否允许发送取消打印指令 true:允许 false:不允许
@@ -130,6 +131,7 @@ class TSCPrintTask private constructor() : PrintTask {
         }
     }
 
+    @Synchronized
     fun commitJobSync(quantity: Int, orientation: Int, outputStream: OutputStream, inputStream: InputStream, printCallBack: PrintCallback) {
         if (isCancelJob) {
             return
@@ -137,7 +139,7 @@ class TSCPrintTask private constructor() : PrintTask {
         // The total accumulates across every commit since startJob, and the printer's "00" count
         // is compared against it. It is only added after the cancel check, so a cancelled commit
         // is not counted.
-        mPrintCopies += quantity
+        mPrintCopies += if (quantity < 1) 1 else quantity
 
         val printWidth = pix2mm(mWidth).toInt()
         val printHeight = pix2mm(mHeight).toInt()
@@ -199,8 +201,7 @@ class TSCPrintTask private constructor() : PrintTask {
         // Cancel commands are allowed only once the print data has been sent. startJob turns this
         // off again.
         mAllowSendCancelCommand = true
-        if (waitReceivePrintTimesData(inputStream, printCallBack))
-            printCallBack.onPrintPageCompleted()
+        waitReceivePrintTimesData(inputStream, printCallBack)
     }
 
     override fun endJob(outputStream: OutputStream?, inputStream: InputStream?, printCallBack: PrintCallback?): Boolean {
@@ -232,9 +233,9 @@ class TSCPrintTask private constructor() : PrintTask {
         val marginBitmapBase64 = String(marginBitmap, Charsets.UTF_8)
 
         val trimmingRight: Int = if (mOrientation != 90 && mOrientation != 270) {
-            if (mWidth > 100.0) (mWidth - 100.0).toInt() else 0
+            if (mWidth > mm2Pix(100.0)) mWidth - mm2Pix(100.0) else 0
         } else {
-            if (mHeight > 100.0) (mHeight - 100.0).toInt() else 0
+            if (mHeight > mm2Pix(100.0)) mHeight - mm2Pix(100.0) else 0
         }
 
         val croppedBitmap = jcImageSdkApi.imageCrop(marginBitmapBase64, 0, 0, 0, trimmingRight)
@@ -340,12 +341,20 @@ class TSCPrintTask private constructor() : PrintTask {
             }
 
             // 确保有十个字节数据
+            time = 0
             while (inputStream.available() < 10) {
-                Thread.sleep(5)
+                if (isCancelJob)
+                    return false
+                time++
+                if (time > 500) {
+                    printCallBack.onPageNumberReceivingTimeout()
+                    return false
+                }
+                Thread.sleep(10)
             }
-            // Up to 20 bytes are read at once, so a single read may take in more than one reply.
+            // One ten-byte reply is read at a time, so a following reply stays in the stream.
             val number1forPrint = ByteArray(20)
-            inputStream.read(number1forPrint)
+            inputStream.read(number1forPrint, 0, 10)
             val printTimes = DataCheckWithCommand.checkPrintQuantity(number1forPrint, printCallBack)
 
             // Bytes 1 and 2 of the reply are read as a two-character status code.
