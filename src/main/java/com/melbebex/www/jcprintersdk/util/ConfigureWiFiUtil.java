@@ -46,7 +46,7 @@ public class ConfigureWiFiUtil {
     private static int configTimeout = 30000;
 
     //用来控制配网库停止
-    public static boolean sTimeFlagConfig;
+    public static volatile boolean sTimeFlagConfig;
 
     //是否正在搜索打印机
     static boolean isSearch;
@@ -199,6 +199,8 @@ public class ConfigureWiFiUtil {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            sTimeFlagConfig = true;
         }
         // Phase two runs only when phase one ended by time, not by an outside stop.
         if(!sTimeFlagConfig) {
@@ -233,6 +235,7 @@ public class ConfigureWiFiUtil {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
 
             sTimeFlagConfig = true;
@@ -309,6 +312,7 @@ public class ConfigureWiFiUtil {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
 
             int size = devices.size();
@@ -318,6 +322,7 @@ public class ConfigureWiFiUtil {
                 if (devices.get(j).getDeviceName().trim().equals(sDeviceName.trim())) {
                     if(sendUdpRunnable != null) {
                         sendUdpRunnable.setStop();
+                        sendUdpRunnable = null;
                     }
 
                     isConfigurationSuccess = true;
