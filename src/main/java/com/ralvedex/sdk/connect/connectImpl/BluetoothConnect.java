@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.ralvedex.sdk.connect.IConnect.DeviceConnect;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,6 +50,8 @@ public class BluetoothConnect implements DeviceConnect
 	
 	private String mDecode_type = null;
 
+	private ReadThread mPendingThread = null;
+
 	public BluetoothConnect(BluetoothAdapter adapter, String address)
 	{
 		mAdapter = adapter;
@@ -61,10 +64,22 @@ public class BluetoothConnect implements DeviceConnect
 	{
 		// 创建socket并绑定上面定义的uuid
 		mSocket = mDevice.createRfcommSocketToServiceRecord(uuid);
-		mInputStream = mSocket.getInputStream();
-		mOutputStream = mSocket.getOutputStream();
+		try
+		{
+			mInputStream = mSocket.getInputStream();
+			mOutputStream = mSocket.getOutputStream();
 
-		mSocket.connect();
+			mSocket.connect();
+		} catch (IOException e)
+		{
+			try
+			{
+				mSocket.close();
+			} catch (IOException ignored)
+			{
+			}
+			throw e;
+		}
 
 	}
 
@@ -90,6 +105,7 @@ public class BluetoothConnect implements DeviceConnect
 			try {
                             Thread.sleep(length);
 			} catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
 			}
                         Log.i("write", new String(data));
 		} catch (Exception e)
@@ -116,6 +132,7 @@ public class BluetoothConnect implements DeviceConnect
 			try {
                             Thread.sleep(length);
 			} catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
 			}
                         Log.i("write", str);
 		} catch (Exception e)
@@ -203,10 +220,15 @@ public class BluetoothConnect implements DeviceConnect
 
 		int len = buffer.length;
 		Boolean timeOutBoolean = false;
-		// Each call starts a fresh thread that fills the shared mTempData and mReadbyte fields, so
-		// reads on one instance must not overlap.
-		ReadThread thread = new ReadThread();
-		thread.start();
+		// Each call starts a fresh thread, or keeps waiting on one left by a timed-out call, that
+		// fills the shared mTempData and mReadbyte fields, so reads on one instance must not overlap.
+		ReadThread thread = mPendingThread;
+		mPendingThread = null;
+		if (null == thread)
+		{
+			thread = new ReadThread();
+			thread.start();
+		}
 		long nowTime = System.currentTimeMillis();
 		// busy-wait until the read thread finishes or the timeout expires
 		while (thread.isAlive()
@@ -218,28 +240,31 @@ public class BluetoothConnect implements DeviceConnect
 		if (thread.isAlive())
 		{
 			// The interrupt only marks the thread; its run() never checks it, so that read may
-			// still finish later and overwrite the shared fields.
+			// still finish later and is kept for the next call to collect.
 			thread.interrupt();
+			mPendingThread = thread;
 			timeOutBoolean = true;
 		}
 		if(mBExceptionBoolean)
 		{
 			mBExceptionBoolean =false;
-			return 0;
+			throw new IOException();
 		}
 
-		// Data is copied into buffer only when the read finished in time and is shorter than
-		// buffer.
-		if (!timeOutBoolean && mReadbyte < len)
+		// Data is copied into buffer only when the read finished in time; bytes beyond the
+		// buffer's length are dropped.
+		int copied = 0;
+		if (!timeOutBoolean)
 		{
-			System.arraycopy(mTempData, 0, buffer, 0, mReadbyte);
+			copied = Math.min(mReadbyte, len);
+			System.arraycopy(mTempData, 0, buffer, 0, copied);
 
 			Log.i("Test", new String(buffer));			
 		}
 
 		Thread.sleep(mTimeAfterRead);
 
-		return mReadbyte;
+		return copied;
 	}
 
 	@Override
@@ -250,7 +275,7 @@ public class BluetoothConnect implements DeviceConnect
 		int byteLen = 0;
 		byte[] temp = new byte[10240];
 		int maxLen = buffer.length;
-		StringBuffer sbu = new StringBuffer();
+		ByteArrayOutputStream sbu = new ByteArrayOutputStream();
 
 		long nowTime = System.currentTimeMillis();
 		// Keeps reading for up to 90 s until str appears in the accumulated text.
@@ -265,8 +290,8 @@ public class BluetoothConnect implements DeviceConnect
 
 			if (byteLen > 0)
 			{
-				sbu.append(new String(temp).substring(0, byteLen));
-				data = sbu.toString();
+				sbu.write(temp, 0, byteLen);
+				data = new String(sbu.toByteArray());
 				int offset = data.indexOf(str);
 				if (offset >= 0)
 					break;
@@ -279,18 +304,19 @@ public class BluetoothConnect implements DeviceConnect
 
 		Arrays.fill(temp, (byte) 0);
 		byte[] dataByte = data.getBytes();
+		int end = begin < 0 ? 0 : data.substring(0, begin + len).getBytes().length;
 
 		// Returns the length of data through the end of str, or 0 if str never came or no spare
 		// byte would remain; e.g. "OK\r\nREADY" with str "READY" gives begin 4 and 9, needing a
 		// buffer of at least 10.
-		if (begin < 0 || begin + len >= maxLen)
+		if (begin < 0 || end >= maxLen)
 			return 0;
 
-		for (int i = 0; i < (begin + len); i++)
+		for (int i = 0; i < end; i++)
 		{
 			buffer[i] = dataByte[i];
 		}
-		return (begin + len);
+		return end;
 	}
 
 }
