@@ -22,7 +22,9 @@ public class SerialConnect implements DeviceConnect {
 	
 	private String mDecode_type = null;
 	
-	private boolean ThreadFlg = false;
+	private volatile boolean ThreadFlg = false;
+
+	private ReadInput mReadThread = null;
 	
 	protected int mTimeAfterRead = 100;
 
@@ -77,19 +79,20 @@ public class SerialConnect implements DeviceConnect {
 
 	public int read(byte[] buffer) throws IOException,
 			SocketTimeoutException, InterruptedException {
-			ReadInput thread = new ReadInput(); 
+			ReadInput thread = (mReadThread != null && (mReadThread.isAlive() || mReadThread.getlen() > 0)) ? mReadThread : new ReadInput(); 
 			int readByte = 0;
 			if (mSerialport == null || null == buffer)
 				return readByte;
+			mReadThread = null;
 
 			byte[] temp = new byte[READBYTEMAX];
 			
 			// a previous read thread is still waiting for data
-			if(false == ThreadFlg)
 			{
-				// Only reached when no ReadInput is running; otherwise this call reads nothing and
-				// returns 0 after interrupting a thread that was never started.
-				thread.start();
+				// A reader left waiting by an earlier timed-out call is polled again instead of
+				// starting another one on the same port.
+				if(thread.getState() == Thread.State.NEW)
+					thread.start();
 				long now = System.currentTimeMillis() + this.mTimeOut;
 				while(true)
 				{
@@ -101,11 +104,12 @@ public class SerialConnect implements DeviceConnect {
 					if(now < System.currentTimeMillis())
 						break;
 				}
-				if(false == thread.isread())
+				if(thread.getlen() <= 0)
 				{
-					// Clears the flag although the timed-out thread may still be blocked in read,
-					// so a later call can start a second reader on the same port.
-					ThreadFlg = false;
+					// The timed-out thread may still be blocked in read, so it is kept for the
+					// next call rather than a second reader being started on the same port.
+					if(thread.isAlive() || thread.getlen() > 0)
+						mReadThread = thread;
 					return 0;
 				}
 				readByte = thread.getlen();
@@ -141,7 +145,7 @@ public class SerialConnect implements DeviceConnect {
 			byteLen = read(temp);
 
 			if (byteLen > 0) {
-				sbu.append(new String(temp).substring(0, byteLen));
+				sbu.append(new String(temp, 0, byteLen));
 				data = sbu.toString();
 				int offset = data.indexOf(str);
 				if (offset >= 0)
@@ -152,19 +156,20 @@ public class SerialConnect implements DeviceConnect {
 
 		int len = str.length();
 		int begin = data.indexOf(str);
+		int end = (begin > 0) ? data.substring(0, begin + len).getBytes().length : 0;
 
 		Arrays.fill(temp, (byte) 0);
 		byte[] dataByte = data.getBytes();
 
 		// Unlike the Bluetooth version, a match at index 0 also returns 0; otherwise the result is
 		// the byte count through the end of str.
-		if (begin <= 0 || begin + len >= maxLen)
+		if (begin <= 0 || end >= maxLen)
 			return 0;
 
-		for (int i = 0; i < (begin + len); i++) {
+		for (int i = 0; i < end; i++) {
 			buffer[i] = dataByte[i];
 		}
-		return (begin + len);
+		return end;
 	}
 
 	@Override
@@ -289,9 +294,9 @@ public class SerialConnect implements DeviceConnect {
 	
     private class ReadInput extends Thread
 	{
-		private boolean isread = false;
+		private volatile boolean isread = false;
 		private byte[] temp = new byte[READBYTEMAX];
-		private int len;
+		private volatile int len;
 		
         public void run()
         {
@@ -299,20 +304,26 @@ public class SerialConnect implements DeviceConnect {
                 
                 // Set on the outer instance so read() can tell that a reader is still pending.
                 ThreadFlg = true;
-    	        // Only a positive count ends the loop; an IOException or end of stream (-1) makes
-    	        // it try again.
+    	        // A positive count ends the loop; an IOException, end of stream (-1) or a closed
+    	        // port ends it with no data.
     	        while(len <= 0)
     	        {
 	        	try {
-	        		len = mSerialport.getInputStream().read(temp);
+	        		SerialPort port = mSerialport;
+	        		if(port == null)
+	        			break;
+	        		len = port.getInputStream().read(temp);
+	        		if(len < 0)
+	        			break;
 	        		if(len > 0)
 		        	Log.d("ReadInput len = ", len+"");
 				} catch (IOException e) {
 					isread = false;
 					e.printStackTrace();
+					break;
 				}
 	            }
-    	        isread = true;
+    	        isread = len > 0;
     	        ThreadFlg = false;               
         }
 		        
