@@ -28,8 +28,8 @@ public abstract class BaseViewHolder<V> extends RecyclerView.ViewHolder implemen
     public BaseViewHolder(Context context,
                           ViewGroup parent,
                           int layout) {
-        // Delegates to the View-only constructor, so mContext stays null on this path.
-        this(LayoutInflater.from(context).inflate(layout, parent, false));
+        // Delegates to the (Context, View) constructor, so mContext is set on this path.
+        this(context, LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
     public BaseViewHolder(Context context, View v) {
