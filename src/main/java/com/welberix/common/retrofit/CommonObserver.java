@@ -56,9 +56,6 @@ public abstract class CommonObserver<T> implements Observer<T>
             {
                 mNetErrorListener.onNetError();
             }
-            onComplete();
-        }else{
-            onComplete();
         }
     }
 
