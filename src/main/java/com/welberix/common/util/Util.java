@@ -203,11 +203,11 @@ public class Util {
 
         mMap.put("Sign", getSign(millis));
         mMap.put("Timestamp", String.valueOf(millis));
-        mMap.put("path", (String) map.get("path"));
+        mMap.put("path", map != null ? (String) map.get("path") : null);
         String lang = LanguageUtils.getString(BCApplication.getApplication(), "language");
 
         mMap.put("lang", "zh-rCN".equals(lang) ? "cn" : lang);
-        if ("/business/merchantsLogin".equals(map.get("path"))) {
+        if (map != null && "/business/merchantsLogin".equals(map.get("path"))) {
             mMap.put("schoolId", SPUtils.getInt(BCApplication.mContext, "schoolid") + "");
         }
 
@@ -320,6 +320,10 @@ public class Util {
             byte[] result = output.toByteArray();
             try {
                 output.close();
+                bitmap.recycle();
+                if (needRecycle) {
+                    bmp.recycle();
+                }
                 return result;
             } catch (Exception e) {
                 i = bmp.getHeight();
