@@ -29,7 +29,7 @@ public class TimeCountDown1 extends AppCompatTextView {
     private String afterCount = "s";   //倒计时之后显示的文字
 
     private Context mContext;
-    private int mCount;
+    private volatile int mCount;
     private Timer mTimer;
     private TimerTask mTimerTask;
     private Handler mHandler;
@@ -127,8 +127,8 @@ public class TimeCountDown1 extends AppCompatTextView {
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                // Only the handler changes mCount, so each tick acts on the value the previous
-                // message left. 3 starts, 2 down to 0 are shown, and -1 finishes.
+                // Only the handler changes mCount during a run. 3 starts, 2 down to 0 are shown,
+                // and any value below 0 finishes, even when a late handler skipped -1.
                 switch (mCount) {
                     case -1:
                         sendMessage(COUNT_DOWN_FINISH, 0);
@@ -139,7 +139,12 @@ public class TimeCountDown1 extends AppCompatTextView {
                         break;
 
                     default:
-                        sendMessage(COUNT_DOWN_LOADING, mCount);
+                        int count = mCount;
+                        if (count < 0) {
+                            sendMessage(COUNT_DOWN_FINISH, 0);
+                        } else {
+                            sendMessage(COUNT_DOWN_LOADING, count);
+                        }
                         break;
                 }
             }
@@ -170,6 +175,8 @@ public class TimeCountDown1 extends AppCompatTextView {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        mCount = countTime;
     }
 
     public void setOnTimerCountDownListener(OnTimerCountDownListener onTimerCountDownListener) {
