@@ -67,6 +67,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = mFragments.get(position);
-        fragmentManager.beginTransaction().hide(fragment).commit();
+        fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 }
