@@ -10,5 +10,5 @@ public class RefactorHomeChildModelBean implements Serializable {
     /**
      * icon holds a Drawable object and stays null until assigned; id starts at 0.
      */
-    public Drawable icon;
+    public transient Drawable icon;
 }
