@@ -155,7 +155,7 @@ public class BillConsumptionActivity extends BaseLoadActivity {
             case R.id.btn_evaluate:
                 // The switch is read again at click time. mModel is set only after a detail
                 // response has arrived.
-                if (SPUtils.getString("commentCSwitch").equals("1")) {
+                if (mModel != null && SPUtils.getString("commentCSwitch").equals("1")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("orderId", mModel.getOrderId());
                     bundle.putString("schoolId", schoolId);
