@@ -226,6 +226,7 @@ public class EvaluateHolder extends BaseViewHolder<EvaluateModel> {
         if (etEvaluate.getTag() != null && etEvaluate.getTag() instanceof TextWatcher) {
             etEvaluate.removeTextChangedListener((TextWatcher) etEvaluate.getTag());
         }
+        etEvaluate.setText(evaluateModel.getContent());
 
         TextWatcher textWatcher = new TextWatcher() {
             @Override
