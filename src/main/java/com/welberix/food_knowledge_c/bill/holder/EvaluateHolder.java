@@ -227,6 +227,7 @@ public class EvaluateHolder extends BaseViewHolder<EvaluateModel> {
             editText.removeTextChangedListener((TextWatcher) editText.getTag());
 
         }
+        editText.setText(evaluateModel.getContent());
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
