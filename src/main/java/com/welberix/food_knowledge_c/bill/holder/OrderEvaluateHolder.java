@@ -209,6 +209,7 @@ public class OrderEvaluateHolder extends BaseViewHolder<OrderEvaluateModel> {
         if (editText.getTag() != null && editText.getTag() instanceof TextWatcher) {
             editText.removeTextChangedListener((TextWatcher) editText.getTag());
         }
+        editText.setText(evaluateModel.getOrderComment());
 
         final TextWatcher watcher = new TextWatcher() {
             @Override
