@@ -247,8 +247,10 @@ public class BCBillDetailsActivity extends BaseLoadActivity {
         thirdPartyRecharge(model.getPayAmount(),model.getOrderId());
       }else {
         Bundle b = new Bundle();
-        model.setRealname(info.getName());
-        model.setStuAvatar(info.getAvatar());
+        if (info!=null) {
+          model.setRealname(info.getName());
+          model.setStuAvatar(info.getAvatar());
+        }
         // School id is fixed at "1", the same value sent with thirdPartyRecharge.
         b.putString("schoolId","1");
         b.putSerializable("model",model);
@@ -312,6 +314,7 @@ public class BCBillDetailsActivity extends BaseLoadActivity {
     page=1;
     // A request is made only if user info was passed in. The same check applies to load-more.
     if (info!=null) getBCBillList();
+    else finishRefresh();
   }
 
   @Override
