@@ -146,7 +146,7 @@ public class BillConsumptionActivity extends BaseLoadActivity {
             case R.id.btn_evaluate:
                 // The switch is checked again on click, so a click does nothing unless the stored
                 // "commentCSwitch" is exactly "1".
-                if (SPUtils.getString("commentCSwitch").equals("1")) {
+                if (SPUtils.getString("commentCSwitch").equals("1") && mModel != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("orderId", mModel.getOrderId());
                     bundle.putString("schoolId", schoolId);
