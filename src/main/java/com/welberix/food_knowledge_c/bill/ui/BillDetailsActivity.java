@@ -179,6 +179,14 @@ public class BillDetailsActivity extends BaseLoadActivity {
                 .compose(handleResult(false))
                 .subscribe(new DialogObserver<Object>(this) {
                     @Override
+                    public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(e);
+                    }
+
+                    @Override
                     public void onNext(Object value) {
                         // The dialog and both refresh indicators are closed before parsing, so
                         // they stop even when the list is empty.
@@ -253,6 +261,14 @@ public class BillDetailsActivity extends BaseLoadActivity {
                 .compose(handleResult(false))
                 .subscribe(new DialogObserver<Object>(this) {
                     @Override
+                    public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(e);
+                    }
+
+                    @Override
                     public void onNext(Object value) {
                         dismiss();
                         finishRefresh();
@@ -301,6 +317,14 @@ public class BillDetailsActivity extends BaseLoadActivity {
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new DialogObserver<Object>(this) {
+                    @Override
+                    public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(e);
+                    }
+
                     @Override
                     public void onNext(Object value) {
                         dismiss();
