@@ -210,7 +210,7 @@ public class AddFoodTabooActivity extends BaseLoadActivity {
                                 new TypeToken<List<FoodTabooModel>>() {
                                 }.getType());
 
-                        for (FoodTabooModel.ChildTaboo taboo : containsList) {
+                        for (FoodTabooModel.ChildTaboo taboo : list) {
                             for (FoodTabooModel model : mList) {
                                 if (CommonUtil.isEmpty(model.getChildren())) {
                                     continue;
@@ -304,13 +304,13 @@ public class AddFoodTabooActivity extends BaseLoadActivity {
     }
 
     /**
-     * Stores the id as a string in taboosId first. The child is added only if its id is in neither
-     * containsList nor list. Every selected id is then re-marked across the full list.
+     * Stores the id as a string in taboosId first. The child is added only if its id is not already
+     * in list. Every selected id is then re-marked across the full list.
      */
     public static void addChildTaboo(FoodTabooModel.ChildTaboo childTaboo) {
         childTaboo.setTaboosId(childTaboo.getId() + "");
         for (int i = 0; i < containsList.size(); i++) {
-            if (containsList.get(i).getId() == childTaboo.getId()) {
+            if (containsList.get(i).getId() == childTaboo.getId() && list.contains(containsList.get(i))) {
                 return;
             }
         }
