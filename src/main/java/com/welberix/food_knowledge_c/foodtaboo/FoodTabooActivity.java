@@ -219,6 +219,9 @@ public class FoodTabooActivity extends BaseActivity {
 
 
   private void getTaboos() {
+    if (model == null) {
+      return;
+    }
     Map<String, Object> params = new HashMap<>();
     params.put("schoolId", model.getSchoolId());
     params.put("stuId", model.getStuId());
@@ -255,6 +258,9 @@ public class FoodTabooActivity extends BaseActivity {
   }
 
   private void getTaboosByTeacherStaff() {
+    if (model == null) {
+      return;
+    }
     Map<String, Object> params = new HashMap<>();
     params.put("schoolId", model.getSchoolId());
     params.put("teacherStaffId", LoginUtils.getInstance().getTeacherStaffId());
