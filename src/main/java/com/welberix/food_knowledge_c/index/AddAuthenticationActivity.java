@@ -141,19 +141,27 @@ public class AddAuthenticationActivity extends BaseActivity {
     //通过学校校验码获取学校名称
     private void getSchool() {
         Map<String, Object> params = new HashMap<>();
-        params.put("schoolSign", etCheckCode.getText().toString().trim());
+        final String requestedCode = etCheckCode.getText().toString().trim();
+        params.put("schoolSign", requestedCode);
         ApiService.createUserService().getSchool(params)
                 .compose(this.<Object>applySchedulers())
                 .compose(this.<Object>handleResult(false))
                 .subscribe(new DialogObserver<Object>(this) {
-                    // A failed lookup shows nothing and leaves schoolId and the displayed name as
-                    // they were.
+                    // A failed lookup shows nothing and clears schoolId and the displayed name if
+                    // the code is still the one that was looked up.
                     @Override
                     public void onError(Throwable e) {
+                        if (requestedCode.equals(etCheckCode.getText().toString().trim())) {
+                            etSchoolName.setText("");
+                            schoolId = "";
+                        }
                     }
 
                     @Override
                     public void onNext(Object o) {
+                        if (!requestedCode.equals(etCheckCode.getText().toString().trim())) {
+                            return;
+                        }
                         // o.toString() is parsed as JSON into SchoolNameModel.
                         SchoolNameModel schoolNameModel = new Gson().fromJson(o.toString(), SchoolNameModel.class);
                         schoolId = schoolNameModel.getId();
