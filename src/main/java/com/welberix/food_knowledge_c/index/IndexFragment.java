@@ -365,9 +365,9 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
                         for (int i = 0; i < mArray.size(); i++) {
                             IndexModel indexModel = (IndexModel) mArray.get(i);
                             // parentId may arrive as decimal text because the numbers went through
-                            // a generic Gson object. Parsing as float and truncating turns "12.0"
+                            // a generic Gson object. Parsing as double and truncating turns "12.0"
                             // into "12". The value must be numeric text or the parse throws.
-                            indexModel.setParentId(((int) Float.parseFloat(indexModel.getParentId())) + "");
+                            indexModel.setParentId(((long) Double.parseDouble(indexModel.getParentId())) + "");
                         }
                         mList = mArray;
                         isRefrash = true;
@@ -461,7 +461,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 
                         for (int i = 0; i < mArray.size(); i++) {
                             IndexModel indexModel = (IndexModel) mArray.get(i);
-                            indexModel.setParentId(((int) Float.parseFloat(indexModel.getParentId())) + "");
+                            indexModel.setParentId(((long) Double.parseDouble(indexModel.getParentId())) + "");
                         }
                         // rebuild the pages when the number of children changed
                         boolean sizeChanged = mList != null && mList.size() != mArray.size();
@@ -479,7 +479,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
                             // first entry.
                             int page = customViewPager.getCurrentItem();
                             Log.e("e", "customViewPager.getCurrentItem(); = " + page);
-                            if (page < mList.size() - 1) {
+                            if (page < mList.size()) {
                                 if (!TextUtils.isEmpty(mList.get(page).getNick())) {
                                     String nick = mList.get(page).getNick();
                                     if (nick.length() > 20) {
@@ -540,7 +540,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
         // Positions at or beyond mList.size() belong to the add page, which has no model, so the
         // title is left unchanged there.
         if (position < mList.size()) {
-            if (mList.get(position).getParentCommittee().equals("1")) {
+            if ("1".equals(mList.get(position).getParentCommittee())) {
                 if (!TextUtils.isEmpty(mList.get(position).getNick())) {
                     tvTitle.setText("Hello，" + mList.get(position).getNick() + "-" + getString(R.string.parent_committee));
                 } else {
