@@ -75,6 +75,8 @@ public class SwitchSchoolActivity extends BaseLoadActivity {
      */
     String schoolNameCh,schoolNameEn,schoolId,schoolSign;
 
+    private RecyclerView.ItemDecoration schoolDecoration;
+
     @Override
     protected int getContentLayout() {
         return R.layout.activity_switch_school;
@@ -207,7 +209,10 @@ public class SwitchSchoolActivity extends BaseLoadActivity {
 
         }
         mAdapter.addAll(temp);
-        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (schoolDecoration != null) {
+            mRecyclerView.removeItemDecoration(schoolDecoration);
+        }
+        schoolDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 for (int i = 0; i < itemposition.size(); i++) {
@@ -217,7 +222,8 @@ public class SwitchSchoolActivity extends BaseLoadActivity {
                     }
                 }
             }
-        });
+        };
+        mRecyclerView.addItemDecoration(schoolDecoration);
     }
 
     /**
