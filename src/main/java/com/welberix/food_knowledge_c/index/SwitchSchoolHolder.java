@@ -71,7 +71,7 @@ public class SwitchSchoolHolder extends BaseViewHolder<SwitchSchoolModel> {
             SwitchSchoolModel model = (SwitchSchoolModel) adapter.getItem(position - 1);
             if (!data.getSchoolId().equals(model.getSchoolId())) {
                 rlSchoolAdd.setVisibility(View.VISIBLE);
-                vView.setVisibility(View.GONE);
+                vView.setVisibility(View.VISIBLE);
             }else {
                 return;
             }
