@@ -56,6 +56,8 @@ public class ExpensesEvaluateHolder extends BaseViewHolder<EvaluateModel> {
     @BindView(R.id.rl_comment)
     RelativeLayout rlComment;
 
+    private TextWatcher mCommentWatcher;
+
     public ExpensesEvaluateHolder(Context mContext, ViewGroup parent) {
         super(LayoutInflater.from(mContext).inflate(R.layout.item_expenses_evaluate, parent, false));
         this.mContext = mContext;
@@ -99,6 +101,9 @@ public class ExpensesEvaluateHolder extends BaseViewHolder<EvaluateModel> {
             }
         }
 
+        if (mCommentWatcher != null) {
+            etComment.removeTextChangedListener(mCommentWatcher);
+        }
         tvContent.setText(value.getContent());
         // Empty or null content clears the edit box, so a recycled row does not show the previous
         // dish's text.
@@ -172,6 +177,7 @@ public class ExpensesEvaluateHolder extends BaseViewHolder<EvaluateModel> {
         // text as they were.
         switch (Integer.parseInt(score)) {
             case 0:
+                tvLevel.setText("");
                 ivStar1.setImageResource(R.mipmap.icon_star_nm);
                 ivStar2.setImageResource(R.mipmap.icon_star_nm);
                 ivStar3.setImageResource(R.mipmap.icon_star_nm);
@@ -245,6 +251,7 @@ public class ExpensesEvaluateHolder extends BaseViewHolder<EvaluateModel> {
 
             }
         };
+        mCommentWatcher = watcher;
 
         // The watcher is attached only while the box has focus, so programmatic setText calls
         // during binding never reach the model.
@@ -261,6 +268,9 @@ public class ExpensesEvaluateHolder extends BaseViewHolder<EvaluateModel> {
                 }
             }
         });
+        if (editText.hasFocus()) {
+            editText.addTextChangedListener(watcher);
+        }
     }
 
 
