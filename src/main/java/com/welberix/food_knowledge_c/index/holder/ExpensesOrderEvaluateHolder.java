@@ -100,8 +100,8 @@ public class ExpensesOrderEvaluateHolder extends BaseViewHolder<OrderEvaluateMod
 
         tvContent.setText(value.getOrderComment());
 
-        // Only "1", "3" and "5" change the icons. Another number, such as 0, leaves the recycled
-        // row's previous highlight, and a non-numeric or null score throws NumberFormatException.
+        // Only "1", "3" and "5" highlight a choice. Another number, such as 0, or a null score
+        // clears the highlight, and a non-numeric score throws NumberFormatException.
         initStar(value.getScore());
         addTextWatcher(etComment, value, position);
 
@@ -137,7 +137,7 @@ public class ExpensesOrderEvaluateHolder extends BaseViewHolder<OrderEvaluateMod
      * their normal icon and color_83.
      */
     private void  initStar(String star){
-        switch (Integer.parseInt(star)){
+        switch (TextUtils.isEmpty(star) ? 0 : Integer.parseInt(star)){
             case 1:
                 ivBad.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_sad_select));
                 tvBad.setTextColor(mContext.getResources().getColor(R.color.colorAmount));
@@ -162,6 +162,14 @@ public class ExpensesOrderEvaluateHolder extends BaseViewHolder<OrderEvaluateMod
                 ivSatisfaction.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_nice_select));
                 tvSatisfaction.setTextColor(mContext.getResources().getColor(R.color.colorAmount));
                 break;
+            default:
+                ivBad.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_sad_nm));
+                tvBad.setTextColor(mContext.getResources().getColor(R.color.color_83));
+                ivGeneral.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_normal_nm));
+                tvGeneral.setTextColor(mContext.getResources().getColor(R.color.color_83));
+                ivSatisfaction.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_nice_nm));
+                tvSatisfaction.setTextColor(mContext.getResources().getColor(R.color.color_83));
+                break;
         }
     }
 
@@ -172,6 +180,7 @@ public class ExpensesOrderEvaluateHolder extends BaseViewHolder<OrderEvaluateMod
             // leave the old watcher attached to the previous order.
             mEditText.removeTextChangedListener((TextWatcher) mEditText.getTag());
         }
+        mEditText.setText(evaluateModel.getOrderComment());
         TextWatcher watcher = new TextWatcher() {
 
             @Override
