@@ -89,6 +89,7 @@ public class ExpensesRecordHolder extends BaseViewHolder<BillDetailsModel> {
             showData(position, data);
         } else {
             List<BillDetailsModel.FoodModel.Food> itemList = data.getExpense().getItemList();
+            tvIsDeduction.setVisibility(View.GONE);
             // One item is shown inline with its photo and name, and two or more go into a
             // horizontal list. Each branch sets both visibilities because holders are reused
             // across rows.
@@ -164,7 +165,7 @@ public class ExpensesRecordHolder extends BaseViewHolder<BillDetailsModel> {
             if ("1".equals(data.getExpense().getRefundType())) {
                 tvRefund.setVisibility(View.VISIBLE);
                 tvRefund.setText(mContext.getString(R.string.full_refund));
-            } else if ("2".equals(data.getRefundType())) {
+            } else if ("2".equals(data.getExpense().getRefundType())) {
                 tvRefund.setVisibility(View.VISIBLE);
                 tvRefund.setText(mContext.getString(R.string.refunded) + "(¥" + data.getExpense().getRefundAmount() + ")");
             } else {
@@ -193,7 +194,7 @@ public class ExpensesRecordHolder extends BaseViewHolder<BillDetailsModel> {
     }
 
     /**
-     * Fills only the compact layout, for records with no items. tvIsDeduction visibility is set
+     * Fills only the compact layout, for records with no items. tvIsDeduction is shown
      * only here.
      */
     private void showData(int position, BillDetailsModel data) {
