@@ -154,6 +154,9 @@ public class ExpensesEvaluationActivity extends BaseLoadActivity {
                 finish();
                 break;
             case R.id.btn_confirm:
+                if (orderEvaluateModel == null || models == null) {
+                    return;
+                }
                 // A score of "0" means not yet rated; submitting needs the merchant and every dish
                 // rated.
                 if (orderEvaluateModel.getScore().equals("0")) {
