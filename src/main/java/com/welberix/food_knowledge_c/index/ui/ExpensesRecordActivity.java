@@ -329,6 +329,9 @@ public class ExpensesRecordActivity extends BaseLoadActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1) {
+                    page -= 1;
+                }
             }
         });
     }
@@ -365,6 +368,9 @@ public class ExpensesRecordActivity extends BaseLoadActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1) {
+                    page -= 1;
+                }
             }
         });
     }
@@ -401,6 +407,9 @@ public class ExpensesRecordActivity extends BaseLoadActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1) {
+                    page -= 1;
+                }
             }
         });
     }
