@@ -748,7 +748,6 @@ public class FoodTabooActivity extends BaseActivity {
                         } else {
                             finish();
                         }
-                        finish();
                     }
 
                     @Override
