@@ -297,9 +297,11 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
                         // Marks that a load has succeeded, so the next getHomeInfo in parent mode
                         // takes the in-place refresh path.
                         isRefrash = true;
-                        SPUtils.putString("userAvatar", list.get(0).getAvatar());
-                        tvTitle.setText("Hello，" + list.get(0).getRealname());
-                        tvTitle.setText("Hello，" + list.get(0).getRealname());
+                        if (!CommonUtil.isEmpty(list)) {
+                            SPUtils.putString("userAvatar", list.get(0).getAvatar());
+                            tvTitle.setText("Hello，" + list.get(0).getRealname());
+                            tvTitle.setText("Hello，" + list.get(0).getRealname());
+                        }
                         fragmentList.clear();
                         for (int i = 0; i < list.size(); i++) {
                             NewChildFragment fragment = new NewChildFragment();
@@ -462,6 +464,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
                                     break;
                                 }
                             }
+                            schoolId = -1;
                             if (model == null) {
                                 return;
                             }
@@ -537,7 +540,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
                                 // The nick is taken from the entry on the current page, but the
                                 // committee flag and the phone come from entry 0.
                                 int currentItem = customViewPager.getCurrentItem();
-                                if (currentItem < list.size() - 1) {
+                                if (currentItem < list.size()) {
                                     if (TextUtils.isEmpty(list.get(currentItem).getNick())) {
                                         if ("1".equals(list.get(0).getParentCommittee())) {
                                             if (language_cn_en == 0) {
@@ -675,8 +678,10 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
                         mList = list;
                         isRefrash = true;
                         // The student view also stores parentAvatar of entry 0 as the user avatar.
-                        SPUtils.putString("userAvatar", list.get(0).getParentAvatar());
-                        tvTitle.setText("Hello，" + list.get(0).getRealname());
+                        if (!CommonUtil.isEmpty(list)) {
+                            SPUtils.putString("userAvatar", list.get(0).getParentAvatar());
+                            tvTitle.setText("Hello，" + list.get(0).getRealname());
+                        }
                         fragmentList.clear();
                         for (int i = 0; i < list.size(); i++) {
                             NewChildFragment fragment = new NewChildFragment();
