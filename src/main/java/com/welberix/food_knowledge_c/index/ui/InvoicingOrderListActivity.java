@@ -157,6 +157,9 @@ public class InvoicingOrderListActivity extends BaseLoadActivity {
                 finish();
                 break;
             case R.id.iv_all_select://全选
+                if (model == null || CommonUtil.isEmpty(model.getVendorList())) {
+                    break;
+                }
                 // Select-all acts on the loaded month only; orders picked in other months stay
                 // selected.
                 isAllSelect = !isAllSelect;
