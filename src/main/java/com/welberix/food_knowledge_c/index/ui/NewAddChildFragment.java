@@ -53,9 +53,8 @@ public class NewAddChildFragment extends BaseFragment {
     @OnClick({R.id.btn_bind})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_bind) {
-            // The emptiness check uses the untrimmed text, so input made only of spaces passes it
-            // and getSchool sends an empty trimmed code.
-            if (!TextUtils.isEmpty(etSchoolCode.getText().toString())) {
+            // The emptiness check uses the trimmed text, the same value getSchool sends.
+            if (!TextUtils.isEmpty(etSchoolCode.getText().toString().trim())) {
                 getSchool();
             } else {
                 ToastUtils.showShortToast(getActivity(), getString(R.string.check_code_empty));
