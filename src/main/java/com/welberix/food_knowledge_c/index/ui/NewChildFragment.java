@@ -159,8 +159,10 @@ public class NewChildFragment extends BaseFragment {
             case R.id.cl_my_expenses_record://消费记录
                 Bundle expensesRecord = new Bundle();
                 // The wallet id is copied onto the model before it is serialized, so the receiving
-                // page gets it inside "model". getWalletInfo must be non-null here.
-                mModel.setWalletId(mModel.getWalletInfo().getId());
+                // page gets it inside "model". It is copied only when getWalletInfo is non-null.
+                if (mModel.getWalletInfo() != null) {
+                    mModel.setWalletId(mModel.getWalletInfo().getId());
+                }
                 expensesRecord.putSerializable("model", mModel);
                 expensesRecord.putInt("userType", indexModel);
 
@@ -323,6 +325,8 @@ public class NewChildFragment extends BaseFragment {
 
         if (model.getShowNutrition() != 1) {
             clMyNutrition.setVisibility(View.GONE);
+        } else {
+            clMyNutrition.setVisibility(View.VISIBLE);
         }
     }
 
