@@ -63,9 +63,10 @@ public class NotificationPush {
                     // context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("schoolId", pushPTAModel.getSchoolId());
-                    // Intents that differ only in extras match an existing PendingIntent. With
-                    // request code 0 and flags 0, the extras from the first one are kept.
-                    mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+                    // Intents that differ only in extras match an existing PendingIntent, so the
+                    // notification id is the request code and the extras are kept current.
+                    mBuilder.setContentIntent(PendingIntent.getActivity(context, message.notificationId,
+                            intent, PendingIntent.FLAG_UPDATE_CURRENT));
                     //显示通知
                     mNotifyMgr.notify(message.notificationId, mBuilder.build());
                 }
