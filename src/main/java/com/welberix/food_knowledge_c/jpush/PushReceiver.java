@@ -47,6 +47,10 @@ public class PushReceiver extends JPushMessageReceiver {
         // Here the school id comes from the extras JSON parsed as PushPTAModel, not from an intent
         // extra.
         PushPTAModel pushPTAModel = gson.fromJson(extra, PushPTAModel.class);
+        if (pushPTAModel == null) {
+            Log.e(TAG, "notification extras are empty");
+            return;
+        }
 
         // With the app alive, MainActivity sits under DailyLoadActivity, so Back lands on the main
         // screen.
