@@ -332,7 +332,7 @@ public class ParentLoginActivity extends BaseActivity {
      * Resolves a school code into its id and names. Errors are swallowed with no message, and
      * schoolId keeps whatever value it had.
      */
-    private void getSchool(String schoolCode) {
+    private void getSchool(final String schoolCode) {
 
         Map<String, Object> params = new HashMap<>();
 
@@ -346,6 +346,9 @@ public class ParentLoginActivity extends BaseActivity {
                     @Override
                     public void onNext(Object object) {
 
+                        if (!schoolCode.equals(etCheckCode.getText().toString())) {
+                            return;
+                        }
                         SchoolNameModel schoolNameModel = new Gson().fromJson(object.toString(), SchoolNameModel.class);
 
                         schoolId = schoolNameModel.getId();
