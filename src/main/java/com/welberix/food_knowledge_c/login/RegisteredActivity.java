@@ -39,6 +39,7 @@ import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
 import com.welberix.food_knowledge_c.web.DineKonwWebActivity;
 import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -126,7 +127,8 @@ public class RegisteredActivity extends BaseActivity {
 
         mInternationalTelCode = SPUtils.getString(this, "phone_code", "86");
 
-        mInternationalTelCode = "86";
+        if (TextUtils.isEmpty(mInternationalTelCode))
+            mInternationalTelCode = "86";
         // Shown as "+86  |". The same format is reused after a country is picked.
         tvSelectLanguage.setText("+" + mInternationalTelCode + "  |");
 
@@ -398,14 +400,18 @@ public class RegisteredActivity extends BaseActivity {
 
     private void getSchool() {
         Map<String, Object> request = new HashMap<>();
-        request.put("schoolSign", etCheckCode.getText().toString().trim());
+        final String sign = etCheckCode.getText().toString().trim();
+        request.put("schoolSign", sign);
         ApiService.createUserService()
                 .getSchool(request)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new CommonObserver<Object>(this) {
                     @Override
                     public void onNext(Object o) {
+                        if (!sign.equals(etCheckCode.getText().toString().trim()))
+                            return;
                         Gson gson = new Gson();
                         SchoolNameModel model = gson.fromJson(o.toString(), SchoolNameModel.class);
                         // The id and both names are kept together, so reg can store whichever
@@ -421,11 +427,15 @@ public class RegisteredActivity extends BaseActivity {
                             etSchoolName.setText(model.getEnname());
                     }
 
-                    // Lookup errors are ignored: no message is shown and schoolId keeps its
-                    // current value.
+                    // A failed lookup for the code still entered clears the school and shows a
+                    // message.
                     @Override
                     public void onError(Throwable t) {
-
+                        if (!sign.equals(etCheckCode.getText().toString().trim()))
+                            return;
+                        schoolId = "";
+                        etSchoolName.setText("");
+                        ToastUtils.showShortToast(RegisteredActivity.this, getString(R.string.please_enter_the_correct_school_code));
                     }
                 });
     }
