@@ -222,8 +222,9 @@ public class TeacherLoginActivity extends BaseActivity {
                 map.put("countryCode" , mInternationalTelCode);
                 map.put("phone",phone);
                 map.put("language",getLanguage());
-                // This request is not bound to the activity lifecycle, unlike login and getSchool.
+                // Bound to DESTROY so no result is handled after the screen is gone.
                 ApiService.createUserService().sendVerificationCode(map)
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .compose(applySchedulers())
                         .compose(this.<Object>handleResult(true))
                         .subscribe(new DialogObserver<Object>(TeacherLoginActivity.this) {
@@ -279,7 +280,7 @@ public class TeacherLoginActivity extends BaseActivity {
                 });
     }
 
-    private void getSchool( String schoolSign) {
+    private void getSchool(final String schoolSign) {
         Map<String, Object> map = new HashMap();
         map.put("schoolSign", schoolSign);
         ApiService.createUserService().getSchool(map)
@@ -289,6 +290,9 @@ public class TeacherLoginActivity extends BaseActivity {
                 .subscribe(new CommonObserver<Object>(TeacherLoginActivity.this) {
                     @Override
                     public void onNext(Object response) {
+                        if (!schoolSign.equals(etCheckCode.getText().toString())) {
+                            return;
+                        }
                         Gson gson =new Gson();
                         SchoolNameModel model =gson.fromJson(response.toString(), SchoolNameModel.class);
                         schoolId=model.getId();
@@ -304,11 +308,14 @@ public class TeacherLoginActivity extends BaseActivity {
                         }
 
                     }
-                    // Lookup failures are ignored: no message, and schoolId and the name field are
-                    // left as they were.
+                    // Lookup failures show no message, but clear schoolId and the name field while
+                    // the code is still the one in the field.
                     @Override
                     public void onError(Throwable e) {
-
+                        if (schoolSign.equals(etCheckCode.getText().toString())) {
+                            etSchoolName.setText("");
+                            schoolId = "";
+                        }
                     }
                 });
     }
