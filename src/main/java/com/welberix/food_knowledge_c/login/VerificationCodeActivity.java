@@ -467,6 +467,7 @@ public class VerificationCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }
