@@ -171,10 +171,10 @@ public class MyReceiver extends JPushMessageReceiver {
                     Intent intent = new Intent();
                     intent.putExtra("type", bundle.notificationExtras);
                     intent.setClass(context, NotificationReceiver.class);
-                    // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so all of
-                    // them share one PendingIntent carrying the latest extras. The sound is set to
+                    // Each notification uses its notificationId as request code with
+                    // FLAG_UPDATE_CURRENT, so it keeps its own PendingIntent and extras. The sound is set to
                     // null because the ringtone above was already played.
-                    builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    builder.setContentIntent(PendingIntent.getBroadcast(context, bundle.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                             .setAutoCancel(true)
                             .setContentText(bundle.notificationContent)
                             .setContentTitle(bundle.notificationTitle)
