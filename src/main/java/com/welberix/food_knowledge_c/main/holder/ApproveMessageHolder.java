@@ -60,9 +60,11 @@ public class ApproveMessageHolder extends BaseViewHolder<RefactorExApMessageMode
         tvMsgContent.setMaxLines(2);
         ivImg.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_sp));
         // Cuts the first 5 and last 3 characters, so "yyyy-MM-dd HH:mm:ss" shows as "MM-dd HH:mm".
-        // An empty or short createTime leaves tvDate untouched.
+        // An empty or short createTime clears tvDate.
         if (!TextUtils.isEmpty(msg.getCreateTime()) && msg.getCreateTime().length() > 5) {
             tvDate.setText(msg.getCreateTime().substring(5, msg.getCreateTime().length() - 3));
+        } else {
+            tvDate.setText("");
         }
     }
 
