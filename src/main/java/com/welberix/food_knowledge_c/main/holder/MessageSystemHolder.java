@@ -54,6 +54,7 @@ public class MessageSystemHolder extends BaseViewHolder<RefactorMessageModel.Pag
         // trailing seconds in createTime are ignored.
         SimpleDateFormat myFmt = new SimpleDateFormat("MM月dd日 HH:mm");
         SimpleDateFormat Fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        tvDate.setText("");
         try {
             if (!TextUtils.isEmpty(msg.getCreateTime()) && msg.getCreateTime().length() > 5) {
                 Date nyrsfmiao = Fmt.parse(msg.getCreateTime());
