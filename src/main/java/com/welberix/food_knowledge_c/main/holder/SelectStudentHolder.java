@@ -58,13 +58,14 @@ public class SelectStudentHolder extends BaseViewHolder<SelectStudentModel.Stude
         // A name containing a space is split. The first part is cut to 8 characters plus "...",
         // and the second part becomes its uppercase initial: "Abcdefghij xyz" shows "Abcdefgh..."
         // and "X".
-        if (studentModel.realname.contains(" ")) {
+        String realname = studentModel.realname.trim();
+        if (realname.contains(" ")) {
            String firstName = "";
             String lastName = "";
             if (studentModel.realname.contains(" ")) {
-                String[] names = studentModel.realname.split(" ");
-                // split drops trailing empty parts, so "Tom " gives one part and both fields stay
-                // empty. A double space makes names[1] empty, so no initial is shown.
+                String[] names = realname.split(" ");
+                // The name is trimmed first, so a leading or trailing space does not split it.
+                // A double space makes names[1] empty, so no initial is shown.
                 if (names.length > 1) {
                     if (names[0].length() > 8) {
                         firstName = names[0].substring(0, 8) + "...";
