@@ -182,7 +182,7 @@ public class CertificationActivity extends BaseActivity {
             case R.id.cl_parent:
                 // Unlike the other rows, the parent row acts only when it is already certified
                 // (status 2), by entering an existing binding. It does nothing otherwise.
-                if (info.getParentStatus() != 2) {
+                if (info.getParentStatus() != 2 || bcUserInfo == null) {
                     break;
                 }
                 // The first parent (1) or friend (5) binding decides what is entered
@@ -196,7 +196,10 @@ public class CertificationActivity extends BaseActivity {
                         BCUserInfo.BCUserBindInfo model1 = null;
                         // Every nested entry is tagged as a friend with role 5 and takes the outer
                         // binding's id, phone and country code. Only the last entry is kept and
-                        // passed on. If the nested list is empty, null is passed on.
+                        // passed on. If the nested list is missing or empty, nothing is entered.
+                        if (CommonUtil.isEmpty(model.getUserBindDtoList())) {
+                            return;
+                        }
                         for (BCUserInfo.BCUserBindInfo model2 : model.getUserBindDtoList()) {
                             model2.setFriend(true);
                             model2.setRoleType(5);
@@ -650,16 +653,21 @@ public class CertificationActivity extends BaseActivity {
                             return;
                         }
 
-                        // Every binding whose role equals roleType sends its own request, and so
-                        // does every role 5 binding whatever roleType is. Each success starts a
-                        // screen and calls finish(), so two matches mean two navigations.
+                        // The first binding whose role equals roleType, or the first role 5
+                        // binding whatever roleType is, sends a single request. Its success starts
+                        // a screen and calls finish().
+                        if (studentList == null) {
+                            return;
+                        }
                         for (BCUserInfo.BCUserBindInfo bindInfo : studentList) {
                             if (bindInfo.getRoleType() == roleType) {
                                 enterBinding(roleType, bindInfo.getId(), bindInfo.getSchoolId());
+                                return;
                             } else if (bindInfo.getRoleType() == 5) {
                                 // Role 5 bindings go through the overload that sends the binding's
                                 // own phone, not the stored one.
                                 enterBinding(5, bindInfo.getId(), bindInfo.getSchoolId(), bindInfo.getPhone());
+                                return;
                             }
                         }
                     }
