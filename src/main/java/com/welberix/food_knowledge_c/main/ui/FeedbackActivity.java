@@ -327,6 +327,9 @@ public class FeedbackActivity extends BaseActivity {
               getString(R.string.please_describe_the_issue_in_at_least_ten_words));
           return;
         }
+        // each submit uploads the current images from the start
+        index = 0;
+        paths.clear();
         // Without images the form is saved at once. Otherwise it is saved by the handler after the
         // last upload.
         if (imageSources.size() > 0) {
