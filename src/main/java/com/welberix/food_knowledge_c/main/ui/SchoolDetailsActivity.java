@@ -82,8 +82,12 @@ public class SchoolDetailsActivity extends BaseActivity {
                 rlTvBack.setBackgroundColor(getResources().getColor(R.color.colorAmount));
             } else {
                 // adsPictures is read as a color string such as "#RRGGBB", not as an image. An
-                // empty value falls back to colorAmount.
-                rlTvBack.setBackgroundColor(Color.parseColor(model.getAdsPictures()));
+                // empty or unparsable value falls back to colorAmount.
+                try {
+                    rlTvBack.setBackgroundColor(Color.parseColor(model.getAdsPictures()));
+                } catch (IllegalArgumentException e) {
+                    rlTvBack.setBackgroundColor(getResources().getColor(R.color.colorAmount));
+                }
             }
 
             if (!TextUtils.isEmpty(model.getName()))
