@@ -149,6 +149,7 @@ public class SelectStudentActivity extends BaseLoadActivity {
                         break;
                     }
                 }
+                isAllSelect = isSel;
                 ivRight.setBackground(getResources().getDrawable(isSel?
                         R.mipmap.icon_sel : R.mipmap.icon_unsel));
                 break;
@@ -198,7 +199,7 @@ public class SelectStudentActivity extends BaseLoadActivity {
                 break;
             case R.id.btn_confirm:
                 // 点击确定
-                if (!CommonUtil.isEmpty(mModel.studentList)){
+                if (mModel != null && !CommonUtil.isEmpty(mModel.studentList)){
                     boolean isSel = false;
                     ArrayList<Integer> list = new ArrayList<>();
                     for (SelectStudentModel.StudentModel studentModel : mModel.studentList) {
@@ -223,6 +224,9 @@ public class SelectStudentActivity extends BaseLoadActivity {
             case R.id.layout_right:
                 // Sets every student to 2 when turning on and to 1 when turning off, then redraws
                 // the whole grid.
+                if (mModel == null) {
+                    break;
+                }
                 isAllSelect = !isAllSelect;
                 for (SelectStudentModel.StudentModel studentModel : mModel.studentList) {
                     studentModel.reportStatus = isAllSelect ? 2 : 1;
