@@ -130,6 +130,9 @@ public class VendorPersonActivity extends BaseActivity {
     @OnClick({R.id.iv_back, R.id.iv_child_avatar, R.id.iv_right, R.id.cl_menu_details, R.id.cl_daily_menu, R.id.cl_food_taboo, R.id.cl_my_expenses_record, R.id.cl_my_nutrition, R.id.cl_recharge})
     public void onViewClicked(View view) {
         LoginModel loginModel = LoginUtils.getInstance().getLoginModel();
+        if (merchantsModel == null && view.getId() != R.id.iv_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -216,8 +219,10 @@ public class VendorPersonActivity extends BaseActivity {
             case R.id.cl_my_expenses_record:
                 //消费记录
                 IndexModel model3 = new IndexModel();
-                // This branch requires walletInfo to be present, since its id is read twice
-                // without a null check.
+                // This branch requires walletInfo to be present, since its id is read twice.
+                if (merchantsModel.getWalletInfo() == null) {
+                    break;
+                }
                 merchantsModel.setWalletId(merchantsModel.getWalletInfo().getId());
                 model3.setTripartiteStaffId(merchantsModel.getTripartiteStaffId());
                 model3.setSchoolId(loginModel.user.schoolId + "");
@@ -326,13 +331,16 @@ public class VendorPersonActivity extends BaseActivity {
                         showModel.setItemCSwitch(merchantsModel.getItemCSwitch() + "");
                         showModel.setMenuCSwitch(merchantsModel.getMenuCSwitch() + "");
                         showModel.setShowNutrition(merchantsModel.getShowNutrition());
-                        // These switches only hide sections and never set them back to VISIBLE, so
-                        // a hidden section stays hidden for the life of this activity.
+                        // These switches hide or show sections on every load.
                         if (merchantsModel.getShowNutrition() != 1) {
                             clMyNutrition.setVisibility(View.GONE);
+                        } else {
+                            clMyNutrition.setVisibility(View.VISIBLE);
                         }
                         if (merchantsModel.getTabooCSwitch() != 1) {
                             clFoodTaboo.setVisibility(View.GONE);
+                        } else {
+                            clFoodTaboo.setVisibility(View.VISIBLE);
                         }
                         // The feature switches are stored through CommonUtil so other screens can
                         // use them.
