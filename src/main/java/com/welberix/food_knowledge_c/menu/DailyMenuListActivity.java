@@ -319,6 +319,9 @@ public class DailyMenuListActivity extends BaseActivity implements ViewPager.OnP
             // the menu's Chinese and English names from the loaded response.
             case R.id.iv_share:
                 Bundle bundle = new Bundle();
+                if (mDailyMenuParentModel == null) {
+                    break;
+                }
                 bundle.putString("mid", mid);
                 bundle.putString("chname", mDailyMenuParentModel.getMenuChname());
                 bundle.putString("enname", mDailyMenuParentModel.getMenuEnname());
@@ -521,6 +524,7 @@ public class DailyMenuListActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void onPageSelected(int position) {
         adapter.setPosition(position);
+        lastLabelIndex = position;
         recycler.smoothScrollToPosition(position);
     }
 
