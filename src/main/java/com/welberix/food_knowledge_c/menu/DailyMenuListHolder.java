@@ -89,9 +89,11 @@ public class DailyMenuListHolder extends BaseViewHolder<DailyMenuListModel.Child
             }
         }
         GlideUtil.load(mContext, ivFoodImg, model.getPhoto(), R.mipmap.img_tp);
-        // The price text is set only when menuPriceCSwitch is "1".
+        // The price text is set when menuPriceCSwitch is "1" and cleared otherwise.
         if (menuPriceCSwitch.equals("1")) {
             tvFoodPrice.setText("¥ " + model.getPrice());
+        } else {
+            tvFoodPrice.setText("");
         }
         //0为隐藏  1为展示
         String itemCSwitch = SPUtils.getString("itemCSwitch");
