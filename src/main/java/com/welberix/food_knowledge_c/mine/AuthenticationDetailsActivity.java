@@ -192,7 +192,8 @@ public class AuthenticationDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                etSchoolCode.setText("");
+                schoolId = "";
             }
         });
     }
