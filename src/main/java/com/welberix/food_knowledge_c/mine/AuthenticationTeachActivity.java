@@ -171,6 +171,7 @@ private void teacherStaffLogin(String schoolSign, String phone) {
                         // the stored copy does not include those changes.
                         SPUtils.putString("BCUSERINFO", o.toString());
                         List<BCUserInfo.BCUserBindInfo> bindInfo = userInfo.getBindlist();
+                        if (bindInfo == null) bindInfo = new ArrayList<>();
                         // An entry with no children gets itself as its only child. When children
                         // exist, each one is marked with parentType "1".
                         if (!CommonUtil.isEmpty(bindInfo)) {
@@ -216,9 +217,10 @@ private void teacherStaffLogin(String schoolSign, String phone) {
                         }
                     }
 
-                    // Errors from this request are ignored, so the screen stays open.
+                    // Errors from this request go to the base error handling.
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }
