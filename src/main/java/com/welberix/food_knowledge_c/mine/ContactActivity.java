@@ -102,6 +102,9 @@ public class ContactActivity extends BaseActivity implements CommonBaseDialog.On
     @Override
     public void onClick(Dialog dialog, int position) {
         // The position argument is not read; the number always comes from mPhone.
+        if (mPhone == null) {
+            return;
+        }
         Uri uri = Uri.parse("tel:" + mPhone);
         // ACTION_DIAL only opens the dialer with the number filled in and places no call, so no
         // call permission is involved.
