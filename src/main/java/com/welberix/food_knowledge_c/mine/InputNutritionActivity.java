@@ -417,6 +417,10 @@ public class InputNutritionActivity extends BaseActivity implements PopupWindow.
                 isYunqi = false;
                 isPregnant = 2;
                 isMan = true;
+                ivSelect.setImageResource(R.mipmap.icon_unsel);
+                rlYunqi.setVisibility(View.INVISIBLE);
+                tvGestation.setText("");
+                tvGestation.setHint(getString(R.string.select_age));
 
             } else {
                 isMan = false;
