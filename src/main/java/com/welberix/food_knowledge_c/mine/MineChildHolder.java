@@ -64,6 +64,7 @@ public class MineChildHolder extends BaseViewHolder<UserInfoModel.UserChildModel
                 tvName.setVisibility(View.VISIBLE);
             }
         } else {
+            tvName.setVisibility(View.VISIBLE);
 
             // -1 means no language has been saved under this key, so the system language is used.
             // 0 picks getSchoolChname; any other value picks getSchoolEnname.
