@@ -385,7 +385,10 @@ public class MineNutritionActivity extends BaseActivity implements View.OnTouchL
                 // Either tab flips the mode, so tapping the tab that is already active also
                 // switches. The order matters: the data is rebuilt for the new axis, then the slot
                 // x positions are measured, and only then is the ball placed at the model's
-                // `index`.
+                // `index`. Nothing happens until the other mode's data has arrived.
+                if ((isWeek ? modelMonth : modelWeek) == null) {
+                    break;
+                }
                 isWeek = !isWeek;
                 initTitleStatus();
                 setData(isWeek);
@@ -488,11 +491,11 @@ public class MineNutritionActivity extends BaseActivity implements View.OnTouchL
                 .getColor(R.color.white) : getResources()
                 .getColor(R.color.color_29));
 
-        // This requires `model` with a non-empty list, because `changeDateAndNum` indexes
-        // `model.list` without checking.
-        changeDateAndNum(checkType);
+        // `changeDateAndNum` indexes `model.list` without checking, so it runs only when the
+        // list has items.
         if (model != null) {
             if (!CommonUtil.isEmpty(model.list)) {
+                changeDateAndNum(checkType);
                 if (checkType == 1) {
                     LimitLine upper_limit = new LimitLine(Float.parseFloat(model.list.get(0).referenceEnergy), model.list.get(0).referenceEnergy);
                     upper_limit.setLineColor(getResources().getColor(R.color.colorAmount_1));
@@ -774,7 +777,7 @@ public class MineNutritionActivity extends BaseActivity implements View.OnTouchL
             }
         }
         // the Y axis reaches at least twice the reference value
-        if (leftMax == 0) {
+        if (!CommonUtil.isEmpty(model.list) && leftMax == 0) {
             if (checkType == 1) {
                 leftMax = Float.parseFloat(model.list.get(0).referenceEnergy) * 2;
             } else if (checkType == 2) {
@@ -784,7 +787,7 @@ public class MineNutritionActivity extends BaseActivity implements View.OnTouchL
             } else if (checkType == 4) {
                 leftMax = Float.parseFloat(model.list.get(0).referenceCar) * 2;
             }
-        } else if (leftMax > 0) {
+        } else if (!CommonUtil.isEmpty(model.list) && leftMax > 0) {
             // With a reference of "600", a highest point of 900 gives an axis top of 1200, while a
             // highest point of 1500 keeps 1500. The reference strings must parse as floats, or
             // `parseFloat` throws.
@@ -1369,9 +1372,11 @@ public class MineNutritionActivity extends BaseActivity implements View.OnTouchL
                             modelMonth = new Gson().fromJson(info.toString(), StatisticsModel.class);
                         }
                         dismiss();
-                        // Both responses redraw the current mode, so whichever one arrives second
-                        // redraws again with both models present.
-                        setData(isWeek);
+                        // Each response redraws the current mode once its model has arrived, so
+                        // whichever one arrives second redraws again with both models present.
+                        if ((isWeek ? modelWeek : modelMonth) != null) {
+                            setData(isWeek);
+                        }
                     }
 
                     @Override
