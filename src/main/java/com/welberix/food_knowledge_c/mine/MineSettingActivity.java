@@ -308,10 +308,9 @@ public class MineSettingActivity extends BaseActivity {
                         if ("10000".equals(model.code)) {
                             UploadPicModel data = model.data;
                             String path = data.getPath();
-                            // The avatar is saved on the server before the image view is updated.
-                            // If the save fails, the image shown here still changes.
+                            // The avatar is saved on the server, and the image view is updated
+                            // only once that save succeeds.
                             saveAvatar(path);
-                            GlideUtil.load(MineSettingActivity.this, ivMineImg, path, R.mipmap.img_tjxs);
                         } else {
                             ToastUtils.showShortToast(MineSettingActivity.this, model.message);
                         }
@@ -365,6 +364,7 @@ public class MineSettingActivity extends BaseActivity {
                     @Override
                     public void onNext(Object model) {
                         dismiss();
+                        GlideUtil.load(MineSettingActivity.this, ivMineImg, path, R.mipmap.img_tjxs);
                         SPUtils.putString("userAvatar", path);
 
                         // Only mode 3 patches the cached login model. The other modes rely on the
@@ -382,7 +382,7 @@ public class MineSettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        dismiss();
+                        super.onError(e);
                     }
                 });
     }
@@ -467,9 +467,9 @@ public class MineSettingActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         //获取权限失败后的相关操作
         if (requestCode == 200) {
-            // The code assumes at least two results. The toast shows only when both the first and
+            // Fewer than two results show no toast. The toast shows only when both the first and
             // second are not PERMISSION_GRANTED (0), and a single grant suppresses it.
-            if (grantResults[0] != 0 && grantResults[1] != 0) {
+            if (grantResults.length >= 2 && grantResults[0] != 0 && grantResults[1] != 0) {
                 ToastUtils.showShortToast(MineSettingActivity.this, getString(R.string.no_location_promissions));
             }
         }
