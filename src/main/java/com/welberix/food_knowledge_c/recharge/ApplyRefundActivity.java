@@ -161,6 +161,7 @@ public class ApplyRefundActivity extends BaseActivity {
                 // A leading dot is removed, so ".5" becomes "5".
                 if (posDot == 0) {
                     s.delete(posDot, posDot + 1);
+                    return;
                 }
                 // At most two decimal places are kept. For "12.345", posDot is 2 and 6 - 2 - 1 = 3
                 // > 2, so index 5 is deleted, leaving "12.34".
