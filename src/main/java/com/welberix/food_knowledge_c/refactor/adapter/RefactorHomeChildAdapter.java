@@ -29,8 +29,8 @@ public class RefactorHomeChildAdapter extends BaseQuickAdapter<RefactorHomeChild
     @Override
     protected void convert(BaseViewHolder helper, RefactorHomeChildModelBean item) {
         helper.setText(R.id.tv_model, item.modelName);
-        // Only the ids listed in this chain set an icon. Any other id leaves the iv_model
-        // background unchanged.
+        // Only the ids listed in this chain set an icon. Any other id clears the iv_model
+        // background.
         if (item.id == 63) {
             helper.setBackgroundRes(R.id.iv_model, R.mipmap.icon_staff_refactor);
         } else if (item.id == 64) {
@@ -56,6 +56,8 @@ public class RefactorHomeChildAdapter extends BaseQuickAdapter<RefactorHomeChild
             helper.setBackgroundRes(R.id.iv_model, R.mipmap.ic_home_outstock);
         } else if (item.id == 437) {
             helper.setBackgroundRes(R.id.iv_model, R.mipmap.icon_commodity_management);
+        } else {
+            helper.setBackgroundRes(R.id.iv_model, 0);
         }
         LinearLayout llModel = helper.getView(R.id.ll_model);
         llModel.setOnClickListener(new View.OnClickListener() {
