@@ -169,6 +169,8 @@ public class RefactorCouponHolder extends BaseViewHolder<RefactorCouponBean> {
             // from an earlier status 2 or 3.
             tvFh.setTextColor(mContext.getResources().getColor(R.color.colorAmount));
             tvAmount.setTextColor(mContext.getResources().getColor(R.color.colorAmount));
+            tvZk.setTextColor(mContext.getResources().getColor(R.color.blue_zk));
+            tvZkk.setTextColor(mContext.getResources().getColor(R.color.blue_zk));
             tvTitle1.setTextColor(mContext.getResources().getColor(R.color.color_29));
             tvTitle2.setTextColor(mContext.getResources().getColor(R.color.color_29));
             tvTime.setTextColor(mContext.getResources().getColor(R.color.color_29));
