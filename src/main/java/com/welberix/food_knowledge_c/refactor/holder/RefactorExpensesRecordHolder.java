@@ -100,6 +100,7 @@ public class RefactorExpensesRecordHolder extends BaseViewHolder<BillDetailsMode
             return;
         }
         List<BillDetailsModel.FoodModel.Food> foodList = data.getExpense().getItemList();
+        tvIsDeduction.setVisibility(View.GONE);
         // One item shows its image and name inline; more than one item goes into a horizontal
         // list.
         if (foodList.size() == 1) {
@@ -219,7 +220,7 @@ public class RefactorExpensesRecordHolder extends BaseViewHolder<BillDetailsMode
         tvVendorNameDispaly.setText(LanguageUtils.getLanguageCnEn(mContext) == 0 ? data.getChname() : data.getEnname());
         tvDisplayName.setText(data.getRealname());
 
-        // Only this path sets the deduction label; bindTo leaves it as it was.
+        // Only this path can show the deduction label; bindTo hides it for bills with items.
         if (data.withholdType == 1) {
             tvIsDeduction.setVisibility(View.VISIBLE);
         } else {
