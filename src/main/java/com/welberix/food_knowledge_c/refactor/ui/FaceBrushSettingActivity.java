@@ -125,6 +125,7 @@ public class FaceBrushSettingActivity extends BaseActivity {
                 // This also covers taps before the first response, while faceInfo is still 0.
                 if (faceInfo != 1) {
                     ToastUtils.showShortToast(this, getString(R.string.not_uploaded) + getString(R.string.face_information));
+                    switchPayByFace.setChecked(!switchPayByFace.isChecked());
                     return;
                 }
                 // A Switch toggles before its click handler runs, so isChecked is already the new
@@ -181,6 +182,7 @@ public class FaceBrushSettingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        switchPayByFace.setChecked(mPayByFace != 1);
                     }
                 });
     }
