@@ -71,7 +71,7 @@ public class RefactorBalanceActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                super.onError(e);
             }
         });
     }
@@ -91,8 +91,8 @@ public class RefactorBalanceActivity extends BaseActivity {
                 break;
             case R.id.btn_recharge:
                 Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("model",info);
-                startActivity(RefactorRechargeActivity.class);
+                bundle1.putSerializable("userInfo",info);
+                startActivity(RefactorRechargeActivity.class,bundle1);
                 break;
         }
     }
