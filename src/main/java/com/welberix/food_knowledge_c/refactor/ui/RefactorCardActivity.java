@@ -164,6 +164,7 @@ public class RefactorCardActivity extends BaseLoadActivity {
 
             @Override
             public void onError(Throwable e) {
+                super.onError(e);
             }
         });
     }
