@@ -133,6 +133,9 @@ public class RefactorCardManagerActivity extends BaseActivity {
             // anything else asks to confirm cancelling it. Cancel does nothing, and only Confirm
             // sends the request.
             case R.id.btn_loss:
+                if (qrCodeModel == null) {
+                    break;
+                }
                 new ConfigDialog(this).builder().setContent(qrCodeModel.getStatus().equals("1") ? getString(R.string.report_the_loss_of_confirm) : getString(R.string.cancel_the_report_the_loss_of_confirm))
                         .setCancel(getString(R.string.cancel), new ConfigDialog.ConfirmOnListener() {
                             @Override
@@ -148,6 +151,9 @@ public class RefactorCardManagerActivity extends BaseActivity {
                 break;
             // This shows the same dialog and sends the same request as btn_loss.
             case R.id.btn_card_remove:
+                if (qrCodeModel == null) {
+                    break;
+                }
                 new ConfigDialog(this).builder().setContent(qrCodeModel.getStatus().equals("1") ? getString(R.string.report_the_loss_of_confirm) : getString(R.string.cancel_the_report_the_loss_of_confirm))
                         .setCancel(getString(R.string.cancel), new ConfigDialog.ConfirmOnListener() {
                             @Override
