@@ -166,8 +166,8 @@ public class RefactorConsumptionFragment extends BaseLoadFragment implements Pop
 
     @Override
     protected void onFragmentFirstVisible() {
-        // The cards load first. getMyCard starts the first record query only after cardsBean is
-        // set, and initPop also reads cardsBean.bindDtos.
+        // The cards load first. getMyCard starts the first record query once the cards have
+        // arrived or failed, and initPop also reads cardsBean.bindDtos.
         getMyCard();
 
     }
@@ -352,13 +352,18 @@ public class RefactorConsumptionFragment extends BaseLoadFragment implements Pop
                         date1 = date;
                         tvYear.setText(CommonUtil.getTime(date, "yyyy"));
                         tvMonth.setText("" + Integer.parseInt(CommonUtil.getTime(date, "MM")));
-                        consumptionRecord();
+                        if (flag) {
+                            consumptionRecord();
+                        }
                     }
                 }, new boolean[]{true, true, false, false, false, false});
 
                 break;
             case R.id.ll_filter:
                 //筛选
+                if (cardsBean == null) {
+                    break;
+                }
                 ivJt.setImageResource(R.mipmap.icon_up);
                 // initPop must run before showAsDropDown because it creates mCustomPopWindow.
                 initPop();
@@ -468,7 +473,8 @@ public class RefactorConsumptionFragment extends BaseLoadFragment implements Pop
 
                     @Override
                     public void onError(Throwable t) {
-
+                        super.onError(t);
+                        consumptionRecord();
                     }
                 });
     }
@@ -511,6 +517,9 @@ public class RefactorConsumptionFragment extends BaseLoadFragment implements Pop
                     public void onError(Throwable t) {
                         super.onError(t);
                         dismiss();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                     }
                 });
     }
