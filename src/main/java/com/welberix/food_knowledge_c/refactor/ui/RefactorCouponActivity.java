@@ -358,6 +358,15 @@ public class RefactorCouponActivity extends BaseLoadActivity {
                         // The flag is true only for page 1.
                         mAdapter.addAll(list, page == 1 ? true : false);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed later page is requested again by the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(e);
+                    }
                 });
     }
 
