@@ -165,7 +165,7 @@ public class RefactorHomeFragment extends BaseLoadFragment {
             }
         }
         if (mPermissionList.size() > 0) {//有权限没有通过，需要申请
-            ActivityCompat.requestPermissions(getActivity(), permissions, mRequestCode);
+            requestPermissions(permissions, mRequestCode);
         } else {
             //说明权限都已经通过，可以做你想做的事情去
             int vendorType = SPUtils.getInt(activity, "VENDORTYPE");
@@ -200,7 +200,14 @@ public class RefactorHomeFragment extends BaseLoadFragment {
             }
             if (flag) {
                 //说明申请的权限都已经通过了
-                startActivity(CaptureActivity.class);
+                int vendorType = SPUtils.getInt(activity, "VENDORTYPE");
+                if (1 == vendorType || 4 == vendorType) {
+                    Intent intent = new Intent(getActivity(), CaptureActivity.class);
+                    intent.putExtra("activityKey", "FoodTraceabilityActivity");
+                    startActivity(intent);
+                } else {
+                    startActivity(CaptureActivity.class);
+                }
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
