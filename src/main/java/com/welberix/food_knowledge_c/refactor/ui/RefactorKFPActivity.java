@@ -123,6 +123,7 @@ public class RefactorKFPActivity extends BaseLoadActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         ApiService.createUserService().getMyCard(map)//
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))//
                 .compose(applySchedulers())//
                 .compose(handleResult(false))//
                 .subscribe(new DialogObserver<Object>(this) {
@@ -141,7 +142,8 @@ public class RefactorKFPActivity extends BaseLoadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
+                        showNoData();
                     }
                 });
     }
@@ -272,6 +274,7 @@ public class RefactorKFPActivity extends BaseLoadActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }
