@@ -631,7 +631,7 @@ public class RefactorMessageFragment extends BaseLoadFragment {
                             }
                         }
                         num = num - 1;
-                        if (num >= 0) {
+                        if (num > 0) {
                             tvHeading.setText(getString(R.string.message_title) + "(" + num + ")");
                         } else {
                             tvHeading.setText(getString(R.string.message_title));
@@ -672,7 +672,11 @@ public class RefactorMessageFragment extends BaseLoadFragment {
 
                         }
                         initData();
-                        tvHeading.setText(getString(R.string.message_title));
+                        if (num > 0) {
+                            tvHeading.setText(getString(R.string.message_title) + "(" + num + ")");
+                        } else {
+                            tvHeading.setText(getString(R.string.message_title));
+                        }
                         if (BadgeUtils.setCount((num), getActivity())) {
                             SPUtils.putInt(getActivity(), "MESSAGE_COUNT", num);
                         }
@@ -744,6 +748,7 @@ public class RefactorMessageFragment extends BaseLoadFragment {
         map.put("tripartiteStaffId", loginModel.user.tripartiteStaffId);
         ApiService.createUserService()
                 .getVendorInfo(map)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new CommonObserver<Object>(this) {
@@ -820,6 +825,7 @@ public class RefactorMessageFragment extends BaseLoadFragment {
 
                     @Override
                     public void onError(Throwable t) {
+                        super.onError(t);
                     }
                 });
     }
