@@ -126,6 +126,9 @@ public class RefactorMineFragment extends BaseFragment {
                 startActivity(ContactActivity.class);
                 break;
             case R.id.ll_setting:
+                if (info == null) {
+                    break;
+                }
                 UserInfoModel userInfoModel = new UserInfoModel();
                 userInfoModel.setNick(info.getName());
                 userInfoModel.setAvatar(info.getAvatar());
