@@ -250,10 +250,10 @@ public class RefactorMineInfoActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 200) {
+        if (requestCode == 200 && grantResults.length > 0) {
             // Shows the toast only when both of the first two results are denied; granting either
             // one is enough.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             } else {
                 ToastUtils.showShortToast(this, getString(R.string.no_promissions));
             }
