@@ -92,8 +92,8 @@ public class RefactorPayActivity extends BaseActivity implements PopupWindow.OnD
     private RefactorPayCardDialog dialog;
     private RefactorCardsBean bean;
     /**
-     * Holds the usable cards in role order. Only getMyCard appends to it, and onInit calls that
-     * once.
+     * Holds the usable cards in role order. Only getMyCard appends to it: onInit calls that once,
+     * and refresh again only while no card is chosen, when the list is still empty.
      */
     private List<RefactorCardsBean.CardModel> list;
 
@@ -121,9 +121,11 @@ public class RefactorPayActivity extends BaseActivity implements PopupWindow.OnD
                 finish();
                 break;
             case R.id.iv_refrash:
-                // Until a card has been requested, refresh does nothing.
+                // Until a card has been requested, refresh loads the cards again.
                 if (mSelectCardModel != null) {
                     getCardInfo(mSelectCardModel);
+                } else {
+                    getMyCard();
                 }
                 break;
             case R.id.layout_right:
@@ -256,6 +258,9 @@ public class RefactorPayActivity extends BaseActivity implements PopupWindow.OnD
                         }
                         // The default card is chosen by priority: role 2, then 3, then 4. With
                         // none of these, the screen falls back to balance payment.
+                        if (list.isEmpty()) {
+                            return;
+                        }
                         if (!b1 && !b2 && !b3) {
                             ivAvatarPt.setVisibility(View.VISIBLE);
                             ivAvatar.setVisibility(View.GONE);
@@ -286,7 +291,9 @@ public class RefactorPayActivity extends BaseActivity implements PopupWindow.OnD
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
+                        Glide.with(RefactorPayActivity.this).load(getResources().getDrawable(R.mipmap.img_erweima)).into(ivQr);
+                        tvCode.setText(getString(R.string.qr_tip));
                     }
                 });
     }
