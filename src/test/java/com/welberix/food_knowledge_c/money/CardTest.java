@@ -72,13 +72,14 @@ public class CardTest extends MoneyTestBase {
         ((EditText) reset.findViewById(R.id.et_psd1)).setText("");
         ((EditText) reset.findViewById(R.id.et_psd2)).setText("");
         tap(reset, R.id.btn_confirm);
-        assertEquals("The payment password must be 6 digits", toast());
+        assertEquals(reset.getString(R.string.psd_tips), toast());
+        assertTrue(backend.requests("walletManage/walletAccount/resetPasswords").isEmpty());
 
         ((EditText) reset.findViewById(R.id.et_psd1)).setText("654321");
         ((EditText) reset.findViewById(R.id.et_psd2)).setText("654321");
         shot(reset.getWindow().getDecorView(), "money-reset-password");
         tap(reset, R.id.btn_confirm);
-        assertEquals("502", backend.requests("walletManage/walletAccount/resetPasswords").get(1).field("id"));
+        assertEquals("502", backend.requests("walletManage/walletAccount/resetPasswords").get(0).field("id"));
         assertTrue(reset.isFinishing());
     }
 

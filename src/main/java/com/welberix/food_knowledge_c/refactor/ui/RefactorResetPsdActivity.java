@@ -77,7 +77,7 @@ public class RefactorResetPsdActivity extends BaseActivity {
                 String psd1 = etPsd1.getText().toString().trim();
                 String psd2 = etPsd2.getText().toString().trim();
                 if (TextUtils.isEmpty(psd1) && TextUtils.isEmpty(psd2)) {
-                    resetPasswords();
+                    ToastUtils.showShortToast(RefactorResetPsdActivity.this, getString(R.string.psd_tips));
                     return;
                 }
                 if (psd1.length() < 6) {
