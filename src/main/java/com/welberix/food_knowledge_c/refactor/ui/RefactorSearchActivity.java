@@ -458,8 +458,8 @@ public class RefactorSearchActivity extends BaseLoadActivity {
     private SearchBean xxBean;
     /**
      * Bound search. A feature entry matches as in wrzSearch. Each block below then tests the key
-     * against a fixed name, not against the entry, and adds rows for it. Per-person features add
-     * one row for each personalList entry, carrying that person's name, role type and id for
+     * against a fixed name and adds rows for it only on that feature's entry. Per-person features
+     * add one row for each personalList entry, carrying that person's name, role type and id for
      * onItemClick.
      */
     private void search(String searchTextKey) {
@@ -469,7 +469,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
         if (searchTextKey.length() > 1) {
             for (SearchBean model : keyLsit) {
                 if (model.keyCnWord.contains(searchTextKey) || model.keyEnWord.contains(searchTextKey)) {
-                    if ("食物禁忌".contains(searchTextKey) || "Food Taboo".contains(searchTextKey)) {
+                    if (("食物禁忌".contains(searchTextKey) || "Food Taboo".contains(searchTextKey)) && model.keyCnWord.equals("食物禁忌")) {
                         // This loop variable hides the info field within the loop body.
                         for (BCUserInfo.BCUserBindInfo info : personalList) {
                             SearchBean item = new SearchBean();
@@ -497,7 +497,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
                             }
                         }
                     }
-                    if ("账单明细".contains(searchTextKey) || "Transactions".contains(searchTextKey)) {
+                    if (("账单明细".contains(searchTextKey) || "Transactions".contains(searchTextKey)) && model.keyCnWord.equals("账单明细")) {
                         for (BCUserInfo.BCUserBindInfo info : personalList) {
                             SearchBean item = new SearchBean();
                             item.keyEnWord = model.keyEnWord;
@@ -508,7 +508,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
                             searchLsit.add(item);
                         }
                     }
-                    if ("我的营养".contains(searchTextKey) || "My Nutrition".contains(searchTextKey)) {
+                    if (("我的营养".contains(searchTextKey) || "My Nutrition".contains(searchTextKey)) && model.keyCnWord.equals("我的营养")) {
                         for (BCUserInfo.BCUserBindInfo info : personalList) {
                             SearchBean item = new SearchBean();
                             item.keyEnWord = model.keyEnWord;
@@ -531,16 +531,14 @@ public class RefactorSearchActivity extends BaseLoadActivity {
                             searchLsit.add(item);
                         }
                     }
-                    if ("充值".contains(searchTextKey) || "Recharge".contains(searchTextKey)) {
-                        // Clearing here drops every row gathered so far, from this entry and
-                        // earlier ones, so one recharge row remains plus any rows added after it.
-                        searchLsit.clear();
+                    if (("充值".contains(searchTextKey) || "Recharge".contains(searchTextKey)) && model.keyCnWord.equals("充值")) {
+                        // Only the recharge entry adds this row.
                         SearchBean item = new SearchBean();
                         item.keyEnWord = model.keyEnWord;
                         item.keyCnWord = model.keyCnWord;
                         searchLsit.add(item);
                     }
-                    if ("开发票".contains(searchTextKey) || "Invoicing".contains(searchTextKey)) {
+                    if (("开发票".contains(searchTextKey) || "Invoicing".contains(searchTextKey)) && model.keyCnWord.equals("开发票")) {
                         SearchBean item = new SearchBean();
                         item.keyEnWord = model.keyEnWord;
                         item.keyCnWord = model.keyCnWord;
@@ -601,42 +599,42 @@ public class RefactorSearchActivity extends BaseLoadActivity {
                             searchLsit.add(item);
                         }
                     }
-                    if ("消费".contains(searchTextKey) || "Expenses Record".contains(searchTextKey)) {
+                    if (("消费".contains(searchTextKey) || "Expenses Record".contains(searchTextKey)) && model.keyCnWord.equals("消费")) {
                         SearchBean item = new SearchBean();
                         item.keyEnWord = model.keyEnWord;
                         item.keyCnWord = model.keyCnWord;
                         item.name = "";
                         searchLsit.add(item);
                     }
-                    if ("扫一扫".contains(searchTextKey) || "Scan".contains(searchTextKey)) {
+                    if (("扫一扫".contains(searchTextKey) || "Scan".contains(searchTextKey)) && model.keyCnWord.equals("扫一扫")) {
                         SearchBean item = new SearchBean();
                         item.keyEnWord = model.keyEnWord;
                         item.keyCnWord = model.keyCnWord;
                         item.name = "";
                         searchLsit.add(item);
                     }
-                    if ("付款码".contains(searchTextKey) || "Pay".contains(searchTextKey)) {
+                    if (("付款码".contains(searchTextKey) || "Pay".contains(searchTextKey)) && model.keyCnWord.equals("付款码")) {
                         SearchBean item = new SearchBean();
                         item.keyEnWord = model.keyEnWord;
                         item.keyCnWord = model.keyCnWord;
                         item.name = "";
                         searchLsit.add(item);
                     }
-                    if ("优惠券".contains(searchTextKey) || "Coupon".contains(searchTextKey)) {
+                    if (("优惠券".contains(searchTextKey) || "Coupon".contains(searchTextKey)) && model.keyCnWord.equals("优惠券")) {
                         SearchBean item = new SearchBean();
                         item.keyEnWord = model.keyEnWord;
                         item.keyCnWord = model.keyCnWord;
                         item.name = "";
                         searchLsit.add(item);
                     }
-                    if ("消息".contains(searchTextKey) || "Messages".contains(searchTextKey)) {
+                    if (("消息".contains(searchTextKey) || "Messages".contains(searchTextKey)) && model.keyCnWord.equals("消息")) {
                         SearchBean item = new SearchBean();
                         item.keyEnWord = model.keyEnWord;
                         item.keyCnWord = model.keyCnWord;
                         item.name = "";
                         searchLsit.add(item);
                     }
-                    if ("退款".contains(searchTextKey) || "Refund".contains(searchTextKey)) {
+                    if (("退款".contains(searchTextKey) || "Refund".contains(searchTextKey)) && model.keyCnWord.equals("退款")) {
                         SearchBean item = new SearchBean();
                         item.keyEnWord = model.keyEnWord;
                         item.keyCnWord = model.keyCnWord;
@@ -1091,7 +1089,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 });
     }
@@ -1137,7 +1135,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 });
     }
@@ -1365,9 +1363,16 @@ public class RefactorSearchActivity extends BaseLoadActivity {
      */
     private void getHomeByTeacherStaff(int roleType,int bindingID,int type) {
         Map<String, Object> map = new HashMap<>();
-        // Relies on teacherInfo having been set by initPersonal. The school comes from it, not
-        // from the item entered.
-        map.put("schoolId", teacherInfo.getSchoolId());
+        // Relies on teacherInfo having been set by initPersonal. The school comes from the
+        // teacher entry in personalList with this id, else from teacherInfo.
+        Object schoolId = teacherInfo.getSchoolId();
+        for (BCUserInfo.BCUserBindInfo i : personalList) {
+            if (i.getRoleType() == 2 && i.getId() == bindingID) {
+                schoolId = i.getSchoolId();
+                break;
+            }
+        }
+        map.put("schoolId", schoolId);
         map.put("teacherStaffId", bindingID);
         map.put("language",
                 LanguageUtils.getLanguageCnEn(this) == 0
@@ -1457,7 +1462,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 });
     }
@@ -1639,6 +1644,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
                 list.add(historyLsit.get(i));
             }
             Collections.reverse(list);
+            Collections.reverse(historyLsit);
         }else {
             list.addAll(historyLsit);
         }
