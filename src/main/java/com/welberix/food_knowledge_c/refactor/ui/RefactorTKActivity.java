@@ -101,6 +101,7 @@ public class RefactorTKActivity extends BaseLoadActivity {
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         ApiService.createUserService()
                 .getMyCard(map)
+                .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(this.<Object>applySchedulers())
                 .compose(this.<Object>handleResult(false))
                 .subscribe(new DialogObserver<Object>(this) {
@@ -125,9 +126,10 @@ public class RefactorTKActivity extends BaseLoadActivity {
                         }
                     }
 
-                    // super.onError is not called here, unlike in the other request observers.
+                    // super.onError is called here, as in the other request observers.
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }
@@ -204,7 +206,8 @@ public class RefactorTKActivity extends BaseLoadActivity {
                     personalList.add(data);
                 }
                 // Checked on the outer entry, which is never rewritten. If several roleType 2
-                // entries exist, the last one wins; getHomeByTeacherStaff reads its schoolId.
+                // entries exist, the last one wins until enterBinding replaces it with the entered
+                // binding; getHomeByTeacherStaff reads its schoolId.
                 if (data.getRoleType() == 2) {
                     teacherInfo = data;
                 }
@@ -244,6 +247,7 @@ public class RefactorTKActivity extends BaseLoadActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }
@@ -296,6 +300,7 @@ public class RefactorTKActivity extends BaseLoadActivity {
                             final TeacherModel teacherModel = new Gson().fromJson(response.toString(), TeacherModel.class);
                             LoginUtils.getInstance().setTeacherModel(teacherModel);
                             LoginUtils.getInstance().setParentLogin(false);
+                            teacherInfo = model;
                             // getHomeByTeacherStaff reads the TeacherModel stored just above, so
                             // the set must precede this call.
                             getHomeByTeacherStaff(stuOrStaffId);
@@ -416,7 +421,7 @@ public class RefactorTKActivity extends BaseLoadActivity {
     }
 
     /**
-     * schoolId comes from teacherInfo, set in initPersonal, and teacherStaffId from the
+     * schoolId comes from teacherInfo, set to the entered binding in enterBinding, and teacherStaffId from the
      * TeacherModel stored by enterBinding. The card's stuOrStaffId is not used for matching.
      */
     private void getHomeByTeacherStaff(final String stuOrStaffId) {
