@@ -192,7 +192,12 @@ public class AddMenuLeftAdapter extends BaseQuickAdapter<MenuCategoryListBean, B
             }
         });
 
+        Object oldTouchHelper = recyclerViewIn.getTag(R.id.rv_in_left);
+        if (oldTouchHelper instanceof ItemTouchHelper) {
+            ((ItemTouchHelper) oldTouchHelper).attachToRecyclerView(null);
+        }
         itemTouchHelper.attachToRecyclerView(recyclerViewIn);
+        recyclerViewIn.setTag(R.id.rv_in_left, itemTouchHelper);
     }
 
     /**
