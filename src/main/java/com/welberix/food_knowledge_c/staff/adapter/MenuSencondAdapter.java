@@ -47,7 +47,7 @@ public class MenuSencondAdapter extends BaseQuickAdapter<MenuCategoryListBean, B
     //菜单第二级
     @Override
     protected void convert(BaseViewHolder helper, MenuCategoryListBean item) {
-        // Captured at bind time. The nested drag callbacks use it to find this row's children.
+        // Captured at bind time. The nested callbacks read the row's current position from the holder.
         int position = helper.getLayoutPosition();
         ImageView iv = helper.getView(R.id.user_head_img);
         helper.setText(R.id.tv_shop_name, CommonUtil.getTextString(mContext, item.chname, item.enname));
@@ -69,7 +69,7 @@ public class MenuSencondAdapter extends BaseQuickAdapter<MenuCategoryListBean, B
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int childPosition) {
                 if (MenuSencondAdapter.this.OnInItemChildClickListener != null) {
-                    MenuSencondAdapter.this.OnInItemChildClickListener.onInItemChildClick(position, childPosition, view);
+                    MenuSencondAdapter.this.OnInItemChildClickListener.onInItemChildClick(helper.getAdapterPosition(), childPosition, view);
                 }
             }
         };
@@ -99,7 +99,7 @@ public class MenuSencondAdapter extends BaseQuickAdapter<MenuCategoryListBean, B
                 // 2 is ItemTouchHelper.ACTION_STATE_DRAG. The dragged child's id is recorded when
                 // the drag starts.
                 if (actionState == 2) {
-                    List<MenuCategoryChildrenBean> childList = getData().get(position).children;
+                    List<MenuCategoryChildrenBean> childList = getData().get(helper.getAdapterPosition()).children;
                     mStartPosition = viewHolder.getAdapterPosition();
                     mFromMenuItemId = childList.get(mStartPosition).id;
                     Log.d("test", "onItemINDragStart " + viewHolder.getAdapterPosition());
@@ -113,7 +113,7 @@ public class MenuSencondAdapter extends BaseQuickAdapter<MenuCategoryListBean, B
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
                 mEndPosition = viewHolder.getAdapterPosition();
-                List<MenuCategoryChildrenBean> mChildList = getData().get(position).children;
+                List<MenuCategoryChildrenBean> mChildList = getData().get(helper.getAdapterPosition()).children;
                 Log.d("test", "onItemINDragEnd" + viewHolder.getAdapterPosition());
                 // The target is the neighbour the moved child ends up beside. On [A,B,C,D],
                 // dragging A from 0 to 2 gives [B,C,A,D], and the target id is C's.
@@ -144,13 +144,18 @@ public class MenuSencondAdapter extends BaseQuickAdapter<MenuCategoryListBean, B
                 Log.d("test", "targetINPistion=" + targetINPosition);
                 // Reorders the children data to match the screen, because clearView reads the
                 // final order from it.
-                rvMenuSecondIn.move(getData().get(position).children, originINPosition, targetINPosition);
+                rvMenuSecondIn.move(getData().get(helper.getAdapterPosition()).children, originINPosition, targetINPosition);
 
 
             }
         });
 
+        Object oldTouchHelper = recyclerView.getTag(R.id.rv_second_in);
+        if (oldTouchHelper instanceof ItemTouchHelper) {
+            ((ItemTouchHelper) oldTouchHelper).attachToRecyclerView(null);
+        }
         itemTouchHelper.attachToRecyclerView(recyclerView);
+        recyclerView.setTag(R.id.rv_second_in, itemTouchHelper);
     }
 
     /**
