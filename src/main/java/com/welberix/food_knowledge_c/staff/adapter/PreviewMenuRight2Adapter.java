@@ -28,7 +28,9 @@ public class PreviewMenuRight2Adapter extends BaseQuickAdapter<MenuCategoryItemB
         // The nutrition icon appears only when showNutCal is 1. Its image follows isSelect.
         helper.setVisible(R.id.iv_icon, count == 1);
         RoundedImageView user_head_img = helper.getView(R.id.user_head_img);
-        GlideUtil.load(mContext, user_head_img,item.photo,R.mipmap.tyt_img_tpzwt);
+        if (item.setmeal != 1) {
+            GlideUtil.load(mContext, user_head_img,item.photo,R.mipmap.tyt_img_tpzwt);
+        }
         helper.setImageResource(R.id.iv_icon, item.isSelect ? R.mipmap.icon_nutrition_dw : R.mipmap.icon_nutrition_nm);
         helper.setText(R.id.tv_pric, item.price + "");
 
