@@ -172,7 +172,7 @@ public class ExaminationMenuViewHolder extends BaseViewHolder<ExaminationBean.Re
             // A comma list such as "[3,5,8]" loses its first and last characters and becomes
             // "3","5","8". Spaces after commas are kept, so "[3, 5]" yields " 5", which never
             // matches currentRole.
-            if (bean.approvalProcess.contains(",")) {
+            if (bean.approvalProcess != null && bean.approvalProcess.contains(",")) {
                 approvalProcess = bean.approvalProcess.substring(1,
                         bean.approvalProcess.length() - 1).split(",");
             } else {
