@@ -100,6 +100,7 @@ public class MenuManagementViewHolder extends BaseViewHolder<MenuManagmentBean.R
         // icon.
         mIvVipIcon.setVisibility(bean.type == 2 ? View.VISIBLE : View.GONE);
         mIvAddMenu.setVisibility(View.GONE);
+        ivDelete.setVisibility(View.GONE);
         mLlReasons.setVisibility(View.GONE);
         mTvTimeValue.setText(CommonUtil.getTimeText(bean.startDate) + " ~ " + CommonUtil.getTimeText(bean.endDate));
         // Role names are joined by spaces and followed by "－" before the owner name. Roles A and B
