@@ -77,8 +77,8 @@ public class ShopManagementViewHolder extends BaseViewHolder<ShopManagementBean.
             @Override
             public boolean onLongClick(View view) {
                 EventBus.getDefault().post(new MessageEvent("longClick_shop"));
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             }
         });
 
@@ -86,28 +86,28 @@ public class ShopManagementViewHolder extends BaseViewHolder<ShopManagementBean.
             @Override
             public boolean onLongClick(View view) {
                 EventBus.getDefault().post(new MessageEvent("longClick_shop"));
-                return false;
+                return true;
             }
         });
         mTvUserName.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 EventBus.getDefault().post(new MessageEvent("longClick_shop"));
-                return false;
+                return true;
             }
         });
         mTvShopName.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 EventBus.getDefault().post(new MessageEvent("longClick_shop"));
-                return false;
+                return true;
             }
         });
         mRatingstartview.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 EventBus.getDefault().post(new MessageEvent("longClick_shop"));
-                return false;
+                return true;
             }
         });
     }
