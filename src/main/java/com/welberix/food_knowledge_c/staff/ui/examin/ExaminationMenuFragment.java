@@ -252,6 +252,9 @@ public class ExaminationMenuFragment extends BaseLoadFragment implements CommonB
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                         finishLoadmore();
                         super.onError(e);
