@@ -281,6 +281,9 @@ public class ExaminationStaffFragment extends BaseLoadFragment implements Common
                     public void onError(Throwable e) {
                         finishRefresh();
                         finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         super.onError(e);
                     }
                 });
