@@ -218,8 +218,13 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
                         // global layout pass while the keyboard is hidden, not only once when it
                         // closes.
                         if ((!CommonUtil.isEmpty(price) && !price.equals(oldprice))) {
-                            if (Double.valueOf(price) > 0) {
-                                updateMenuItemPrice(menuItemId, Double.valueOf(price));
+                            oldprice = price;
+                            try {
+                                if (Double.valueOf(price) > 0) {
+                                    updateMenuItemPrice(menuItemId, Double.valueOf(price));
+                                }
+                            } catch (NumberFormatException e) {
+                                Log.e("test", "price not a number: " + price);
                             }
                         }
                     }
@@ -977,6 +982,8 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
                                 if(mAddMenuLeftAdapter.getData().size()<1){
                                     mAddMenuRightAdapter.getFooterLayout().setVisibility(View.GONE);
                                 }
+                            } else if (outPosition < mSelectFristPosition) {
+                                mSelectFristPosition--;
                             }
                             List<MenuCategoryListBean> data = mAddMenuLeftAdapter.getData();
                             initLeftRv();
@@ -1091,15 +1098,19 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
                 }
             }
         }
+        mMenuCategoryBeanDao.getDatabase().close();
     }
 
     @Override
     public void onInItemClickListener(int uniqueId, String updatePric, EditText mClearEditText) {
         CommonUtil.closeKeyboard(AddMenu2Activity.this,mClearEditText);
-        // updatePric must parse as a number, because Double.valueOf throws on empty or non-numeric
-        // text. A zero or negative price sends nothing.
-        if (Double.valueOf(updatePric) > 0) {
-            updateMenuItemPrice(uniqueId, Double.valueOf(updatePric));
+        // A price that does not parse as a number, or a zero or negative price, sends nothing.
+        try {
+            if (Double.valueOf(updatePric) > 0) {
+                updateMenuItemPrice(uniqueId, Double.valueOf(updatePric));
+            }
+        } catch (NumberFormatException e) {
+            Log.e("test", "price not a number: " + updatePric);
         }
 
     }
@@ -1386,11 +1397,10 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
             prSum = 0;
             carbohydratesSum = 0;
             for (MenuCategoryItemBean bean : addItems) {
-                // A null entry, or an entry with no nutrient list, ends the method at once. The
-                // sums already reset above are left partial, and no ball view is updated on that
-                // call.
-                if (bean==null) return;
-                if (CommonUtil.isEmpty(bean.mainNutList)) return;
+                // A null entry, or an entry with no nutrient list, is skipped and adds nothing to
+                // the sums; the remaining entries still count.
+                if (bean==null) continue;
+                if (CommonUtil.isEmpty(bean.mainNutList)) continue;
                 for (MainNutritionModel model : bean.mainNutList) {
                     // A blank content is written back into the model as "0", so later passes over
                     // the same bean see "0" as well.
