@@ -80,6 +80,7 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
     private EditText mEtEnName;
     private RoundedImageView mShopImg;
     private MenuCategoryBeanDao mMenuCategoryBeanDao;
+    private DaoMaster.DevOpenHelper mDevOpenHelper;
     private CreateMenuBean mCreateMenuBean;
     private List<MenuCategoryBean> mMenuCategoryBeans;
     private List<MenuCategoryBean> mShowMenuCategoryBeans = new ArrayList<>();
@@ -128,7 +129,7 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
         List<MenuCategoryBean> menuCategoryBeans = mMenuCategoryBeanDao.loadAll();
         if (!CommonUtil.isEmpty(menuCategoryBeans)) {
             for (MenuCategoryBean categoryBean : menuCategoryBeans) {
-                if (categoryBean.menuId == menuId && categoryBean.categoryLevel == queryType && categoryBean.showFlag) {
+                if (categoryBean.menuId == menuId && categoryBean.categoryLevel == queryType && categoryBean.parentId == parentId && categoryBean.showFlag) {
                     mCacheCategorys.add(categoryBean);
                 }
             }
@@ -157,10 +158,19 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
         // greenDAO's DevOpenHelper drops and recreates all tables on a schema upgrade, so cached
         // categories are lost when the schema version changes.
         DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(AddMenuCategoryActivity.this, "foodknowledge-db", null);
+        mDevOpenHelper = devOpenHelper;
         SQLiteDatabase writableDatabase = devOpenHelper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(writableDatabase);
         DaoSession daoSession = daoMaster.newSession();
         mMenuCategoryBeanDao = daoSession.getMenuCategoryBeanDao();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDevOpenHelper != null) {
+            mDevOpenHelper.close();
+        }
     }
 
     /**
@@ -321,6 +331,7 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
                     // This insert is what lets onInit load the category again next time, before it
                     // has been submitted.
                     mMenuCategoryBeanDao.insert(categoryBean);
+                    mCacheCategorys.add(0, categoryBean);
                     mAdapter.getItems().add(0, categoryBean);
                     mAdapter.notifyDataSetChanged();
                     setViewStatus();
