@@ -149,6 +149,7 @@ public class AddMenuSencondActivity extends BaseActivity
       mTvAddTips.setVisibility(View.GONE);
       mBtSureEidt.setEnabled(true);
     } else {
+      mTvAddTips.setVisibility(View.VISIBLE);
       mBtSureEidt.setEnabled(false);
     }
   }
@@ -380,6 +381,15 @@ public class AddMenuSencondActivity extends BaseActivity
       // Only holders of the same view type swap, so a category never trades places with the
       // footer.
       return viewHolder.getItemViewType() == target.getItemViewType();
+    }
+
+    //the footer row that adds a category is not draggable
+    @Override
+    public int getDragDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+      if (viewHolder.getAdapterPosition() >= mMenuSencondAdapter.getData().size()) {
+        return 0;
+      }
+      return super.getDragDirs(recyclerView, viewHolder);
     }
 
     @Override
