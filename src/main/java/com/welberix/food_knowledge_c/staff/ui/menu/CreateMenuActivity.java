@@ -588,12 +588,14 @@ public class CreateMenuActivity extends BaseActivity implements OnTimeSelectList
                         // response is read or the next screen opens.
                         EventBus.getDefault().post(new MessageEvent("refresh_menu_management"));
                         CreateMenuBean bean = new Gson().fromJson(response.toString(), CreateMenuBean.class);
-                        // Vendor types 2 and 3 take the range start as the first date, while other
-                        // types take the first selected day from the grid.
-                        if (vendorType == 2 || vendorType == 3) {
+                        // Vendor types 2 and 3, and any type with no day left in the grid, take the
+                        // range start as the first date, while other types take the first selected
+                        // day from the grid.
+                        String[] dates = getDateList();
+                        if (vendorType == 2 || vendorType == 3 || dates.length == 0) {
                             bean.fristDate = startTime.replace("-", "");
                         } else {
-                            bean.fristDate = getDateList()[0];
+                            bean.fristDate = dates[0];
                         }
                         Bundle bundle = new Bundle();  //创建bundle
                         bundle.putSerializable("CreateMenuBean", bean);//传递自定义Serializable对象
