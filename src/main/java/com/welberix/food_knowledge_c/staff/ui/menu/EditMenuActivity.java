@@ -277,6 +277,9 @@ public class EditMenuActivity extends BaseActivity {
                         // Tells other screens to reload the menu list before this screen moves to
                         // the next step.
                         EventBus.getDefault().post(new MessageEvent("refresh_menu_management"));
+                        if (mMenuInfoBean == null) {
+                            return;
+                        }
                         if (mMenuInfoBean.categoryFlag == 1) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("menuId", mMenuId);
