@@ -267,7 +267,7 @@ public class MenuCopyActivity extends BaseActivity implements
                 mTvTimeEnd.setText(mMonthDayList.get(mMonthDayList.size() - 1).day);
                 mTvMonth.setSelected(true);
                 mTvWeek.setSelected(false);
-                setAdapterData(mMonthAdapterList);
+                setAdapterData(new ArrayList<>(mMonthAdapterList));
                 mBtSureEidt.setEnabled(getStatus());
                 break;
             case R.id.tv_week:
@@ -275,7 +275,7 @@ public class MenuCopyActivity extends BaseActivity implements
                 mTvTimeEnd.setText(mWeekDayList.get(mWeekDayList.size() - 1).day);
                 mTvWeek.setSelected(true);
                 mTvMonth.setSelected(false);
-                setAdapterData(mWeekAdapterList);
+                setAdapterData(new ArrayList<>(mWeekAdapterList));
                 mBtSureEidt.setEnabled(getStatus());
                 break;
             case R.id.tv_time_start:
@@ -289,7 +289,7 @@ public class MenuCopyActivity extends BaseActivity implements
 
             case R.id.bt_sure_eidt:
                 // Checks run in this order and stop at the first failure: Chinese name, English
-                // name, both names at most 100 characters, start not after end, span under 89
+                // name, both names at most 100 characters, start not after end, span up to 89
                 // days.
                 try {
                     String startTime = mTvTimeStart.getText().toString();
@@ -327,9 +327,9 @@ public class MenuCopyActivity extends BaseActivity implements
                         ToastUtils.showLongToast(this, CommonUtil.getString(this, R.string.menu_time_tips));
                         return;
                     }
-                    // Example: 2024-01-01 to 2024-03-29 gives 88 and is accepted. 2024-01-01 to
-                    // 2024-03-30 gives 89 and is rejected.
-                    if (differentDays(date1, date2) >= 89) {
+                    // Example: 2024-01-01 to 2024-03-30 gives 89 and is accepted. 2024-01-01 to
+                    // 2024-03-31 gives 90 and is rejected.
+                    if (differentDays(date1, date2) > 89) {
                         ToastUtils.showLongToast(this, CommonUtil.getString(this, R.string.menu_time_tips1));
                         return;
                     }
