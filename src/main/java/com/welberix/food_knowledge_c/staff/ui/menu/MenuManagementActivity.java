@@ -264,7 +264,10 @@ public class MenuManagementActivity extends BaseLoadActivity {
             @Override
             public void onError(Throwable e) {
                 // Indicators are stopped before the base error handling so they do not keep
-                // spinning.
+                // spinning. A failed later page steps the counter back so it is requested again.
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
                 finishLoadmore();
                 super.onError(e);
