@@ -305,8 +305,8 @@ public class MenuPreviewActivity extends BaseActivity implements BaseQuickAdapte
                             @Override
                             public void onClick(FilterBean label, int position) {
                                 // The date is taken before the position check, so tapping the
-                                // already-selected label keeps the same date. That tap still
-                                // clears the selection below.
+                                // already-selected label keeps the same date. That tap leaves
+                                // the selection as it is.
                                 mFristdata = label.getDate();
                                 if (position != lastLabelIndex) {
                                     // 标签点击,已选择的标签非当前标签;
@@ -319,12 +319,12 @@ public class MenuPreviewActivity extends BaseActivity implements BaseQuickAdapte
                                     // 更新标签数据;
                                     adapter.notifyDataSetChanged();
                                     queryMenuCategoryList();
+                                    // Any change of date drops every selected dish and zeroes
+                                    // the balls.
+                                    addItems.clear();
+                                    sum();
                                 }
                                 lastLabelIndex = position;
-                                // Any change of date, or a repeat tap, drops every selected dish
-                                // and zeroes the balls.
-                                addItems.clear();
-                                sum();
                             }
                         });
                         // The first server date drives the initial category query. The date strip
@@ -845,6 +845,7 @@ public class MenuPreviewActivity extends BaseActivity implements BaseQuickAdapte
         map.put("sex", "1");
         map.put("isPregnant", "2");
         ApiService.createUserService().getReferenceIntake(map)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new CommonObserver<Object>(this) {
