@@ -178,6 +178,7 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
 
     @Override
     protected void onFragmentFirstVisible() {
+        page = 1;
         queryBaseItemByName();
     }
 
@@ -619,12 +620,18 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
                                 }
                                 gradeBean.ingDetailList = new Gson().fromJson(gradeBean.ingDetail, new TypeToken<List<MainNutritionModel>>() {
                                 }.getType());
+                                if (gradeBean.ingDetailList == null) {
+                                    gradeBean.ingDetailList = new ArrayList<>();
+                                }
 
                                 if (!TextUtils.isEmpty(gradeBean.mainNut)) {
                                     Log.e("e", "bean.mainNut = " + gradeBean.mainNut);
                                 }
                                 gradeBean.mainNutList = new Gson().fromJson(gradeBean.mainNut, new TypeToken<List<MainNutritionModel>>() {
                                 }.getType());
+                                if (gradeBean.mainNutList == null) {
+                                    gradeBean.mainNutList = new ArrayList<>();
+                                }
                             }
                         } else {
                             // An empty page stops paging; on page 1 it also clears the list, hides
@@ -645,6 +652,9 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
                         // list is not left loading.
                         finishRefresh();
                         finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         super.onError(e);
                     }
                 });
