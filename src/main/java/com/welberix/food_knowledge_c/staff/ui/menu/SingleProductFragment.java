@@ -506,6 +506,9 @@ public class SingleProductFragment extends BaseLoadFragment implements SelectPop
                         // spinning.
                         finishRefresh();
                         finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         super.onError(e);
                     }
                 });
