@@ -341,7 +341,9 @@ public class AddShop2Activity extends BaseActivity {
         }
         // Snapshot of the starting rows. iv_back compares the current rows against it to decide
         // whether to offer saving a draft.
-        oldList.addAll(list);
+        List<IngredientsModel> snapshot = new Gson().fromJson(new Gson().toJson(list), new TypeToken<ArrayList<IngredientsModel>>() {
+        }.getType());
+        oldList.addAll(snapshot);
     }
 
     /**
@@ -913,6 +915,7 @@ public class AddShop2Activity extends BaseActivity {
             final Bundle data = event.getBundle();
             int position = data.getInt("position");
             addshopAdapter.removeData(position);
+            calculation();
         } else if ("select_dishes".equals(event.getMessage())) {
             final Bundle data = event.getBundle();
             //选择菜品
