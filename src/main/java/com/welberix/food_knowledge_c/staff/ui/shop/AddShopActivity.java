@@ -423,6 +423,8 @@ public class AddShopActivity extends BaseActivity {
             mTvAllergen.setText("");
             // An empty selection resets taboos to "", which addBaseItem then omits.
             taboos = "";
+            AllergenIds = new int[]{};
+            taboosList.clear();
         }
 
     }
