@@ -379,6 +379,8 @@ public class SelectIngredientsActivity extends BaseLoadActivity {
                                 }.getType());
                         if (CommonUtil.isEmpty(list)) {
                             llLayout.setVisibility(View.VISIBLE);
+                            SelectIngredientsActivity.this.list.clear();
+                            tfIngredients.setVisibility(View.GONE);
                         } else {
                             llLayout.setVisibility(View.GONE);
                             tfIngredients.setVisibility(View.VISIBLE);
