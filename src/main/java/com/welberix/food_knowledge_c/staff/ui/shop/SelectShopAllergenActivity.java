@@ -59,6 +59,7 @@ public class SelectShopAllergenActivity extends BaseLoadActivity {
     ImageView mIvSearchLeft;
     private List<ShopAllergenBean> mShopAllergenBeans;///RecyclerView集合数据
     private List<ShopAllergenBean.ChildrenBean> mAllergenBeans;//携带回去的数据
+    private List<ShopAllergenBean> mAllShopAllergenBeans;//完整列表数据
     private HashMap<Integer, List<ShopAllergenBean.ChildrenBean>> maps = new HashMap<>();
     private LoginModel mLoginModel;
     private int page;
@@ -170,8 +171,9 @@ public class SelectShopAllergenActivity extends BaseLoadActivity {
             options.put("schoolId", mLoginModel.user.schoolId);
         }
         options.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
-        // Unlike queryTaboos, this request has no bindUntilEvent step.
+        // Like queryTaboos, this request is bound until the activity is destroyed.
         ApiService.createUserService().queryTaboosList(options)
+                .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(this.<Object>handleResult(false))
                 .subscribe(new DialogObserver(this) {
@@ -183,6 +185,7 @@ public class SelectShopAllergenActivity extends BaseLoadActivity {
                         Gson gson = new Gson();
                         mShopAllergenBeans = gson.fromJson(json, new TypeToken<List<ShopAllergenBean>>() {
                         }.getType());
+                        mAllShopAllergenBeans = mShopAllergenBeans;
                         if (!CommonUtil.isEmpty(mShopAllergenBeans)) {
                             hideEmpty();
                             mAdapter.addAll(mShopAllergenBeans);
@@ -304,9 +307,10 @@ public class SelectShopAllergenActivity extends BaseLoadActivity {
         // Always produces a non-null list. With no loaded data or no selected ids it stays empty
         // and is sent as "[]".
         mAllergenBeans = new ArrayList<>();
-        if (mShopAllergenBeans == null)
+        List<ShopAllergenBean> beans = mAllShopAllergenBeans != null ? mAllShopAllergenBeans : mShopAllergenBeans;
+        if (beans == null)
             return;
-        for (ShopAllergenBean shopAllergenBean : mShopAllergenBeans) {
+        for (ShopAllergenBean shopAllergenBean : beans) {
             //查询所有对象
             if (CommonUtil.isEmpty(shopAllergenBean.children))
                 continue;
@@ -316,7 +320,7 @@ public class SelectShopAllergenActivity extends BaseLoadActivity {
                 //查询选中集合
                 for (Integer id : mids) {
                     // A child is added once for each matching entry in mids. Ids with no matching
-                    // child in the loaded data are dropped.
+                    // child in the full list (or the loaded data if none) are dropped.
                     if (id.intValue() == childrenBean.id) {
                         //符合条件
                         mAllergenBeans.add(childrenBean);
