@@ -136,7 +136,8 @@ public class SelectShopClassificationActivity extends BaseLoadActivity {
      */
     private void queryBaseItemTypeList() {
         Map<String, Object> map = new HashMap<>();
-        ApiService.createUserService().queryBaseItemTypeList(map).compose(applySchedulers())
+        ApiService.createUserService().queryBaseItemTypeList(map).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new DialogObserver(this) {
                     @Override
