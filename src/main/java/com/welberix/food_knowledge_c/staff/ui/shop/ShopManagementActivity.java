@@ -229,8 +229,10 @@ public class ShopManagementActivity extends BaseLoadActivity implements SelectPo
             itemData.isSelect = !itemData.isSelect;
             mAdapter.notifyDataSetChanged();
         } else if(childView.getId() == R.id.btn_delete){
-            // The selection is collected before this row's flag is flipped, and getAllSelect also
+            // This row is marked selected before the selection is collected, and getAllSelect also
             // refreshes deteltBeans, which the later delete removes from the list.
+            itemData.isSelect = true;
+            mAdapter.notifyDataSetChanged();
             List<Integer> allSelect = getAllSelect();
             CommonUtil.showConfigDialog(this, CommonUtil.getString(this, R.string.sure), CommonUtil.getString(this, R.string.cancel), CommonUtil.getString(this, R.string.delet_shop_tips), null, new CommomConfirmAndCancel() {
                 @Override
@@ -239,8 +241,6 @@ public class ShopManagementActivity extends BaseLoadActivity implements SelectPo
                     deleteBaseItem();
                 }
             });
-            itemData.isSelect = !itemData.isSelect;
-            mAdapter.notifyDataSetChanged();
         }else {
             // Any other tap opens the editor for this item; isEdit 1 tells AddShop2Activity it is
             // editing, not adding.
@@ -335,6 +335,9 @@ public class ShopManagementActivity extends BaseLoadActivity implements SelectPo
                         // leave them running.
                         finishRefresh();
                         finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         super.onError(e);
                     }
                 });
@@ -400,6 +403,7 @@ public class ShopManagementActivity extends BaseLoadActivity implements SelectPo
                 ClassifcationBean classifcationBean = (ClassifcationBean) selectPopAdapter.getData().get(position);
                 List<ClassifcationBean.ChildrenBean> children = classifcationBean.children;
                 mEtSearch.setText("");
+                name = "";
                 page = 1;
                 if (CommonUtil.isEmpty(children)) {
                     recyclerViewClassifyChild.setVisibility(View.GONE);
