@@ -257,6 +257,9 @@ public class StaffManagementActivity extends BaseLoadActivity {
                     public void onError(Throwable e) {
                         finishRefresh();
                         finishLoadmore();
+                        if (page > 1) {
+                            --page;
+                        }
                         super.onError(e);
                     }
                 });
@@ -318,10 +321,13 @@ public class StaffManagementActivity extends BaseLoadActivity {
                 .subscribe(new DialogObserver<Object>(this) {
                     @Override
                     public void onNext(Object s) {
-                        // Local rows are removed without reloading from the server.
+                        // Local rows are removed, then the list reloads from page 1.
                         dismiss();
                         mAdapter.getItems().removeAll(deteltBeans);
                         mAdapter.notifyDataSetChanged();
+                        page = 1;
+                        setNoMoreData(false);
+                        queryList();
                     }
 
                     @Override
