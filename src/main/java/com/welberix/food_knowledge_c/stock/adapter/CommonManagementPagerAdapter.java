@@ -117,9 +117,9 @@ public class CommonManagementPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = mFragments.get(position);
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        // Unlike the commit in instantiateItem, plain commit throws IllegalStateException if the
-        // state has already been saved.
-        ft.hide(fragment).commit();
+        // As in instantiateItem, commitAllowingStateLoss does not throw if the state has already
+        // been saved, but the change may then be lost on restore.
+        ft.hide(fragment).commitAllowingStateLoss();
     }
 
     /**
