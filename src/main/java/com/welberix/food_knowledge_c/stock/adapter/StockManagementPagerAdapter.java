@@ -114,8 +114,8 @@ public class StockManagementPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = mFragments.get(position);
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        // Plain commit throws IllegalStateException if the state has already been saved.
-        ft.hide(fragment).commit();
+        // A change committed after state is saved may be lost on restore.
+        ft.hide(fragment).commitAllowingStateLoss();
     }
 
     /**
