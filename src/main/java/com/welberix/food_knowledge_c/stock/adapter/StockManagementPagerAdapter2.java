@@ -116,9 +116,9 @@ public class StockManagementPagerAdapter2 extends FragmentPagerAdapter {
         Fragment fragment = mFragments.get(position);
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        // Unlike instantiateItem, plain commit throws IllegalStateException if the state has
+        // As in instantiateItem, commitAllowingStateLoss does not throw if the state has
         // already been saved.
-        ft.hide(fragment).commit();
+        ft.hide(fragment).commitAllowingStateLoss();
     }
 
     /**
