@@ -11,10 +11,9 @@ public class WarehousingListBean implements Serializable {
     public List<WarehousingBean> records;//入库记录列表
 
     /**
-     * Does not implement Serializable, so Java-serializing the outer list fails unless records is
-     * null or empty.
+     * Implements Serializable, so the outer list can be Java-serialized with its records.
      */
-    public class WarehousingBean {
+    public class WarehousingBean implements Serializable {
 
         public String poSn;//	采购单编号
         public Long poOrderId;//	采购单id
