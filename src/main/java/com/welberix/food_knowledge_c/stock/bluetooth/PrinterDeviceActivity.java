@@ -225,6 +225,14 @@ public class PrinterDeviceActivity extends BaseActivity implements CommonBaseDia
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog2.dismiss();
+                                    mPairedDeviceAdapter.setStatus("", 0);
+                                    mPairedDeviceAdapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -347,9 +355,10 @@ public class PrinterDeviceActivity extends BaseActivity implements CommonBaseDia
                 // Results from an earlier search are dropped before a new one starts.
                 otherDevices.clear();
 
-                // The permission request is asynchronous. Discovery below starts in the same tap
-                // whatever the user answers.
+                // The permission request is asynchronous. Discovery starts on a later tap, once
+                // fine location, the permission onRequestPermissionsResult checks, is granted.
                 getPermissions(); // 获取位置权限
+                if (mPermissionList.contains(permissions[0])) return;
                 if (isLocServiceEnable(this)) {
                     // A tap while discovery is already running is ignored, so only one timeout is
                     // ever pending.
@@ -465,7 +474,7 @@ public class PrinterDeviceActivity extends BaseActivity implements CommonBaseDia
                 int deviceType = device.getBluetoothClass().getDeviceClass();
                 // Same filter as the paired list: class 1664 with a non-empty name.
                 boolean isPrinterTypeDevice = deviceType == 1664;
-                if (!TextUtils.isEmpty(deviceName) && isPrinterTypeDevice) {
+                if (!TextUtils.isEmpty(deviceName) && isPrinterTypeDevice && !otherDevices.contains(device)) {
                     otherDevices.add(device);
                     // 更新周边设备列表
                     runOnUiThread(new Runnable() {
