@@ -117,6 +117,7 @@ public class GoodsDetailsViewHolder extends BaseViewHolder<GoodsInventoryDetailM
             etShelfLife.setTextColor(CommonUtil.getColor(mContext, R.color.blue_zk));
             etShelfLife.setHintTextColor(CommonUtil.getColor(mContext, R.color.blue_zk));
             etShelfLife.setHint(CommonUtil.getString(mContext,R.string.unfilled));
+            etShelfLife.setText("");
             ivShelfLifeIcon.setVisibility(View.VISIBLE);
         } else {
             // The saved value is shown as a hint and the text is cleared, so input typed on a
