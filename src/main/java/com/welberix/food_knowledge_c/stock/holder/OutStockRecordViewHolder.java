@@ -37,6 +37,10 @@ public class OutStockRecordViewHolder extends BaseViewHolder<OutStockBean> {
     @BindView(R.id.tvLabel3)
     TextView tvLabel3;
 
+    private CharSequence defaultLabel1;
+    private CharSequence defaultLabel2;
+    private CharSequence defaultLabel3;
+
     /**
      * Inflates the out-stock row without attaching it to the parent, because the RecyclerView adds
      * the row itself.
@@ -51,6 +55,11 @@ public class OutStockRecordViewHolder extends BaseViewHolder<OutStockBean> {
         tvOutStockName.setText(outStockBean.goodsName);
         tvOutStockDate.setText(outStockBean.outboundTime);
         tvItemNo.setText(outStockBean.articleNumber);
+        if (defaultLabel1 == null) {
+            defaultLabel1 = tvLabel1.getText();
+            defaultLabel2 = tvLabel2.getText();
+            defaultLabel3 = tvLabel3.getText();
+        }
         if(2 == outStockBean.vendorType){
             tvLabel1.setText(mContext.getString(R.string.brand_tips));
             tvLabel2.setText(mContext.getString(R.string.specification_tips));
@@ -59,7 +68,11 @@ public class OutStockRecordViewHolder extends BaseViewHolder<OutStockBean> {
             tvBrand.setText(outStockBean.specification);
             // This overwrites the article number set above, so it must stay after that line.
             tvItemNo.setText(outStockBean.brand);
+            tvUnit.setText(outStockBean.unit);
         }else {
+            tvLabel1.setText(defaultLabel1);
+            tvLabel2.setText(defaultLabel2);
+            tvLabel3.setText(defaultLabel3);
             tvSpecification.setText(outStockBean.specification);
             tvBrand.setText(outStockBean.brand);
             tvUnit.setText(outStockBean.unit);
