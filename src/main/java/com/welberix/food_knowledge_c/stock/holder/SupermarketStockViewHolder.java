@@ -37,9 +37,11 @@ public class SupermarketStockViewHolder extends BaseViewHolder<SupermarketStockB
         tvWarehousingDate.setText(bean.getDate());
         // The price is prefixed with the ¥ sign; for example, 12.5 shows "¥12.5".
         tvPurchasePrices.setText("¥" + bean.getPrice());
-        // Text that is empty or the literal "null" leaves the operator label untouched.
+        // Text that is empty or the literal "null" clears the operator label.
         if (!TextUtils.isEmpty(bean.getVendorStaffName()) && !"null".equals(bean.getVendorStaffName())) {
             tvOperatorName.setText(bean.getVendorStaffName());
+        } else {
+            tvOperatorName.setText("");
         }
         // Concatenation keeps setText on its text overload rather than the resource-id one.
         tvQuantity.setText(bean.getNumber() + "");
