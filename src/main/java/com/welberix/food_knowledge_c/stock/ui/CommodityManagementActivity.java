@@ -107,6 +107,7 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
     private boolean isAuditShow = false;
     private boolean isSelectAll = false;
     private int position, olposition;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public MerchantModel.MerchantBean selectedMerchantBean;
     private int status = 4;
     private int vendorId = 0;
@@ -270,7 +271,7 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
                 params.put("vendorId", vendorId);
             }
         }
-        if (loginModel.user != null) {
+        if (!params.containsKey("vendorId") && loginModel.user != null) {
             params.put("vendorId", loginModel.user.venderId);
         }
         // Language code 0 sends "cn"; any other value sends "en". The same mapping is used by
@@ -326,7 +327,11 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
                         customViewPager.setAdapter(new CommonManagementPagerAdapter(getSupportFragmentManager(), listFragment, list, LanguageUtils.getLanguageCnEn(CommodityManagementActivity.this)));
                         slidingTabLayout.setViewPager(customViewPager);
                         customViewPager.setCurrentItem(0);
-                        customViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                        position = 0;
+                        if (pageChangeListener != null) {
+                            customViewPager.removeOnPageChangeListener(pageChangeListener);
+                        }
+                        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int i, float v, int i1) {
                                 String value = etSearch.getText().toString().trim();
@@ -346,7 +351,8 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
                                 // on. It stays 0 until the first page change.
                                 position = i;
                             }
-                        });
+                        };
+                        customViewPager.addOnPageChangeListener(pageChangeListener);
                     }
 
                     @Override
