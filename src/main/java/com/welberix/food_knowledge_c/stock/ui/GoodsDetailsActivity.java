@@ -143,6 +143,9 @@ public class GoodsDetailsActivity extends BaseLoadActivity implements PopupWindo
         // The service is bound only when a printer name was saved and Bluetooth is on; otherwise
         // conn stays null.
         if (!TextUtils.isEmpty(SPUtils.getString("PrintDeviceName")) && BluetoothUtil.isBluetoothOn()) {
+            // The binding of an earlier start is released before binding again.
+            if (conn != null)
+                unbindService(conn);
             initConnectedService();
         }
     }
@@ -302,6 +305,9 @@ public class GoodsDetailsActivity extends BaseLoadActivity implements PopupWindo
                     public void onError(Throwable e) {
                         finishRefresh();
                         finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         super.onError(e);
                     }
                 });
