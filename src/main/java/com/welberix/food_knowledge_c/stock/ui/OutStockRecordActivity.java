@@ -119,6 +119,7 @@ public class OutStockRecordActivity extends BaseLoadActivity {
         map.put("date",dateStr);
         // Language code 0 sends "cn"; any other value sends "en".
         map.put("language",LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
+        final int requestPage = page;
         ApiService.createUserService().inventoryOutBound(map)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
@@ -141,6 +142,9 @@ public class OutStockRecordActivity extends BaseLoadActivity {
                         // visible.
                         finishRefresh();
                         finishLoadmore();
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
                         super.onError(e);
                     }
                 });
