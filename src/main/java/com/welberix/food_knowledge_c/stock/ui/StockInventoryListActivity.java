@@ -428,6 +428,10 @@ public class StockInventoryListActivity extends BaseLoadActivity {
                         // The spinners are stopped on failure too, otherwise they keep running.
                         finishRefresh();
                         finishLoadmore();
+                        // A failed later page is requested again on the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                         super.onError(ex);
                     }
                 });
