@@ -205,14 +205,14 @@ public class StockListFragment2 extends BaseLoadFragment {
                         } else {
                             orderModels.addAll(model.records);
                         }
-                        // The no-more-data flag follows whether the accumulated list is empty.
-                        setNoMoreData(CommonUtil.isEmpty(orderModels));
+                        // The no-more-data flag follows whether this response returned no rows.
+                        setNoMoreData(CommonUtil.isEmpty(model.records));
                         if (page == 1 && CommonUtil.isEmpty(orderModels)) {
                             setLoadType(false);
                             showNoData();
                         } else {
                             hideEmpty();
-                            setLoadType(model.records.size() == 0);
+                            setLoadType(model.records.size() != 0);
                         }
                         mAdapter.addAll(orderModels, true);
                     }
@@ -276,7 +276,7 @@ public class StockListFragment2 extends BaseLoadFragment {
         if ("refresh_stock_list".equals(event.getMessage())) {
             // Only a visible leaf reloads on "refresh_stock_list". Hidden ones reload when they
             // become visible again.
-            if (isVisible()) {
+            if (isVisible() && isHideTab) {
                 page = 1;
                 queryBuyingOrder();
             }
