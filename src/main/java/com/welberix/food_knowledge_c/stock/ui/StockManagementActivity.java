@@ -67,12 +67,15 @@ public class StockManagementActivity extends BaseActivity {
                     return false;
                 }
                 StockManagementPagerAdapter adapter = (StockManagementPagerAdapter) customViewPager.getAdapter();
+                if (adapter == null) {
+                    return true;
+                }
                 List<Fragment> fragmentList = adapter.getFragmentList();
                 // Only visible fragments receive the term. The others clear the box when they next
                 // become visible.
                 for (Fragment f : fragmentList) {
                     StockListFragment fragment = (StockListFragment) f;
-                    if (fragment.isVisible()) {
+                    if (fragment.isVisible() && fragmentList.indexOf(f) == customViewPager.getCurrentItem()) {
                         fragment.onSearch(goodsName);
                     }
                 }
