@@ -63,7 +63,7 @@ public class StockManagementActivity2 extends BaseActivity {
      */
     private int position;
     /**
-     * Page index at which the search box was last cleared by a swipe. It starts at 0, the "All"
+     * Page index whose list the last search or swipe-clear applied to. It starts at 0, the "All"
      * tab.
      */
     private int olposition;
@@ -133,14 +133,15 @@ public class StockManagementActivity2 extends BaseActivity {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                 String search =etSearch.getText().toString().trim();
-                                // Here position is the scroll callback's page index, not the
-                                // field. A swipe onto a page other than olposition, with text in
-                                // the box, clears the box and resets that page's list, so a query
-                                // does not follow the user into another category.
-                                if (olposition!=position &&!TextUtils.isEmpty(search)) {
+                                // The pager's current item is compared, not the scroll callback's
+                                // page index. A swipe onto a page other than olposition, with text
+                                // in the box, clears the box and resets the searched page's list,
+                                // so a query does not follow the user into another category.
+                                int current = customViewPager.getCurrentItem();
+                                if (olposition!=current &&!TextUtils.isEmpty(search)) {
                                     etSearch.setText("");
-                                   ((StockListFragment2)((StockManagementPagerAdapter2)customViewPager.getAdapter()).getFragmentList().get(position)).onSearch("");
-                                    olposition=position;
+                                   ((StockListFragment2)((StockManagementPagerAdapter2)customViewPager.getAdapter()).getFragmentList().get(olposition)).onSearch("");
+                                    olposition=current;
                                 }
                             }
 
@@ -175,7 +176,11 @@ public class StockManagementActivity2 extends BaseActivity {
                             R.string.search_shop_tips));
                     return false;
                 }
+                if (customViewPager.getAdapter() == null) {
+                    return true;
+                }
                 ((StockListFragment2) ((StockManagementPagerAdapter2) customViewPager.getAdapter()).getFragmentList().get(position)).onSearch(search);
+                olposition = position;
                 return true;
             }
 
