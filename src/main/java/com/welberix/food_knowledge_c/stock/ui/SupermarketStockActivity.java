@@ -148,6 +148,9 @@ public class SupermarketStockActivity extends BaseLoadActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                         finishLoadmore();
                         super.onError(e);
@@ -209,6 +212,7 @@ public class SupermarketStockActivity extends BaseLoadActivity {
                         dateStr = CommonUtil.getTime(date, "yyyy-MM");
                         tvYear.setText(CommonUtil.getTime(date, "yyyy"));
                         tvMonth.setText(Integer.parseInt(CommonUtil.getTime(date, "MM")) + "");
+                        page = 1;
                         inventoryDetailsMarket();
                     }
                 }, new boolean[]{true, true, false, false, false, false});
