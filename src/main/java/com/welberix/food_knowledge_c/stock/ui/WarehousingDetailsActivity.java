@@ -247,6 +247,7 @@ public class WarehousingDetailsActivity extends BaseActivity implements View.OnF
             }
         }
         etBuckle.setText(bean.buckle);
+        etNumber.setText(String.valueOf(bean.number));
         etDeduction.setText(bean.deduction);
         etNetWeight.setText(bean.netWeight);
         etTemperature.setText(String.valueOf(bean.temperature));
