@@ -163,6 +163,10 @@ public class WarehousingListActivity extends BaseLoadActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed later page is requested again on the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                         finishLoadmore();
                         super.onError(e);
