@@ -235,9 +235,10 @@ public class DailyMenuWebActivity extends BaseActivity {
                     Log.e("e", data);
                     WebImageModel imageModel= new Gson().fromJson(data, WebImageModel.class);
                     String urlIMG=imageModel.getUrlIMG();
-                    getFullWebViewSnapshot1(webview,urlIMG,function);
+                    if (getFullWebViewSnapshot1(webview,urlIMG,function)) {
+                        function.onCallBack("save");
+                    }
                 }
-                function.onCallBack("save");
 
             }
         });
@@ -402,25 +403,33 @@ public class DailyMenuWebActivity extends BaseActivity {
 
         String url = null;
         File file = null;
+        FileOutputStream fileOutputStream = null;
+        boolean saved = false;
         try {
             String str2 = Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator;
             file = new File(str2 + System.currentTimeMillis() + ".jpg");
             url = file.toString();
-            FileOutputStream fileOutputStream = new FileOutputStream(url);
+            fileOutputStream = new FileOutputStream(url);
             pintuBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
-            pintuBitmap.recycle();
             fileOutputStream.close();
+            saved = true;
             handler.sendEmptyMessage(0);
         } catch (Exception e) {
             Log.e("e", e.getMessage());
+            handler.sendEmptyMessage(1);
         } finally {
             try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+                if (saved) {
+                    MediaStore.Images.Media.insertImage(getContentResolver(), pintuBitmap, url, null);
+                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    intent.setData(Uri.fromFile(file));
+                    sendBroadcast(intent);
+                }
                 pintuBitmap.recycle();
-                MediaStore.Images.Media.insertImage(getContentResolver(), pintuBitmap, url, null);
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent.setData(Uri.fromFile(file));
-                sendBroadcast(intent);
-                return true;
+                return saved;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -531,6 +540,7 @@ public class DailyMenuWebActivity extends BaseActivity {
                                 if (method.getName().equals("onLayoutFinished")) {
                                     onLayoutSuccess();
                                 } else {
+                                    closeDescriptor();
                                     ToastUtils.showShortToast(DailyMenuWebActivity.this, getString(R.string.save_of_failed));
                                 }
 
@@ -539,7 +549,20 @@ public class DailyMenuWebActivity extends BaseActivity {
                         }, dexCacheFile.getAbsoluteFile()), new Bundle());
             } catch (IOException e) {
                 e.printStackTrace();
+                closeDescriptor();
+                ToastUtils.showShortToast(DailyMenuWebActivity.this, getString(R.string.save_of_failed));
             }
+        }
+    }
+
+    private void closeDescriptor() {
+        if (descriptor != null) {
+            try {
+                descriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            descriptor = null;
         }
     }
 
@@ -569,6 +592,7 @@ public class DailyMenuWebActivity extends BaseActivity {
                             } else {
                                 ToastUtils.showShortToast(DailyMenuWebActivity.this, getString(R.string.save_of_failed));
                             }
+                            closeDescriptor();
                             return null;
                         }
                     }, dexCacheFile.getAbsoluteFile());
