@@ -309,9 +309,12 @@ public class DineKonwWebActivity extends BaseActivity {
 
     /**
      * Asks the server whether this school and vendor get the colour menu, then loads the page with
-     * isColor 2 for yes and 1 for no. On error no page is loaded.
+     * isColor 2 for yes and 1 for no. On error, or with no logged-in user, no page is loaded.
      */
     private void getColorByRole() {
+        if (LoginUtils.getInstance().getLoginModel().user == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("schoolId",LoginUtils.getInstance().getLoginModel().user.schoolId);
         map.put("vendorId",LoginUtils.getInstance().getLoginModel().user.venderId);
