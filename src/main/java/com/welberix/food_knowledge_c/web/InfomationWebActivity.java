@@ -233,8 +233,10 @@ public class InfomationWebActivity extends BaseActivity {
             if (RESULT_CANCELED == resultCode) {
                 if (uploadMessageAboveL != null) {
                     uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
                 } else if (uploadMessage != null) {
                     uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
             }
             selectPhotoDialog.attachToActivityForResult(requestCode, resultCode, intent);
@@ -274,8 +276,10 @@ public class InfomationWebActivity extends BaseActivity {
                 if (1 != from) {
                     if (uploadMessageAboveL != null) {
                         uploadMessageAboveL.onReceiveValue(null);
+                        uploadMessageAboveL = null;
                     } else if (uploadMessage != null) {
                         uploadMessage.onReceiveValue(null);
+                        uploadMessage = null;
                     }
                 }
             }
