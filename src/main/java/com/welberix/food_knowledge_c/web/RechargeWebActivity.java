@@ -143,14 +143,14 @@ public class RechargeWebActivity extends BaseActivity implements PopupWindow.OnD
             name = extras.getString("name");
         }
         String url;
-        // Values are concatenated as they are. A missing extra becomes the text "null", and
-        // nothing is URL-encoded.
+        // Values are concatenated into the query. A missing extra becomes the text "null", and
+        // only the photo and school names are URL-encoded.
         if (extras != null) {
             url = getString(R.string.h5_pay_url) + "?" +
                     "schoolId=" + schoolId + "&" +
-                    "photo=" + photo + "&" +
-                    "schoolChname=" + schoolChname + "&" +
-                    "schoolEnname=" + schoolEhname + "&" +
+                    "photo=" + Uri.encode(photo) + "&" +
+                    "schoolChname=" + Uri.encode(schoolChname) + "&" +
+                    "schoolEnname=" + Uri.encode(schoolEhname) + "&" +
                     "wxPayFlag=" + wxPayFlag + "&" +
                     "language=" + language + "&" +
                     "userId=" + id + "&" +
@@ -312,6 +312,9 @@ public class RechargeWebActivity extends BaseActivity implements PopupWindow.OnD
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isShow) {
+                                            return;
+                                        }
                                         // The language pair is appended on each run. isShow is
                                         // cleared in the same runnable, so the append and load
                                         // happen once until the next onResume.
@@ -425,6 +428,9 @@ public class RechargeWebActivity extends BaseActivity implements PopupWindow.OnD
         if (webview != null) {
             clearCache();
             webview.destroy();
+        }
+        if (webView1 != null) {
+            webView1.destroy();
 
 
         }
