@@ -250,7 +250,7 @@ public class SelectPhotoDialog {
 
     /**
      * Decodes at reduced size. For example, 4000x3000 gives be = (int)(4000/1920) = 2, and
-     * 3000x4000 gives (int)(4000/1080) = 3. Square images are never subsampled.
+     * 3000x4000 gives (int)(4000/1080) = 3. Square images are subsampled by height, as 3000x4000 is.
      */
     public Bitmap getimage(String srcPath) {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -266,7 +266,7 @@ public class SelectPhotoDialog {
         int be = 1;//be=1表示不缩放
         if (w > h && w > hh) {//如果宽度大的话根据宽度固定大小压缩
             be = (int) (newOpts.outWidth / (float) hh);
-        } else if (w < h && h > ww) {//如果高度高的话根据高度固定大小压缩
+        } else if (w <= h && h > ww) {//如果高度高的话根据高度固定大小压缩
             be = (int) (newOpts.outHeight / (float) ww);
         }
         if (be <= 0) {
@@ -301,7 +301,12 @@ public class SelectPhotoDialog {
         // Decoded from the compressed bytes, so the returned bitmap carries the JPEG loss.
         Bitmap newbitmap = BitmapFactory.decodeStream(isBm, null, null);
         try {
-            out.writeTo(new FileOutputStream(imgPath));
+            FileOutputStream fos = new FileOutputStream(imgPath);
+            try {
+                out.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             file = new File(imgPath);
         } catch (Exception e) {
             e.printStackTrace();
