@@ -90,7 +90,7 @@ public class UpdateDialog {
 
     public UpdateDialog setOnUpdateOnListener(OnUpdateOnListener onUpdateOnListener) {
         mUpdateOnListener = onUpdateOnListener;
-        return this;
+        return setUpdateClick(onUpdateOnListener);
     }
 
     public UpdateDialog setForcecode(int forcecode) {
