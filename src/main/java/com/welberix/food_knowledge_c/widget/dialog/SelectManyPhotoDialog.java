@@ -337,7 +337,12 @@ public class SelectManyPhotoDialog {
         try {
             // The same bytes overwrite imgPath. A failed write is only logged, and the bitmap is
             // still returned.
-            baos.writeTo(new FileOutputStream(imgPath));
+            FileOutputStream fos = new FileOutputStream(imgPath);
+            try {
+                baos.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             File f = new File(imgPath);
         } catch (Exception e) {
             e.printStackTrace();
