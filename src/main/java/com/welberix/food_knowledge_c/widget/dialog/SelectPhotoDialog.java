@@ -302,10 +302,16 @@ public class SelectPhotoDialog {
         }
         try {
             File f = new File(imgPath);
-            // A failed write is only logged, and the bitmap is still returned.
-            baos.writeTo(new FileOutputStream(imgPath));
+            // A failed write is logged and rethrown, so no bitmap is returned.
+            FileOutputStream fos = new FileOutputStream(imgPath);
+            try {
+                baos.writeTo(fos);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 baos.flush();
