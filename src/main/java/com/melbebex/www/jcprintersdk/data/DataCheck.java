@@ -129,6 +129,7 @@ public class DataCheck {
         boolean isContain = false;
         for (int i = startIndex; i < length; i++) {
             if (dataReceived[i] == head[0] && i + totalLength <= length) {
+                isContain = false;
                 for (int j = 1; j < 3 && dataReceived[i + j] == head[j]; j++) {
                     if (j == 2) {
                         isContain = true;
@@ -1071,7 +1072,7 @@ public class DataCheck {
                 }
                 i++;
             }
-            if (check == dataReceived[length - 3]) {
+            if ((byte) check == dataReceived[length - 3]) {
                 //校验和通过
                 printingHistoryData.addAll(tempData);
             }
