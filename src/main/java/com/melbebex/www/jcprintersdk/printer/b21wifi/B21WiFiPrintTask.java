@@ -30,7 +30,7 @@ public class B21WiFiPrintTask implements PrintTask {
     private static final int MAX_LABEL_WIDTH = 384;
     // 每200行数据
     private static final int CHECK_FOR_200 = 200;
-    private static B21WiFiPrintTask sB21WiFiPrintTask;
+    private static volatile B21WiFiPrintTask sB21WiFiPrintTask;
     private int mWidth = 0;
     /**
      * 当前mm转pix后画布对应的宽高
@@ -39,16 +39,16 @@ public class B21WiFiPrintTask implements PrintTask {
     private List<Bitmap> mPrintBitmaps = new ArrayList<>();
     private int mPrintCopies;
     private int mCurrentPrintJobQuantity;
-    private boolean isCancelJob;
-    private boolean isEndJob;
+    private volatile boolean isCancelJob;
+    private volatile boolean isEndJob;
     /**
      * 批量打印时允许取消任务
      */
-    private boolean mAllowCancel = true;
+    private volatile boolean mAllowCancel = true;
     /**
      * Set by the worker at each exit point. cancelJob waits for it before finishing the cancel.
      */
-    private boolean mPrintingProcessCancelJobSuccess = true;
+    private volatile boolean mPrintingProcessCancelJobSuccess = true;
     private int mTotalQuantityOfPrints;
     private int mStartPrintQuantity;
     private Bitmap mPageBitmap;
