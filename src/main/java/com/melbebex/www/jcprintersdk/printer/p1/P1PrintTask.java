@@ -25,7 +25,7 @@ import java.util.List;
 
 public class P1PrintTask implements PrintTask {
     private static final String TAG = "P1PrintTask";
-    private static P1PrintTask sP1PrintTask;
+    private static volatile P1PrintTask sP1PrintTask;
     private CommitJobThread mCommitJobThread;
     /**
      * 672 px is 56 mm at 12 px/mm. The row length 84 used for page data equals 672 / 8, so the two
@@ -195,6 +195,8 @@ public class P1PrintTask implements PrintTask {
         // Margins that do not fit the page are reported as 24 before anything is sent.
         boolean checkMargin = CommonDraw.marginError(orientation, marginTop, marginLeft, marginBottom, marginRight, mWidth, mHeight);
         if (checkMargin) {
+            mAllowCancel = true;
+            mPrintingProcessCancelJobSuccess = true;
             callback.onAbnormalResponse(24);
             //恢复心跳包
             HeartBeatConstant.getInstance().setBeat(true);
@@ -207,6 +209,7 @@ public class P1PrintTask implements PrintTask {
             HeartBeatConstant.getInstance().setBeat(false);
             if (isCancelJob) {
                 mAllowCancel = true;
+                mPrintingProcessCancelJobSuccess = true;
                 //恢复心跳包
                 HeartBeatConstant.getInstance().setBeat(true);
                 return;
