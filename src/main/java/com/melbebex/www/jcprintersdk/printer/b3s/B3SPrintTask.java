@@ -33,7 +33,7 @@ public class B3SPrintTask implements PrintTask {
     private List<Bitmap> mPrintBitmaps;
     //整张页面bitmap
     private Bitmap mPageBitmap;
-    private static B3SPrintTask sB3SPrintTask;
+    private static volatile B3SPrintTask sB3SPrintTask;
     /**
      * Becomes true once the print thread has reached a point where a cancel can complete.
      */
