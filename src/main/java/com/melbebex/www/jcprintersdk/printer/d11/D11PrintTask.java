@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 public class D11PrintTask implements PrintTask {
 	private static final String TAG = D11PrintTask.class.getSimpleName();
 
-	private static D11PrintTask sSMTPrintTask;
+	private static volatile D11PrintTask sSMTPrintTask;
 	private int mOrientation; //0,90,180,270
 
 	private int mWidth = 0, mHeight = 0;   //D11可以打印的宽为96
