@@ -46,7 +46,7 @@ public class D61PrintTask implements PrintTask {
     private volatile int mPrintCopies, mTotalQuantityOfPrints;
     private volatile boolean isCancelJob;
     private CommitJobThread mCommitJobThread;
-    private static D61PrintTask sSMTPrintTask;
+    private static volatile D61PrintTask sSMTPrintTask;
     private volatile boolean mAllowSendCancelCommand;
     private volatile boolean mPrintingProcessCancelJobSuccess = false;
     private volatile boolean isCancelCommitJobThread;
