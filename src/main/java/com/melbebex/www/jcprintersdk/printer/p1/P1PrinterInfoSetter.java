@@ -99,6 +99,7 @@ public class P1PrinterInfoSetter implements PrinterInfoSetter {
         // The progress is reset so the new upgrade's first percent differs from the last one and
         // gets reported.
         mLastUpgradeProgress = 0;
+        isCancelUpdate = false;
         UpgradeThread upgradeThread = new UpgradeThread(softwareVersion, hardwareVersion, firmware, checkValue, outputStream, inputStream, callback);
         upgradeThread.start();
     }
@@ -142,8 +143,8 @@ public class P1PrinterInfoSetter implements PrinterInfoSetter {
      * nothing is sent in those cases.
      */
     private void setUpdateFirmwareRequestSync(String softwareVersion, byte[] firmware, String checkValue, OutputStream outputStream, InputStream inputStream, UpDateDeviceSoftWareCallback callback) {
-        // The flag is reset at the start, so a cancel issued before the thread runs is dropped.
-        isCancelUpdate = false;
+        // The flag is cleared by the caller before this thread starts, so a cancel issued after
+        // the start still applies to this run.
         if (firmware == null) {
             callback.onUpdateAbnormal(4);
             return;
