@@ -7,6 +7,7 @@ import android_serialport_api.SerialPort;
 
 import com.ralvedex.sdk.connect.IConnect.DeviceConnect;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,6 +107,9 @@ public class SerialConnect implements DeviceConnect {
 				}
 				if(thread.getlen() <= 0)
 				{
+					// A read error or end of stream left -1: the link is gone.
+					if(thread.getlen() < 0)
+						throw new IOException();
 					// The timed-out thread may still be blocked in read, so it is kept for the
 					// next call rather than a second reader being started on the same port.
 					if(thread.isAlive() || thread.getlen() > 0)
@@ -135,7 +139,7 @@ public class SerialConnect implements DeviceConnect {
 		int byteLen = 0;
 		byte[] temp = new byte[10240];
 		int maxLen = buffer.length;
-		StringBuffer sbu = new StringBuffer();
+		ByteArrayOutputStream sbu = new ByteArrayOutputStream();
 
 		long nowTime = System.currentTimeMillis();
 		long lastTime = nowTime + READTIMEOUT;
@@ -145,8 +149,8 @@ public class SerialConnect implements DeviceConnect {
 			byteLen = read(temp);
 
 			if (byteLen > 0) {
-				sbu.append(new String(temp, 0, byteLen));
-				data = sbu.toString();
+				sbu.write(temp, 0, byteLen);
+				data = new String(sbu.toByteArray());
 				int offset = data.indexOf(str);
 				if (offset >= 0)
 					break;
@@ -304,8 +308,8 @@ public class SerialConnect implements DeviceConnect {
                 
                 // Set on the outer instance so read() can tell that a reader is still pending.
                 ThreadFlg = true;
-    	        // A positive count ends the loop; an IOException, end of stream (-1) or a closed
-    	        // port ends it with no data.
+    	        // A positive count ends the loop; an IOException or end of stream ends it with
+    	        // len -1, a closed port with no data.
     	        while(len <= 0)
     	        {
 	        	try {
@@ -319,6 +323,7 @@ public class SerialConnect implements DeviceConnect {
 		        	Log.d("ReadInput len = ", len+"");
 				} catch (IOException e) {
 					isread = false;
+					len = -1;
 					e.printStackTrace();
 					break;
 				}
