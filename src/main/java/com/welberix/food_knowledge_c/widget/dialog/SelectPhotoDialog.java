@@ -242,7 +242,7 @@ public class SelectPhotoDialog {
     /**
      * Decodes in two passes: size only first, then with a whole-number inSampleSize. A 4000×3000
      * landscape gives 4000/1920 = 2 and decodes at 2000×1500. A 3000×4000 portrait gives 3, which
-     * the decoder rounds down to 2. Square images are never subsampled.
+     * the decoder rounds down to 2. Square images are subsampled by height, as portraits are.
      */
     public Bitmap getimage(String srcPath) {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -258,7 +258,7 @@ public class SelectPhotoDialog {
         int be = 1;// be=1表示不缩放
         if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
-        } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
+        } else if (w <= h && h > hh) {// 如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
         }
         if (be <= 0)
