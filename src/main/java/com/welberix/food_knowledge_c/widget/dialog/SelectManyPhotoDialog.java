@@ -278,7 +278,7 @@ public class SelectManyPhotoDialog {
      * Decodes in two passes: the first reads only the size, the second decodes with a whole-number
      * inSampleSize. A 4000×3000 landscape gives 4000/1920 = 2 and decodes at 2000×1500. A
      * 3000×4000 portrait gives 4000/1080 = 3, which the decoder rounds down to 2. Square images
-     * are never subsampled.
+     * are subsampled by height, as portraits are.
      */
     public Bitmap getimage(String srcPath) {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -294,7 +294,7 @@ public class SelectManyPhotoDialog {
         int be = 1;// be=1表示不缩放
         if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
-        } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
+        } else if (w <= h && h > hh) {// 如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
         }
         if (be <= 0)
