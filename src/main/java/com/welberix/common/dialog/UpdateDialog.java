@@ -79,7 +79,7 @@ public class UpdateDialog {
     }
 
     /**
-     * Both handlers call the listener passed in here, not the one stored by setOnUpdateOnListener.
+     * Both handlers call the listener passed in here, also one set by setOnUpdateOnListener.
      */
     public UpdateDialog setUpdateClick(final OnUpdateOnListener mUpdateOnListener){
 
@@ -119,7 +119,7 @@ public class UpdateDialog {
     public UpdateDialog setOnUpdateOnListener(OnUpdateOnListener onUpdateOnListener) {
         mUpdateOnListener = onUpdateOnListener;
 
-        return this;
+        return setUpdateClick(onUpdateOnListener);
     }
 
     public UpdateDialog setForcecode(String s){
