@@ -294,8 +294,10 @@ public class DailyMenuWebActivity extends BaseActivity {
             if (resultCode == 0) {
                 if (uploadMessageAboveL != null) {
                     uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
                 } else if (uploadMessage != null) {
                     uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
             }
             selectPhotoDialog.attachToActivityForResult(requestCode, resultCode, data);
@@ -330,8 +332,10 @@ public class DailyMenuWebActivity extends BaseActivity {
                 if (code != 1) {
                     if (uploadMessageAboveL != null) {
                         uploadMessageAboveL.onReceiveValue(null);
+                        uploadMessageAboveL = null;
                     } else if (uploadMessage != null) {
                         uploadMessage.onReceiveValue(null);
+                        uploadMessage = null;
                     }
                 }
             }
