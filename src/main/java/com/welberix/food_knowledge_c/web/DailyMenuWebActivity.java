@@ -220,8 +220,8 @@ public class DailyMenuWebActivity extends BaseActivity {
                     Log.e("e","data" + data);
                     PDFModel imageModel= new Gson().fromJson(data, PDFModel.class);
                     printPDFFile(webview,imageModel.menuChname);
+                    function.onCallBack("save");
                 }
-                function.onCallBack("save");
 
             }
         });
