@@ -183,7 +183,8 @@ public class DineKonwWebActivity extends BaseActivity {
                 finish();
             }
         });
-        // The reply goes out after the save attempt, unless the bitmap could not be allocated.
+        // The reply goes out after the save attempt, unless the bitmap could not be allocated or
+        // the storage permissions are missing.
         webview.registerHandler("Biz_SaveImg", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -193,7 +194,7 @@ public class DineKonwWebActivity extends BaseActivity {
             }
         });
         // Without the permissions this only asks for them, and the page has to call again. "save"
-        // is answered in both cases.
+        // is answered only when the permissions are there.
         webview.registerHandler("Biz_SavePDF", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -207,8 +208,8 @@ public class DineKonwWebActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(bean.PDF64)) {
                         CommonUtil.base64StringToPDF(bean.PDF64, DineKonwWebActivity.this);
                     }
+                    function.onCallBack("save");
                 }
-                function.onCallBack("save");
             }
         });
 
@@ -297,13 +298,13 @@ public class DineKonwWebActivity extends BaseActivity {
 
         bitmapCanvas.drawBitmap(bitmap, 0, webView.getMeasuredHeight(), paint);
         webView.draw(bitmapCanvas);
-        // The bitmap is saved only when verifyStoragePermissions returns true. The page gets
-        // "save" either way.
+        // The bitmap is saved, and the page gets "save", only when verifyStoragePermissions
+        // returns true.
         if(CommonUtil.verifyStoragePermissions(this)){
             CommonUtil.saveBmp2Gallery(DineKonwWebActivity.this, bitmap, String.valueOf(System
                 .currentTimeMillis()));
+            function.onCallBack("save");
         }
-        function.onCallBack("save");
 
     }
 
