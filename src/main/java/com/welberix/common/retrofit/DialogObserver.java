@@ -53,8 +53,6 @@ public abstract class DialogObserver<T> extends CommonObserver<T>
     @Override
     public void onSubscribe(Disposable d)
     {
-        // super.onSubscribe already calls onComplete, which dismisses, so the dialog is shown
-        // after that call.
         super.onSubscribe(d);
 
         if (!((Activity) context).isFinishing()) {
