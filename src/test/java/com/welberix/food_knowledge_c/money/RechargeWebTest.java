@@ -53,6 +53,24 @@ public class RechargeWebTest extends MoneyTestBase {
     }
 
     @Test
+    public void schoolNamesAndPhotoReachThePayPageWhole() throws Exception {
+        loginAs("13800000002");
+        Bundle extras = new Bundle();
+        extras.putString("id", "401");
+        extras.putString("schoolId", "101");
+        extras.putString("userType", "2");
+        extras.putString("photo", "http://127.0.0.1:8089/files/401.jpg?w=80&h=80");
+        extras.putString("schoolChname", "晨光实验小学");
+        extras.putString("schoolEhname", "Sun & Moon Primary School");
+        RechargeWebActivity page = open(RechargeWebActivity.class, extras);
+        Uri url = Uri.parse(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("Sun & Moon Primary School", url.getQueryParameter("schoolEnname"));
+        assertEquals("http://127.0.0.1:8089/files/401.jpg?w=80&h=80", url.getQueryParameter("photo"));
+        assertEquals("晨光实验小学", url.getQueryParameter("schoolChname"));
+        assertEquals("401", url.getQueryParameter("userId"));
+    }
+
+    @Test
     public void bridgeLoadsOnlyWeChatPayUrlsAndClosesOnWinBack() throws Exception {
         RechargeWebActivity page = openForTeacher();
         WebView webview = page.findViewById(R.id.web_view);
