@@ -210,6 +210,41 @@ public class MineTest extends PersonalTestBase {
     }
 
     @Test
+    public void aLargeSquareAvatarIsScaledDownBeforeItIsSent() throws Exception {
+        BCLoginModel login = loginAs("13800000002");
+        IndexModel teacher = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
+        SPUtils.putInt(app(), "INDEX_MODEL", 2);
+        UserInfoModel user = new UserInfoModel();
+        user.setAvatar(teacher.getAvatar());
+        user.setNick(teacher.getRealname());
+        user.setPhone(teacher.getPhone());
+        user.setSchoolId(teacher.getSchoolId());
+        user.setId(teacher.getTeacherStaffId());
+        Bundle extras = new Bundle();
+        extras.putSerializable("userInfo", user);
+        MineSettingActivity screen = open(MineSettingActivity.class, new Intent(app(), MineSettingActivity.class).putExtras(extras));
+        // a square photo, as a phone camera takes it in its 1:1 mode
+        java.io.File photo = new java.io.File(app().getCacheDir(), "square.png");
+        android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(2400, 2400, android.graphics.Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.CYAN);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            square.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(screen, R.id.cl_head);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic_from_phone));
+        pickPhoto(screen, photo);
+        String avatar = backend.requests("protector/saveAvatar").get(0).field("avatar");
+        byte[] sent = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(avatar).build()).execute().body().bytes();
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length, size);
+        assertEquals(1200, size.outWidth);
+        assertEquals(1200, size.outHeight);
+    }
+
+    @Test
     public void theParentLogsOutFromTheMineTabsSettings() throws Exception {
         loginAs("13800000001");
         RefactorMainActivity main = open(RefactorMainActivity.class, new Intent(app(), RefactorMainActivity.class));
