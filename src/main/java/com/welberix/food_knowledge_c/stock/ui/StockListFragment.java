@@ -135,6 +135,9 @@ public class StockListFragment extends BaseLoadFragment {
                     public void onError(Throwable e) {
                         finishRefresh();
                         finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         super.onError(e);
                     }
                 });
