@@ -274,6 +274,9 @@ public class CommodityListFragment extends BaseLoadFragment {
                         // handling.
                         finishRefresh();
                         finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         super.onError(e);
                     }
                 });
