@@ -221,6 +221,9 @@ public class StockListFragment2 extends BaseLoadFragment {
                     public void onError(Throwable e) {
                         finishRefresh();
                         finishLoadmore();
+                        if (page > 1) {
+                            page--;
+                        }
                         super.onError(e);
                     }
                 });
