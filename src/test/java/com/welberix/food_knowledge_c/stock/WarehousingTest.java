@@ -11,10 +11,12 @@ import android.widget.EditText;
 
 import backend.RecordedRequest;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.welberix.common.util.SPUtils;
 
 import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.stock.bean.PoCommodityBean;
 import com.welberix.food_knowledge_c.stock.ui.PoCommodityListActivity;
 import com.welberix.food_knowledge_c.stock.ui.ScanCodeWarehousingActivity;
 import com.welberix.food_knowledge_c.stock.ui.StockManagementActivity;
@@ -106,6 +108,18 @@ public class WarehousingTest extends StockTestBase {
         assertFalse(received.findViewById(R.id.btWarehousingR).isEnabled());
         assertEquals("3", ((EditText) received.findViewById(R.id.etTemperature)).getText().toString());
         assertEquals("12.5", ((EditText) received.findViewById(R.id.etWeight)).getText().toString());
+    }
+
+    @Test
+    public void receivedItemShowsItsQuantity() throws Exception {
+        enterVendor(CANTEEN);
+        JsonObject rice = post("goodsInventory/po/info/app", "token", SPUtils.getString("Token"), "schoolId", "101",
+                "poOrderId", "3401", "language", "en").getAsJsonArray("data").get(2).getAsJsonObject();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WarehousingDetailsActivity.class)
+                .putExtra("PoCommodityBean", new Gson().fromJson(rice, PoCommodityBean.class));
+        WarehousingDetailsActivity received = Robolectric.buildActivity(WarehousingDetailsActivity.class, open).setup().get();
+        settle();
+        assertEquals("20", ((EditText) received.findViewById(R.id.etNumber)).getText().toString());
     }
 
     @Test
