@@ -725,6 +725,7 @@ public class AddShop2Activity extends BaseActivity {
         if (CommonUtil.isEmpty(AllergenBeans)) {
             tvAllergen.setHint(getString(R.string.input_allergen_tips));
             taboos = "";
+            taboosList.clear();
         } else {
             StringBuilder builder = new StringBuilder();
             AllergenIds = new int[AllergenBeans.size()];
