@@ -449,7 +449,7 @@ public class ShopManagementActivity extends BaseLoadActivity implements SelectPo
 
     /**
      * Deletes the ids in baseItemIds. On success it removes deteltBeans from the adapter's own
-     * list instead of reloading, so the rows shown stay on their current page.
+     * list, then reloads from page 1.
      */
     private void deleteBaseItem() {
         Map<String, Object> map = new HashMap<>();
@@ -464,6 +464,9 @@ public class ShopManagementActivity extends BaseLoadActivity implements SelectPo
                     public void onNext(Object o) {
                         mAdapter.getItems().removeAll(deteltBeans);
                         mAdapter.notifyDataSetChanged();
+                        page = 1;
+                        setNoMoreData(false);
+                        queryBaseItemByName();
                     }
 
                     @Override
