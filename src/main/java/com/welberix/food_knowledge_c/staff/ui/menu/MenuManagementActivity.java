@@ -500,7 +500,11 @@ public class MenuManagementActivity extends BaseLoadActivity {
                 ).subscribe(new DialogObserver<Object>(this) {
             @Override
             public void onNext(Object object) {
+                // The row is removed, then the list reloads from page 1.
                 mAdapter.remove(position);
+                page = 1;
+                setNoMoreData(false);
+                queryMenuList();
             }
 
             @Override
