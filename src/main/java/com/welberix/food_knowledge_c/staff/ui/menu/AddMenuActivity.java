@@ -317,8 +317,13 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
                         // sent only when it is non-empty, differs from oldprice and parses to more
                         // than 0; zero and negative values are dropped.
                         if (!CommonUtil.isEmpty(price) && !price.equals(oldprice)) {
-                            if (Double.valueOf(price) > 0) {
-                                updateMenuItemPrice(menuItemId, Double.valueOf(price));
+                            oldprice = price;
+                            try {
+                                if (Double.valueOf(price) > 0) {
+                                    updateMenuItemPrice(menuItemId, Double.valueOf(price));
+                                }
+                            } catch (NumberFormatException e) {
+                                Log.e("test", "price not a number: " + price);
                             }
                         }
                     }
@@ -1032,6 +1037,8 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
                                     mAddMenuRightAdapter.getFooterLayout().setVisibility(View.GONE);
 
                                 }
+                            } else if (outPosition < mSelectFristPosition) {
+                                mSelectFristPosition--;
                             }
                             // The rebuild runs at once with the locally trimmed list. The reload
                             // above, when it was made, replaces this list when it returns.
@@ -1138,6 +1145,7 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
                 }
             }
         }
+        mMenuCategoryBeanDao.getDatabase().close();
     }
 
     /**
@@ -1145,11 +1153,16 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
      */
     @Override
     public void onInItemClickListener(int baseItemId, String price, EditText mClearEditText) {
-        // Closes the keyboard first, then sends the price if it is non-empty and greater than 0.
+        // Closes the keyboard first, then sends the price if it is non-empty, a number and greater
+        // than 0.
         CommonUtil.closeKeyboard(this, mClearEditText);
-        if (!CommonUtil.isEmpty(price) && Double.valueOf(price) > 0) {
-            updateMenuItemPrice(baseItemId, Double.valueOf(price));
+        try {
+            if (!CommonUtil.isEmpty(price) && Double.valueOf(price) > 0) {
+                updateMenuItemPrice(baseItemId, Double.valueOf(price));
 
+            }
+        } catch (NumberFormatException e) {
+            Log.e("test", "price not a number: " + price);
         }
     }
 
