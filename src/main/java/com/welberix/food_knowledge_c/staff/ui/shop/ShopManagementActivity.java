@@ -361,6 +361,7 @@ public class ShopManagementActivity extends BaseLoadActivity implements SelectPo
     private void queryBaseItemTypeList() {
         HashMap<String, Object> mThumbMap = new HashMap<>();
         ApiService.createUserService().queryBaseItemTypeList(mThumbMap)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new CommonObserver<Object>(this) {
