@@ -128,6 +128,7 @@ public class SingleProductFragment extends BaseLoadFragment implements SelectPop
     private void queryBaseItemTypeList() {
         Map<String, Object> mMap = new HashMap<>();
         ApiService.createUserService().queryBaseItemTypeList(mMap)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new CommonObserver(this) {
