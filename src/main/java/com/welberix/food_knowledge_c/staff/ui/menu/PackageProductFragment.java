@@ -124,6 +124,7 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
         ApiService
                 .createUserService()
                 .queryBaseItemTypeList(map)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new CommonObserver(this) {
