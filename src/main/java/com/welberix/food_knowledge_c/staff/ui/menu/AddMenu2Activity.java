@@ -1638,10 +1638,10 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
         map.put("age", "11");//年龄
         map.put("sex", "1");//性别
         map.put("isPregnant", "2");//是否怀孕
-        // This request has no bindUntilEvent, unlike the others here, so its callback is not tied
-        // to the activity's DESTROY event.
+        // Like the others here, this request is bound until the activity is destroyed.
         ApiService.createUserService()
                 .getReferenceIntake(map)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
                 .subscribe(new CommonObserver<Object>(this) {
