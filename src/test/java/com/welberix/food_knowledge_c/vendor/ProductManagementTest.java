@@ -105,6 +105,18 @@ public class ProductManagementTest extends VendorTestBase {
     }
 
     @Test
+    public void aRowsOwnDeleteButtonDeletesThatProduct() throws Exception {
+        enterVendor();
+        ShopManagementActivity list = open(ShopManagementActivity.class);
+        RecyclerView products = list.findViewById(R.id.recycler_view);
+        tap(row(products, 0).findViewById(R.id.btn_delete));
+        confirm();
+
+        assertEquals("[3005]", backend.requests("baseItemManagement/deleteBaseItem").get(0).field("baseItemIds"));
+        assertFalse(texts(products).contains("Laver and egg soup"));
+    }
+
+    @Test
     public void searchByNameShowsTheMatchingProducts() throws Exception {
         enterVendor();
         ShopManagementActivity list = open(ShopManagementActivity.class);
