@@ -117,6 +117,21 @@ public class ProductManagementTest extends VendorTestBase {
     }
 
     @Test
+    public void removedIngredientNoLongerCountsInTheNutrition() throws Exception {
+        enterVendor();
+        AddShop2Activity add = open(AddShop2Activity.class);
+        RecyclerView rows = add.findViewById(R.id.recycler);
+        chooseIngredient(add, rows, 0, "土豆", "200");
+        String potato = ((TextView) add.findViewById(R.id.tv_nutrition_en)).getText().toString();
+        tap(add, R.id.app_row);
+        chooseIngredient(add, rows, 1, "猪肉", "150");
+        tap(row(rows, 1).findViewById(R.id.iv_delete));
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(potato, ((TextView) add.findViewById(R.id.tv_nutrition_en)).getText().toString());
+    }
+
+    @Test
     public void searchByNameShowsTheMatchingProducts() throws Exception {
         enterVendor();
         ShopManagementActivity list = open(ShopManagementActivity.class);
