@@ -118,6 +118,24 @@ public class MenuManagementTest extends VendorTestBase {
     }
 
     @Test
+    public void menuWhoseDaysWereAllRemovedStillOpensItsCategories() throws Exception {
+        enterVendor();
+        CreateMenuActivity create = open(CreateMenuActivity.class);
+        ((EditText) create.findViewById(R.id.et_cn_name)).setText("早餐菜单");
+        ((EditText) create.findViewById(R.id.et_en_name)).setText("Breakfast");
+        tap(create, R.id.tv_week);
+        RecyclerView days = create.findViewById(R.id.rv_time);
+        while (days.getAdapter().getItemCount() > 1) {
+            tap(row(days, 1).findViewById(R.id.iv_delte));
+            confirm();
+        }
+        tap(create, R.id.bt_sure_eidt);
+
+        assertEquals(1, backend.requests("menuManagement/createMenu").size());
+        follow(create, AddMenuSencondActivity.class);
+    }
+
+    @Test
     public void menuNeedsItsNamesAndDatesBeforeItCanBeCreated() throws Exception {
         enterVendor();
         CreateMenuActivity create = open(CreateMenuActivity.class);
