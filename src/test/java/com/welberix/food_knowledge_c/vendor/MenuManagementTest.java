@@ -136,6 +136,27 @@ public class MenuManagementTest extends VendorTestBase {
     }
 
     @Test
+    public void priceLeftAsALonePointIsNotSent() throws Exception {
+        enterVendor();
+        android.os.Bundle menu = new android.os.Bundle();
+        menu.putInt("menuId", 2101);
+        menu.putInt("model", 1);
+        menu.putInt("type", 1);
+        AddMenu2Activity dishes = open(AddMenu2Activity.class, menu);
+        EditText price = row(dishes.findViewById(R.id.rv_right), 0).findViewById(R.id.tv_pric);
+        price.requestFocus();
+        price.setText("5.");
+        // the user deletes the 5 again
+        price.getText().delete(0, 1);
+        assertEquals(".", price.getText().toString());
+        price.clearFocus();
+        settle();
+
+        assertTrue(backend.requests("menuManagement/updateMenuItemPrice").isEmpty());
+        assertFalse(dishes.isFinishing());
+    }
+
+    @Test
     public void menuNeedsItsNamesAndDatesBeforeItCanBeCreated() throws Exception {
         enterVendor();
         CreateMenuActivity create = open(CreateMenuActivity.class);
