@@ -235,7 +235,8 @@ public class RefactorKFPActivity extends BaseLoadActivity {
             } else {
                 personalList.add(info);
             }
-            // If several role 2 entries exist, the last one becomes teacherInfo.
+            // If several role 2 entries exist, the last one becomes teacherInfo until enterBinding
+            // replaces it with the entered binding.
             if (info.getRoleType() == 2) {
                 teacherInfo = info;
             }
@@ -321,6 +322,7 @@ public class RefactorKFPActivity extends BaseLoadActivity {
                             TeacherModel teacherModel = new Gson().fromJson(result.toString(), TeacherModel.class);
                             LoginUtils.getInstance().setTeacherModel(teacherModel);
                             LoginUtils.getInstance().setParentLogin(false);
+                            teacherInfo = model;
                             getHomeByTeacherStaff(stuOrStaffId);
                         } else if (model.getRoleType() == 3) {
                             LoginModel loginModel = new Gson().fromJson(result.toString(), LoginModel.class);
@@ -424,7 +426,7 @@ public class RefactorKFPActivity extends BaseLoadActivity {
     private void getHomeByTeacherStaff(String stuOrStaffId) {
         TeacherModel teacherModel = LoginUtils.getInstance().getTeacherModel();
         Map<String, Object> map = new HashMap<>();
-        // The school comes from teacherInfo, set in initPersonal. The staff id comes from the
+        // The school comes from teacherInfo, set to the entered binding. The staff id comes from the
         // TeacherModel that enterBinding stored just before this call.
         map.put("schoolId", teacherInfo.getSchoolId());
         map.put("teacherStaffId", teacherModel.teacherStaffId);
