@@ -598,10 +598,9 @@ public class RefactorHomeFragment extends BaseLoadFragment {
                         }
                     }
 
-                    // Errors are ignored here, so the menu 136 chain simply stops.
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 });
     }
