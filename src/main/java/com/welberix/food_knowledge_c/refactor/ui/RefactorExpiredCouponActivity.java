@@ -139,6 +139,15 @@ public class RefactorExpiredCouponActivity extends BaseLoadActivity {
                         // from appended load-more pages.
                         mAdapter.addAll(list, page == 1);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed later page is requested again by the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
+                        super.onError(e);
+                    }
                 });
     }
 
