@@ -300,7 +300,7 @@ public class MineChildInfoActivity extends BaseActivity {
         // Code 200 is the photo permission request. 0 is PERMISSION_GRANTED, so the toast appears
         // only when both of the first two permissions were refused.
         if (requestCode == 200) {
-            if (grantResults[0] != 0 && grantResults[1] != 0) {
+            if (grantResults.length >= 2 && grantResults[0] != 0 && grantResults[1] != 0) {
                 ToastUtils.showShortToast(this, getString(R.string.no_promissions));
             }
         }
