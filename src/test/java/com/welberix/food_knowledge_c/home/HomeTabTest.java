@@ -3,7 +3,9 @@ package com.welberix.food_knowledge_c.home;
 import static com.welberix.food_knowledge_c.home.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
@@ -15,6 +17,7 @@ import backend.RecordedRequest;
 
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
+import com.welberix.food_knowledge_c.main.ui.CaptureActivity;
 import com.welberix.food_knowledge_c.main.ui.SchoolDetailsActivity;
 import com.welberix.food_knowledge_c.main.ui.VendorPersonActivity;
 import com.welberix.food_knowledge_c.menu.DailyLoadActivity;
@@ -22,6 +25,7 @@ import com.welberix.food_knowledge_c.refactor.ui.RefactorMainActivity;
 import com.welberix.food_knowledge_c.staff.ui.staff.StaffManagementActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J6, home part: the bound identities, entering one, the vendor tiles and the school banner. */
 public class HomeTabTest extends HomeTestBase {
@@ -102,6 +106,17 @@ public class HomeTabTest extends HomeTestBase {
         assertEquals("This week's lunch menu is out", text(details.findViewById(R.id.tv_title)));
         assertEquals(0xFF2E9E5B, ((ColorDrawable) details.findViewById(R.id.rl_tv_back).getBackground()).getColor());
         shot(details.getWindow().getDecorView(), "home-school-details");
+    }
+
+    @Test
+    public void theScannerOpensOnceTheCameraIsAllowed() throws Exception {
+        RefactorMainActivity main = openMain("13800000001");
+        tap(main.findViewById(R.id.ll_sweep));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        assertEquals(new ComponentName(main, CaptureActivity.class), started(main).getComponent());
     }
 
     /** The list of bound identities on the home tab. */
