@@ -1,6 +1,7 @@
 package com.welberix.food_knowledge_c.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,16 @@ public class CardTest extends MoneyTestBase {
         assertEquals("1", backend.requests("pos/open/face").get(0).field("status"));
         assertTrue(payByFace.isChecked());
         shot(face.getWindow().getDecorView(), "money-face-payment");
+    }
+
+    @Test
+    public void facePaymentStaysOffWithoutAPhoto() throws Exception {
+        RefactorCardManagerActivity manager = teachersCardManager();
+        tap(manager, R.id.btn_face_brush_settings);
+        FaceBrushSettingActivity face = follow(manager, FaceBrushSettingActivity.class);
+        Switch payByFace = face.findViewById(R.id.switch_pay_by_face);
+        tap(payByFace);
+        assertFalse(payByFace.isChecked());
     }
 
     /** A picture in the phone's gallery. */
