@@ -109,6 +109,7 @@ public class RefactorRechargeActivity extends BaseActivity {
                 if (posDot < 0) return;
                 if (posDot == 0) {
                     arg0.delete(posDot, posDot + 1);
+                    return;
                 }
                 if (temp.length() - posDot - 1 > 2) {
                     arg0.delete(posDot + 3, posDot + 4);
