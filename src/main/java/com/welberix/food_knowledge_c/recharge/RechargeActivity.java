@@ -125,6 +125,7 @@ public class RechargeActivity extends BaseActivity {
                 }
                 if (posDot == 0) {
                     s.delete(posDot, posDot + 1);
+                    return;
                 }
                 if (temp.length() - posDot - 1 > 2) {
                     s.delete(posDot + 3, posDot + 4);
