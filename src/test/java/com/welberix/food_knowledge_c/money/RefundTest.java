@@ -115,6 +115,13 @@ public class RefundTest extends MoneyTestBase {
     }
 
     @Test
+    public void anAmountPastedWithALeadingDotLosesTheDot() throws Exception {
+        ApplyRefundActivity form = refundFormOfTheChild();
+        fill(form, R.id.et_refund_amount, ".125");
+        assertEquals("125", text(form, R.id.et_refund_amount));
+    }
+
+    @Test
     public void aRejectedRefundShowsTheReasonAndTimes() throws Exception {
         RefundDetailsModel refund = new RefundDetailsModel();
         refund.setStatus(2);
