@@ -120,6 +120,18 @@ public class FoodTabooTest extends PersonalTestBase {
     }
 
     @Test
+    public void aTabooTakenOutAndPutBackInThePickerIsKept() throws Exception {
+        FoodTabooActivity screen = openChild();
+        click(screen, R.id.tv_go_to_add_taboo);
+        AddFoodTabooActivity picker = follow(screen, AddFoodTabooActivity.class);
+        tapTaboo(picker, "Peanut");
+        tapTaboo(picker, "Peanut");
+        click(picker, R.id.btn_confirm);
+        returnResult(screen, picker);
+        assertEquals(Arrays.asList("Milk", "Peanut"), tags(screen));
+    }
+
+    @Test
     public void aTabooListWithoutAPhotoIsRefused() throws Exception {
         FoodTabooActivity screen = openChild();
         click(screen, R.id.iv_close1);
