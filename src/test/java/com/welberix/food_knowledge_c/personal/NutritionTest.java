@@ -126,6 +126,26 @@ public class NutritionTest extends PersonalTestBase {
     }
 
     @Test
+    public void switchingToMaleAndBackShowsThePregnancyCleared() throws Exception {
+        BCLoginModel login = loginAs("13800000002");
+        IndexModel teacher = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
+        Bundle extras = new Bundle();
+        extras.putSerializable("id", teacher);
+        extras.putInt("applyTerminal", 2);
+        extras.putBoolean("isMineNutri", true);
+        InputNutritionActivity input = open(InputNutritionActivity.class, new Intent(app(), InputNutritionActivity.class).putExtras(extras));
+        click(input, R.id.iv_select);
+        click(input, R.id.rl_yunqi);
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_second_trimester));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) input.findViewById(R.id.tab_menu)).getChildAt(0);
+        click(tabs.getChildAt(0));
+        click(tabs.getChildAt(1));
+        // the pregnancy was cleared with the first tab, and the form shows it so
+        assertEquals(View.INVISIBLE, input.findViewById(R.id.rl_yunqi).getVisibility());
+        assertEquals("", ((TextView) input.findViewById(R.id.tv_gestation)).getText().toString());
+    }
+
+    @Test
     public void aPregnantTeacherGetsAHigherReference() throws Exception {
         BCLoginModel login = loginAs("13800000002");
         IndexModel teacher = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
