@@ -315,6 +315,7 @@ public class RegisteredActivity extends BaseActivity {
             maps.put("uniqno", uniqno);
             ApiService.createUserService()
                     .sendVerificationCode(maps)
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(applySchedulers())
                     .compose(handleResult(true))
                     .subscribe(new DialogObserver<Object>(this) {
