@@ -329,8 +329,8 @@ public class ParentLoginActivity extends BaseActivity {
     }
 
     /**
-     * Resolves a school code into its id and names. Errors are swallowed with no message, and
-     * schoolId keeps whatever value it had.
+     * Resolves a school code into its id and names. Errors show no message, but clear schoolId and
+     * the name field while the code is still the one in the field.
      */
     private void getSchool(final String schoolCode) {
 
@@ -362,6 +362,10 @@ public class ParentLoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (schoolCode.equals(etCheckCode.getText().toString())) {
+                            etSchoolName.setText("");
+                            schoolId = "";
+                        }
                     }
                 });
 
