@@ -1,6 +1,7 @@
 package com.welberix.food_knowledge_c.roles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.welberix.common.util.SPUtils;
 import com.welberix.food_knowledge_c.AppTestBase;
 import com.welberix.food_knowledge_c.R;
+import com.welberix.food_knowledge_c.bean.LoginModel;
 import com.welberix.food_knowledge_c.bean.QuestionnaireModel;
 import com.welberix.food_knowledge_c.bean.UserInfoModel;
 import com.welberix.food_knowledge_c.index.ui.IndexFragment;
@@ -26,6 +30,7 @@ import com.welberix.food_knowledge_c.main.ui.VendorPersonActivity;
 import com.welberix.food_knowledge_c.mine.MineSettingActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorCardManagerActivity;
 import com.welberix.food_knowledge_c.web.QuestionNaireWebActivity;
+import com.welberix.food_knowledge_c.widget.util.LoginUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +90,18 @@ public class RoleHomeTest extends AppTestBase {
         Roles.click(vendor.findViewById(R.id.iv_right));
         Intent card = shadowOf(vendor).getNextStartedActivity();
         assertEquals(RefactorCardManagerActivity.class.getName(), card.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVendorWithoutAWalletTapsItsExpensesRecordAndStaysOnItsHome() throws Exception {
+        String token = loginAs("13800000035").getToken();
+        JsonObject reply = post("sysVUser/enterBinding", "token", token, "bindId", "3601",
+                "phone", "13800000035", "schoolId", "101", "roleType", "3");
+        LoginUtils.setLoginInfo(new Gson().fromJson(reply.get("data"), LoginModel.class));
+        VendorPersonActivity vendor = Roles.start(VendorPersonActivity.class, new Intent());
+        assertEquals("Chen Xiaomei", Roles.text(vendor.getWindow().getDecorView(), R.id.tv_nick_name));
+        Roles.click(vendor.findViewById(R.id.cl_my_expenses_record));
+        assertNull(shadowOf(vendor).getNextStartedActivity());
     }
 
     @Test
