@@ -42,8 +42,12 @@ public class PushTest extends AppTestBase {
 
     /** Delivers a push the way the push service does: a broadcast to the app's receiver. */
     private static void push(String kind, String extras) {
+        push(kind, extras, 7);
+    }
+
+    private static void push(String kind, String extras, int id) {
         NotificationMessage message = new NotificationMessage();
-        message.notificationId = 7;
+        message.notificationId = id;
         message.notificationTitle = "Approval";
         message.notificationContent = "A menu waits for your approval";
         message.notificationExtras = extras;
@@ -108,6 +112,24 @@ public class PushTest extends AppTestBase {
         }
         assertEquals("补卡申请", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_title)).getText().toString());
         shot(main.getWindow().getDecorView(), "push-approval-tapped");
+    }
+
+    @Test
+    public void anOlderNotificationTappedOpensItsOwnPush() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.putBoolean(app, "bcIsLogin", true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.push_approval_2)),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        push(JPushMessageReceiver.KIND_NOTIFICATION_ARRIVED, EXTRAS);
+        push(JPushMessageReceiver.KIND_NOTIFICATION_ARRIVED, EXTRAS.replace("\"newsType\":2", "\"newsType\":1"), 8);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, RefactorMainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        app.sendBroadcast(shadowOf(shadowOf(notifications()).getNotification(7).contentIntent).getSavedIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(app).getNextStartedActivity().getBundleExtra("msgType").getInt("msgType"));
     }
 
     @Test
