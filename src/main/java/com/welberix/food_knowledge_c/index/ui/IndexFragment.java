@@ -363,8 +363,8 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
                         for (IndexModel model : list) {
                             // Normalises parentId from decimal text to integer text, for example
                             // "5.0" becomes "5".
-                            float v = Float.parseFloat(model.getParentId());
-                            model.setParentId(((int) v) + "");
+                            double v = Double.parseDouble(model.getParentId());
+                            model.setParentId(((long) v) + "");
                         }
                         ArrayList<IndexModel> order = new ArrayList<>();
                         // Moves every entry matching both studentId and childSchoolId to the front
@@ -507,8 +507,8 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
                         list = new Gson().fromJson(response.toString(), new TypeToken<List<IndexModel>>() {
                         }.getType());
                         for (IndexModel model : list) {
-                            float v = Float.parseFloat(model.getParentId());
-                            model.setParentId(((int) v) + "");
+                            double v = Double.parseDouble(model.getParentId());
+                            model.setParentId(((long) v) + "");
                         }
                         // A changed entry count means pages were added or removed. Only the full
                         // rebuild in getHome recreates the fragments and the adapter.
@@ -622,7 +622,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
         if (position < mList.size()) {
             ivRight.setVisibility(View.VISIBLE);
             IndexModel model = mList.get(position);
-            if (model.getParentCommittee().equals("1")) {
+            if ("1".equals(model.getParentCommittee())) {
                 if (!TextUtils.isEmpty(model.getNick())) {
                     tvTitle.setText("Hello，" + model.getNick() + "-" + getString(R.string.parent_committee));
                 } else {
