@@ -786,7 +786,6 @@ public class FoodTabooActivity extends BaseActivity {
                         } else {
                             finish();
                         }
-                        finish();
                     }
                 });
     }
@@ -821,7 +820,6 @@ public class FoodTabooActivity extends BaseActivity {
                         } else {
                             finish();
                         }
-                        finish();
                     }
 
                     @Override
