@@ -175,6 +175,14 @@ public class BCBillDetailsActivity extends BaseLoadActivity {
         .compose(handleResult(false))
         .subscribe(new DialogObserver<Object>(this){
           @Override
+          public void onError(Throwable e) {
+            if (page>1) {
+              page--;
+            }
+            super.onError(e);
+          }
+
+          @Override
           public void onNext(Object result) {
             dismiss();
             CommonUtil.log(result.toString());
