@@ -157,6 +157,14 @@ public class InvoiceRecordActivity extends BaseLoadActivity {
                         // load-more reach the adapter differently.
                         mAdapter.addAll(mModel.getRecords(), page == 1 ? true : false);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 
