@@ -256,13 +256,14 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 
                         mList = mArray;
                         isRefrash = true;
-                        // Reads the first entry unconditionally, so this path expects the response
-                        // to hold at least one entry.
-                        SPUtils.putString("userAvatar", mList.get(0).getAvatar());
-                        SPUtils.putString("userNick", mList.get(0).getRealname());
-                        tvTitle.setText("Hello，" + mList.get(0).getRealname());
+                        // The first entry is read only when the response holds one.
+                        if (!CommonUtil.isEmpty(mArray)) {
+                            SPUtils.putString("userAvatar", mList.get(0).getAvatar());
+                            SPUtils.putString("userNick", mList.get(0).getRealname());
+                            tvTitle.setText("Hello，" + mList.get(0).getRealname());
 
-                        tvTitle.setText("Hello，" + mList.get(0).getRealname());
+                            tvTitle.setText("Hello，" + mList.get(0).getRealname());
+                        }
 
                         fragmentList.clear();
                         for (int i = 0; i < mArray.size(); i++) {
