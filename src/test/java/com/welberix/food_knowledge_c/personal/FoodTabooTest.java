@@ -1,6 +1,7 @@
 package com.welberix.food_knowledge_c.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,8 @@ public class FoodTabooTest extends PersonalTestBase {
 
         click(screen, R.id.btn_confirm);
         confirmInDialog();
-        assertTrue(screen.isFinishing());
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.examining), ((TextView) screen.findViewById(R.id.btn_confirm)).getText().toString());
         assertEquals("11,32,21,41", backend.requests("protector/addTaboos").get(0).fields().get("taboosIds"));
         assertEquals(1, backend.requests("utils/uploadSimpleFile").size());
 
