@@ -192,14 +192,15 @@ private void teacherStaffLogin(String schoolSign, String phone) {
                         // Otherwise the screen closes without entering one.
                         if (roleType == 3) {
                             if (userInfo.getIsHaveCard() == 2) {
-                                // Each matching binding starts its own enterBinding request. With
-                                // several matches, several requests run, and each success starts
-                                // BCMainActivity.
+                                // The first matching binding sends a single enterBinding request;
+                                // its success starts BCMainActivity.
                                 for (BCUserInfo.BCUserBindInfo bindlist : bindInfo) {
                                     if (bindlist.getRoleType() == roleType) {
                                         enterBinding(roleType, bindlist.getId(), bindlist.getSchoolId());
+                                        return;
                                     } else if (bindlist.getRoleType() == 5) {
                                         enterBinding(5, bindlist.getId(), bindlist.getSchoolId(), bindlist.getPhone());
+                                        return;
                                     }
                                 }
                             } else {
@@ -210,8 +211,10 @@ private void teacherStaffLogin(String schoolSign, String phone) {
                             for (BCUserInfo.BCUserBindInfo bindlist : bindInfo) {
                                 if (bindlist.getRoleType() == roleType) {
                                     enterBinding(roleType, bindlist.getId(), bindlist.getSchoolId());
+                                    return;
                                 } else if (bindlist.getRoleType() == 5) {
                                     enterBinding(5, bindlist.getId(), bindlist.getSchoolId(), bindlist.getPhone());
+                                    return;
                                 }
                             }
                         }
