@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.welberix.common.base.BaseActivity;
 import com.welberix.common.event.MessageEvent;
 import com.welberix.common.network.ApiService;
@@ -175,11 +176,16 @@ public class AuthenticationDetailsActivity extends BaseActivity {
     private void getSchool() {
         Map<String, Object> map = new HashMap<>();
         // Reads the field's current text rather than the debounced value.
-        map.put("schoolSign", tvSchoolCode.getText().toString().trim());
+        final String schoolSign = tvSchoolCode.getText().toString().trim();
+        map.put("schoolSign", schoolSign);
         map.put("language", com.welberix.common.util.LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
-        ApiService.createUserService().getSchool(map).compose(applySchedulers()).compose(handleResult(false)).subscribe(new CommonObserver<Object>(this) {
+        ApiService.createUserService().getSchool(map).compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY)).compose(applySchedulers()).compose(handleResult(false)).subscribe(new CommonObserver<Object>(this) {
             @Override
             public void onNext(Object o) {
+                // A reply for a code no longer in the field is ignored.
+                if (!schoolSign.equals(tvSchoolCode.getText().toString().trim())) {
+                    return;
+                }
                 // The result's toString() must be JSON that matches SchoolNameModel.
                 SchoolNameModel model = new Gson().fromJson(o.toString(), SchoolNameModel.class);
                 schoolId = model.getId();
@@ -192,8 +198,10 @@ public class AuthenticationDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                etSchoolCode.setText("");
-                schoolId = "";
+                if (schoolSign.equals(tvSchoolCode.getText().toString().trim())) {
+                    etSchoolCode.setText("");
+                    schoolId = "";
+                }
             }
         });
     }
