@@ -186,9 +186,7 @@ public class RefactorMineInfoActivity extends BaseActivity {
                 // was.
                 if ("10000".equals(model.code)) {
                     final String path = model.data.getPath();
-                    // The new image is shown before saveAvatar succeeds, so a failed save still
-                    // shows it until the screen reloads.
-                    GlideUtil.load(RefactorMineInfoActivity.this, ivAvatar, path, R.mipmap.img_tjxs);
+                    // The new image is shown only once saveAvatar succeeds.
                     saveAvatar(path);
                 } else {
                     ToastUtils.showShortToast(RefactorMineInfoActivity.this, model.message);
@@ -215,7 +213,8 @@ public class RefactorMineInfoActivity extends BaseActivity {
         ApiService.createUserService().changeAvatar(connectMap).compose(this.<ResultModel<Map<String, Object>>>bindUntilEvent(ActivityEvent.DESTROY)).compose(applySchedulers()).compose(this.<Map<String, Object>>handleResult(true)).subscribe(new DialogObserver<Object>(this, true) {
             @Override
             public void onNext(Object objectResultModel) {
-                // Cached locally only after the server accepts the new avatar path.
+                // Shown and cached locally only after the server accepts the new avatar path.
+                GlideUtil.load(RefactorMineInfoActivity.this, ivAvatar, path, R.mipmap.img_tjxs);
                 SPUtils.putString("userAvatar", path);
                 EventBus.getDefault().post(new MessageEvent("getUserInfo"));
             }
