@@ -219,13 +219,7 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
                         // closes.
                         if ((!CommonUtil.isEmpty(price) && !price.equals(oldprice))) {
                             oldprice = price;
-                            try {
-                                if (Double.valueOf(price) > 0) {
-                                    updateMenuItemPrice(menuItemId, Double.valueOf(price));
-                                }
-                            } catch (NumberFormatException e) {
-                                Log.e("test", "price not a number: " + price);
-                            }
+                            sendPrice(menuItemId, price);
                         }
                     }
                 } else {
@@ -1104,15 +1098,21 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
     @Override
     public void onInItemClickListener(int uniqueId, String updatePric, EditText mClearEditText) {
         CommonUtil.closeKeyboard(AddMenu2Activity.this,mClearEditText);
-        // A price that does not parse as a number, or a zero or negative price, sends nothing.
+        sendPrice(uniqueId, updatePric);
+
+    }
+
+    /**
+     * Sends a price that parses as a number above zero; any other text sends nothing.
+     */
+    private void sendPrice(int itemId, String price) {
         try {
-            if (Double.valueOf(updatePric) > 0) {
-                updateMenuItemPrice(uniqueId, Double.valueOf(updatePric));
+            if (Double.valueOf(price) > 0) {
+                updateMenuItemPrice(itemId, Double.valueOf(price));
             }
         } catch (NumberFormatException e) {
-            Log.e("test", "price not a number: " + updatePric);
+            Log.e("test", "price not a number: " + price);
         }
-
     }
 
     private String price;

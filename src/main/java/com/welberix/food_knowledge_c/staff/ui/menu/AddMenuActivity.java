@@ -318,13 +318,7 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
                         // than 0; zero and negative values are dropped.
                         if (!CommonUtil.isEmpty(price) && !price.equals(oldprice)) {
                             oldprice = price;
-                            try {
-                                if (Double.valueOf(price) > 0) {
-                                    updateMenuItemPrice(menuItemId, Double.valueOf(price));
-                                }
-                            } catch (NumberFormatException e) {
-                                Log.e("test", "price not a number: " + price);
-                            }
+                            sendPrice(menuItemId, price);
                         }
                     }
 
@@ -1156,10 +1150,18 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
         // Closes the keyboard first, then sends the price if it is non-empty, a number and greater
         // than 0.
         CommonUtil.closeKeyboard(this, mClearEditText);
-        try {
-            if (!CommonUtil.isEmpty(price) && Double.valueOf(price) > 0) {
-                updateMenuItemPrice(baseItemId, Double.valueOf(price));
+        if (!CommonUtil.isEmpty(price)) {
+            sendPrice(baseItemId, price);
+        }
+    }
 
+    /**
+     * Sends a price that parses as a number above zero; any other text sends nothing.
+     */
+    private void sendPrice(int itemId, String price) {
+        try {
+            if (Double.valueOf(price) > 0) {
+                updateMenuItemPrice(itemId, Double.valueOf(price));
             }
         } catch (NumberFormatException e) {
             Log.e("test", "price not a number: " + price);
