@@ -176,11 +176,9 @@ public class MineTest extends PersonalTestBase {
         assertEquals("tel:400-820-1234", dial.getDataString());
     }
 
-    @Test
-    public void theTeacherChangesTheAvatarInSettingsAndLogsOut() throws Exception {
-        BCLoginModel login = loginAs("13800000002");
+    /** The teacher's settings screen, opened with what the teacher's home tile passes when the avatar is tapped. */
+    private MineSettingActivity teachersSettings(BCLoginModel login) throws Exception {
         IndexModel teacher = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
-        // what the teacher's home tile passes when the avatar is tapped
         SPUtils.putInt(app(), "INDEX_MODEL", 2);
         UserInfoModel user = new UserInfoModel();
         user.setAvatar(teacher.getAvatar());
@@ -190,7 +188,13 @@ public class MineTest extends PersonalTestBase {
         user.setId(teacher.getTeacherStaffId());
         Bundle extras = new Bundle();
         extras.putSerializable("userInfo", user);
-        MineSettingActivity screen = open(MineSettingActivity.class, new Intent(app(), MineSettingActivity.class).putExtras(extras));
+        return open(MineSettingActivity.class, new Intent(app(), MineSettingActivity.class).putExtras(extras));
+    }
+
+    @Test
+    public void theTeacherChangesTheAvatarInSettingsAndLogsOut() throws Exception {
+        BCLoginModel login = loginAs("13800000002");
+        MineSettingActivity screen = teachersSettings(login);
         assertEquals("王芳", text(screen, R.id.tv_nickname_name_tv));
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -212,17 +216,7 @@ public class MineTest extends PersonalTestBase {
     @Test
     public void aLargeSquareAvatarIsScaledDownBeforeItIsSent() throws Exception {
         BCLoginModel login = loginAs("13800000002");
-        IndexModel teacher = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
-        SPUtils.putInt(app(), "INDEX_MODEL", 2);
-        UserInfoModel user = new UserInfoModel();
-        user.setAvatar(teacher.getAvatar());
-        user.setNick(teacher.getRealname());
-        user.setPhone(teacher.getPhone());
-        user.setSchoolId(teacher.getSchoolId());
-        user.setId(teacher.getTeacherStaffId());
-        Bundle extras = new Bundle();
-        extras.putSerializable("userInfo", user);
-        MineSettingActivity screen = open(MineSettingActivity.class, new Intent(app(), MineSettingActivity.class).putExtras(extras));
+        MineSettingActivity screen = teachersSettings(login);
         // a square photo, as a phone camera takes it in its 1:1 mode
         java.io.File photo = new java.io.File(app().getCacheDir(), "square.png");
         android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(2400, 2400, android.graphics.Bitmap.Config.ARGB_8888);

@@ -125,15 +125,19 @@ public class NutritionTest extends PersonalTestBase {
         assertTrue(backend.requests("sysVUser/saveInformation").isEmpty());
     }
 
-    @Test
-    public void switchingToMaleAndBackShowsThePregnancyCleared() throws Exception {
-        BCLoginModel login = loginAs("13800000002");
+    /** The body-data form of the teacher's own nutrition page. */
+    private InputNutritionActivity teachersBodyData(BCLoginModel login) throws Exception {
         IndexModel teacher = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
         Bundle extras = new Bundle();
         extras.putSerializable("id", teacher);
         extras.putInt("applyTerminal", 2);
         extras.putBoolean("isMineNutri", true);
-        InputNutritionActivity input = open(InputNutritionActivity.class, new Intent(app(), InputNutritionActivity.class).putExtras(extras));
+        return open(InputNutritionActivity.class, new Intent(app(), InputNutritionActivity.class).putExtras(extras));
+    }
+
+    @Test
+    public void switchingToMaleAndBackShowsThePregnancyCleared() throws Exception {
+        InputNutritionActivity input = teachersBodyData(loginAs("13800000002"));
         click(input, R.id.iv_select);
         click(input, R.id.rl_yunqi);
         click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_second_trimester));
@@ -148,12 +152,7 @@ public class NutritionTest extends PersonalTestBase {
     @Test
     public void aPregnantTeacherGetsAHigherReference() throws Exception {
         BCLoginModel login = loginAs("13800000002");
-        IndexModel teacher = tile(login.getToken(), "protector/getHomeByTeacherStaff", "schoolId", "101", "teacherStaffId", "401");
-        Bundle extras = new Bundle();
-        extras.putSerializable("id", teacher);
-        extras.putInt("applyTerminal", 2);
-        extras.putBoolean("isMineNutri", true);
-        InputNutritionActivity input = open(InputNutritionActivity.class, new Intent(app(), InputNutritionActivity.class).putExtras(extras));
+        InputNutritionActivity input = teachersBodyData(login);
         assertEquals(View.VISIBLE, input.findViewById(R.id.ll_yunqi).getVisibility());
         click(input, R.id.iv_select);
         click(input, R.id.rl_yunqi);

@@ -59,6 +59,20 @@ public class PushTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The approval sound is a raw resource of the app; the host's media player needs to know it. */
+    private static void knowTheApprovalSound(Application app) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.push_approval_2)),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** The app's task is alive. */
+    private static void appIsRunning(Application app) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, RefactorMainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -67,10 +81,7 @@ public class PushTest extends AppTestBase {
     public void pushWhileLoggedInPostsANotificationWhoseTapOpensTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.putBoolean(app, "bcIsLogin", true);
-        // The approval sound is a raw resource of the app; the host's media player needs to know it.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
-                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.push_approval_2)),
-                new ShadowMediaPlayer.MediaInfo(300, 0));
+        knowTheApprovalSound(app);
         push(JPushMessageReceiver.KIND_NOTIFICATION_ARRIVED, EXTRAS);
 
         Notification notification = shadowOf(notifications()).getNotification(7);
@@ -91,14 +102,9 @@ public class PushTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         loginAs("13800000001");
         SPUtils.putBoolean(app, "bcIsLogin", true);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
-                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.push_approval_2)),
-                new ShadowMediaPlayer.MediaInfo(300, 0));
+        knowTheApprovalSound(app);
         push(JPushMessageReceiver.KIND_NOTIFICATION_ARRIVED, EXTRAS);
-        // the app's task is alive
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(app, RefactorMainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        appIsRunning(app);
 
         app.sendBroadcast(shadowOf(shadowOf(notifications()).getNotification(7).contentIntent).getSavedIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -118,14 +124,10 @@ public class PushTest extends AppTestBase {
     public void anOlderNotificationTappedOpensItsOwnPush() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.putBoolean(app, "bcIsLogin", true);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
-                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.push_approval_2)),
-                new ShadowMediaPlayer.MediaInfo(300, 0));
+        knowTheApprovalSound(app);
         push(JPushMessageReceiver.KIND_NOTIFICATION_ARRIVED, EXTRAS);
         push(JPushMessageReceiver.KIND_NOTIFICATION_ARRIVED, EXTRAS.replace("\"newsType\":2", "\"newsType\":1"), 8);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(app, RefactorMainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        appIsRunning(app);
 
         app.sendBroadcast(shadowOf(shadowOf(notifications()).getNotification(7).contentIntent).getSavedIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
