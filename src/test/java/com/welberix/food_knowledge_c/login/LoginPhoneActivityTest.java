@@ -127,6 +127,14 @@ public class LoginPhoneActivityTest extends AppTestBase {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertFalse(SPUtils.getBoolean(setting, "bcIsLogin"));
         assertEquals("", SPUtils.getString("Token"));
+
+        // the login screen it opens asks for a code without the signed-out session's token
+        int sent = backend.requests("sysVUser/sendVerificationCode").size();
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class, out).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        tap(login.findViewById(R.id.btn_next));
+        waitFor(() -> backend.requests("sysVUser/sendVerificationCode").size() > sent);
+        assertNull(backend.requests("sysVUser/sendVerificationCode").get(sent).header("token"));
     }
 
     /** Taps the view and runs what the tap posted (ButterKnife takes one tap per main-loop turn). */

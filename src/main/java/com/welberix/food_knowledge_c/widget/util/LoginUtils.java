@@ -183,9 +183,11 @@ public class LoginUtils {
      * 清空登录信息
      */
     public static void clearUserInfo() {
-        // Keys are overwritten with "" rather than removed. bcLoginModel and the stored school,
+        // Keys are overwritten with "" rather than removed. The stored school,
         // student, teacher and parent ints are left as they are.
         isLogin = false;
+        bcIsLogin = false;
+        bcLoginModel = null;
         SPUtils.putString("Token", "");
         SPUtils.putString("userBean", "");
         SPUtils.putString("menuList", "");
