@@ -184,8 +184,8 @@ public class ScreenUtils {
         // 要处理虚拟按键
         boolean[] visible = isSystemUiVisible(window);
         if(visible[1])
-            return getScreenWidth3(context)-getNavigationBarHeight(context);
-        return getScreenWidth3(context)+getNavigationBarHeight(context);
+            return getScreenHeight3(context)-getNavigationBarHeight(context);
+        return getScreenHeight3(context)+getNavigationBarHeight(context);
     }
 
     /**
