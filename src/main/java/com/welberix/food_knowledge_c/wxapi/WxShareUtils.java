@@ -168,9 +168,12 @@ public class WxShareUtils
             // writes a new file.
             String imgFilePath1 = imgFilePath + System.currentTimeMillis() + ".jpg";
             OutputStream out = new FileOutputStream(imgFilePath1);
-            out.write(b);
-            out.flush();
-            out.close();
+            try {
+                out.write(b);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
