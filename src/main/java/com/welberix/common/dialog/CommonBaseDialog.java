@@ -128,7 +128,7 @@ public class CommonBaseDialog extends Dialog implements View.OnClickListener {
 
     public CommonBaseDialog setText(@IdRes int id, String resource) {
         // The id must point to a TextView, or the cast throws ClassCastException.
-        TextView textView = (TextView) getView(id);
+        TextView textView = getView(id);
         textView.setText(resource);
         return this;
     }

@@ -89,9 +89,9 @@ public class LoadDialog extends Dialog {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.dialog_layout, null);
             final LoadDialog dialog = new LoadDialog(context, R.style.AlertDialogStyle);
-            ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progress_view);
-            LoadingView loadingView = (LoadingView) layout.findViewById(R.id.loadingView);
-            TextView tipTextView = (TextView) layout.findViewById(R.id.tvMessage);
+            ProgressBar progressBar = layout.findViewById(R.id.progress_view);
+            LoadingView loadingView = layout.findViewById(R.id.loadingView);
+            TextView tipTextView = layout.findViewById(R.id.tvMessage);
             // Rotates 36000 degrees over 100000 ms at constant speed, which is 100 turns at one
             // second each. The animation ends after 100 s.
             progressBar.animate().rotation(36000)

@@ -48,10 +48,10 @@ public class ShareDialog {
 
     public ShareDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
-        DemoGridView gridView = (DemoGridView) view.findViewById(R.id.grid_view);
+        DemoGridView gridView = view.findViewById(R.id.grid_view);
         ShareGridAdapter adapter = new ShareGridAdapter(context, getShareData());
         gridView.setAdapter(adapter);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         Window window = dialog.getWindow();

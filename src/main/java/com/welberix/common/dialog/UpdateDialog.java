@@ -43,9 +43,9 @@ public class UpdateDialog {
 
     public UpdateDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        btUpdate = (TextView)view.findViewById(R.id.bt_update);
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        btUpdate = view.findViewById(R.id.bt_update);
+        ivClose = view.findViewById(R.id.iv_close);
         // Until setUpdateClick runs, the close icon only dismisses the dialog. setUpdateClick
         // replaces this handler.
         ivClose.setOnClickListener(new View.OnClickListener() {

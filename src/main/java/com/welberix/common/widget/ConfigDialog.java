@@ -31,9 +31,9 @@ public class ConfigDialog {
     public ConfigDialog builder() {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_config, null);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tvContent = view.findViewById(R.id.tv_content);
+        tvConfirm = view.findViewById(R.id.tv_confirm);
+        tvCancel = view.findViewById(R.id.tv_cancel);
         viewLine = view.findViewById(R.id.view_line);
         tvConfirm.setVisibility(View.GONE);
         tvCancel.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class IndexQuestionnaireAdapter extends RecyclerView.Adapter<IndexQuestio
 
         public ViewHolder(View view) {
             super(view);
-            imageLogo = (CircleImageView) view.findViewById(R.id.image_logo);
+            imageLogo = view.findViewById(R.id.image_logo);
             itemview = view.findViewById(R.id.itemview);
             tvName = view.findViewById(R.id.tv_name);
             this.view = view.findViewById(R.id.view);

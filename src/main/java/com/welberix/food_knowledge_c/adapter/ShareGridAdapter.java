@@ -48,8 +48,8 @@ public class ShareGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_share_grid, parent, false);
             holder = new ViewHolder();
-            holder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.ivIcon = convertView.findViewById(R.id.iv_icon);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -92,7 +92,7 @@ public class ContactActivity extends BaseActivity implements CommonBaseDialog.On
             mCommonBaseDialog = CommonBaseDialog.showDialog(this, R.layout.dialog_call, R.style.AlertDialogStyle);
         }
         mCommonBaseDialog.setDialogLocation();
-        TextView tvPhone = (TextView) mCommonBaseDialog.getView(R.id.tvPhone);
+        TextView tvPhone = mCommonBaseDialog.getView(R.id.tvPhone);
         tvPhone.setText(mPhone);
         // Only the number view gets a listener, so onClick runs only when the number is tapped.
         mCommonBaseDialog.setViewListener(this, R.id.tvPhone);

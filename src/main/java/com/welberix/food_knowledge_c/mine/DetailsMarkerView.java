@@ -21,8 +21,8 @@ public class DetailsMarkerView extends MarkerView {
 
     public DetailsMarkerView(Context context) {
         super(context, R.layout.item_chart_des_marker_item_3);
-        mTvMonth = (TextView) findViewById(R.id.tv_chart_month);
-        mTvChart1 = (TextView) findViewById(R.id.tv_chart_1);
+        mTvMonth = findViewById(R.id.tv_chart_month);
+        mTvChart1 = findViewById(R.id.tv_chart_1);
     }
 
     @Override

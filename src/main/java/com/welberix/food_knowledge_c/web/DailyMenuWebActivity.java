@@ -610,7 +610,7 @@ public class DailyMenuWebActivity extends BaseActivity {
     //打印的回调
     @SuppressLint("NewApi")
     public static PrintDocumentAdapter.LayoutResultCallback getLayoutResultCallback(InvocationHandler h, File dexCache) throws IOException {
-        return (PrintDocumentAdapter.LayoutResultCallback) ProxyBuilder
+        return ProxyBuilder
                 .forClass(PrintDocumentAdapter.LayoutResultCallback.class).dexCache(dexCache).handler(h).build();
     }
 
@@ -618,7 +618,7 @@ public class DailyMenuWebActivity extends BaseActivity {
     // 写入结果的回调
     @SuppressLint("NewApi")
     public static PrintDocumentAdapter.WriteResultCallback getWriteResultCallback(InvocationHandler h, File dexCache) throws IOException {
-        return (PrintDocumentAdapter.WriteResultCallback) ProxyBuilder.forClass(
+        return ProxyBuilder.forClass(
                 PrintDocumentAdapter.WriteResultCallback.class)
                 .dexCache(dexCache).handler(h).build();
     }

@@ -459,7 +459,7 @@ public class DineKonwWebActivity extends BaseActivity {
     @SuppressLint("NewApi")
     public static PrintDocumentAdapter.LayoutResultCallback getLayoutResultCallback(
             InvocationHandler handler, File file) throws IOException {
-        PrintDocumentAdapter.LayoutResultCallback call = (PrintDocumentAdapter.LayoutResultCallback) ProxyBuilder
+        PrintDocumentAdapter.LayoutResultCallback call = ProxyBuilder
                 .forClass(PrintDocumentAdapter.LayoutResultCallback.class)
                 .dexCache(file).handler(handler).build();
         return call;
@@ -471,7 +471,7 @@ public class DineKonwWebActivity extends BaseActivity {
     @SuppressLint("NewApi")
     public static PrintDocumentAdapter.WriteResultCallback getWriteResultCallback(
             InvocationHandler handler, File file) throws IOException {
-        PrintDocumentAdapter.WriteResultCallback call = (PrintDocumentAdapter.WriteResultCallback) ProxyBuilder
+        PrintDocumentAdapter.WriteResultCallback call = ProxyBuilder
                 .forClass(PrintDocumentAdapter.WriteResultCallback.class)
                 .dexCache(file).handler(handler).build();
         return call;

@@ -474,8 +474,8 @@ public class RechargeWebActivity extends BaseActivity implements PopupWindow.OnD
                         .setOnDissmissListener(this)
                         .create()
                         .showAsDropDown(view, 0, -50);
-                TextView txtRefund = (TextView) contentView.findViewById(R.id.tv_refund);
-                TextView txtDetails = (TextView) contentView.findViewById(R.id.tv_refund_details);
+                TextView txtRefund = contentView.findViewById(R.id.tv_refund);
+                TextView txtDetails = contentView.findViewById(R.id.tv_refund_details);
 
                 txtRefund.setOnClickListener(new View.OnClickListener() {
                     @Override

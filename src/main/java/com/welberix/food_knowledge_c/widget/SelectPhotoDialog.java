@@ -62,7 +62,7 @@ public class SelectPhotoDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_takephoto_view, null);
         tvPhotograph = (TextView) view
                 .findViewById(R.id.tv_take_photo);
-        tvMobileAlbum = (TextView) view.findViewById(R.id.tv_pic_from_phone);
+        tvMobileAlbum = view.findViewById(R.id.tv_pic_from_phone);
         tvCancel = view.findViewById(R.id.tv_cancel);
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setCanceledOnTouchOutside(true);

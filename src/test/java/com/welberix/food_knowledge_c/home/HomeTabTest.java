@@ -65,7 +65,7 @@ public class HomeTabTest extends HomeTestBase {
     public void aVendorTileOpensItsScreenAndTheVendorIdentityItsHome() throws Exception {
         RefactorMainActivity main = openMain("13800000003");
         assertEquals("601", backend.requests("business/getVendorInfo").get(0).field("providerAccountId"));
-        RecyclerView tiles = (RecyclerView) main.findViewById(R.id.recycler);
+        RecyclerView tiles = main.findViewById(R.id.recycler);
         assertEquals(9, tiles.getAdapter().getItemCount());
         View staff = row(tiles, 0, R.id.ll_model);
         assertEquals("Staff management", text(staff.findViewById(R.id.tv_model)));

@@ -61,7 +61,7 @@ final class Screens {
 
     /** Sets the wheels of the date picker on screen (year, month, day as shown) and confirms it. */
     static void pick(int... values) throws Exception {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), wheels);
         for (int i = 0; i < values.length; i++) {

@@ -196,7 +196,7 @@ public class RefactorConsumptionFragment extends BaseLoadFragment implements Pop
                 .setOnDissmissListener(this)
                 .create();
 
-        popRecyclerView = (RecyclerView) contentView.findViewById(R.id.recycler);
+        popRecyclerView = contentView.findViewById(R.id.recycler);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         popRecyclerView.setLayoutManager(manager);
 
@@ -205,8 +205,8 @@ public class RefactorConsumptionFragment extends BaseLoadFragment implements Pop
         popRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
 
-        TextView tvReset = (TextView) contentView.findViewById(R.id.tv_reset);
-        TextView tv_confirm = (TextView) contentView.findViewById(R.id.tv_confirm);
+        TextView tvReset = contentView.findViewById(R.id.tv_reset);
+        TextView tv_confirm = contentView.findViewById(R.id.tv_confirm);
         View mask_view = contentView.findViewById(R.id.view);
         mask_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,8 +214,8 @@ public class RefactorConsumptionFragment extends BaseLoadFragment implements Pop
                 mCustomPopWindow.dissmiss();
             }
         });
-        EditText et_lowPrice = (EditText) contentView.findViewById(R.id.et_lowPrice);
-        EditText et_highPrice = (EditText) contentView.findViewById(R.id.et_highPrice);
+        EditText et_lowPrice = contentView.findViewById(R.id.et_lowPrice);
+        EditText et_highPrice = contentView.findViewById(R.id.et_highPrice);
 
 
         // Fills the fields with the last prices that were applied.

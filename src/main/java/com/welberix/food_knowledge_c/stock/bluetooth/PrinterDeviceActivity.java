@@ -165,7 +165,7 @@ public class PrinterDeviceActivity extends BaseActivity implements CommonBaseDia
         mPairedDeviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
-                final BluetoothDevice device = (BluetoothDevice) mPairedDeviceAdapter.getItem(position);
+                final BluetoothDevice device = mPairedDeviceAdapter.getItem(position);
                 // Tapping the device that is already connected does nothing. Devices are matched
                 // by name, not by address.
                 if (mBluetoothDevice != null && BCApplication.getApplication().mJCAPI.isConnection() == 0) {
@@ -214,7 +214,7 @@ public class PrinterDeviceActivity extends BaseActivity implements CommonBaseDia
                                         mPairedDeviceAdapter.setStatus("", 0);
                                         mPairedDeviceAdapter.notifyDataSetChanged();
                                         initDialog();
-                                        TextView tvConnectMessage = (TextView) mCommonBaseDialog.getView(R.id.tvConnectMessage);
+                                        TextView tvConnectMessage = mCommonBaseDialog.getView(R.id.tvConnectMessage);
                                         String message = CommonUtil.getString(PrinterDeviceActivity.this, R.string.connect_message);
                                         // connect_message is a format string that receives the
                                         // device name.
@@ -252,7 +252,7 @@ public class PrinterDeviceActivity extends BaseActivity implements CommonBaseDia
                         if (mBluetoothAdapter != null && mBluetoothAdapter.isDiscovering()) {
                             mBluetoothAdapter.cancelDiscovery();
                         }
-                        BluetoothDevice device = (BluetoothDevice) mOtherDeviceAdapter.getItem(position);
+                        BluetoothDevice device = mOtherDeviceAdapter.getItem(position);
                         // Only unpaired devices get createBond. A device that is bonding or
                         // already bonded only shows the "paired" toast.
                         if (device.getBondState() == BluetoothDevice.BOND_NONE) { // 当前未配对

@@ -240,7 +240,7 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
             bean.isSelect = false;
         }
         PopAuditFilterAdapter filterAdapter = (PopAuditFilterAdapter) adapter;
-        MerchantModel.MerchantBean bean = (MerchantModel.MerchantBean) filterAdapter.getItem(position);
+        MerchantModel.MerchantBean bean = filterAdapter.getItem(position);
         bean.isSelect = true;
         adapter.notifyDataSetChanged();
     }

@@ -378,7 +378,7 @@ public class CreateProductActivity extends BaseActivity implements PopupWindow.O
         CustomPopWindow.PopupWindowBuilder popupWindowBuilder = new CustomPopWindow.PopupWindowBuilder(this);
         mCustomPopWindow = popupWindowBuilder.setView(child).setOnDissmissListener(this).create()
                 .showAsDropDown(view, 20, 20);
-        RecyclerView mRecyclerView = (RecyclerView) child.findViewById(R.id.recycler);
+        RecyclerView mRecyclerView = child.findViewById(R.id.recycler);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         BaseQuickAdapter<SelectCategoryModel.SupplierBean, BaseViewHolder> mAdapter =
                 new BaseQuickAdapter<SelectCategoryModel.SupplierBean, BaseViewHolder>(R.layout.item_pop_supplier, supplierList) {

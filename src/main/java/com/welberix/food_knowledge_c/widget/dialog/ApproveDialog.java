@@ -33,9 +33,9 @@ public class ApproveDialog {
     public ApproveDialog builder( ) {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_approve, null);
-        editText = (EditText) view.findViewById(R.id.et_evaluate);
-        btnRefuse = (Button) view.findViewById(R.id.btn_refuse);
-        btnPass = (Button) view.findViewById(R.id.btn_pass);
+        editText = view.findViewById(R.id.et_evaluate);
+        btnRefuse = view.findViewById(R.id.btn_refuse);
+        btnPass = view.findViewById(R.id.btn_pass);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setCanceledOnTouchOutside(true);

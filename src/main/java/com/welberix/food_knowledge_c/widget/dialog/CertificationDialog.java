@@ -49,14 +49,14 @@ public class CertificationDialog {
     public CertificationDialog builder(Context context) {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_certification, null);
-        imageView = (RoundedImageView) view.findViewById(R.id.iv_background);
-        btnNext = (Button) view.findViewById(R.id.btn_comming);
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        etSchoolCode = (EditText) view.findViewById(R.id.et_school_code);
-        etPassword = (EditText) view.findViewById(R.id.et_password);
-        tvWelcomeTips = (TextView) view.findViewById(R.id.tv_welcome_tips);
-        llMm = (LinearLayout) view.findViewById(R.id.ll_mm);
-        llBm = (LinearLayout) view.findViewById(R.id.ll_bm);
+        imageView = view.findViewById(R.id.iv_background);
+        btnNext = view.findViewById(R.id.btn_comming);
+        ivClose = view.findViewById(R.id.iv_close);
+        etSchoolCode = view.findViewById(R.id.et_school_code);
+        etPassword = view.findViewById(R.id.et_password);
+        tvWelcomeTips = view.findViewById(R.id.tv_welcome_tips);
+        llMm = view.findViewById(R.id.ll_mm);
+        llBm = view.findViewById(R.id.ll_bm);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setCanceledOnTouchOutside(true);

@@ -30,9 +30,9 @@ public class FoodTabooDialog {
     public FoodTabooDialog builder( ) {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_foodtaboo, null);
-        llClose = (LinearLayout) view.findViewById(R.id.ll_close);
-        btnClick = (Button) view.findViewById(R.id.btn_click);
-        btnCancle = (Button) view.findViewById(R.id.btn_cancle);
+        llClose = view.findViewById(R.id.ll_close);
+        btnClick = view.findViewById(R.id.btn_click);
+        btnCancle = view.findViewById(R.id.btn_cancle);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setCanceledOnTouchOutside(true);

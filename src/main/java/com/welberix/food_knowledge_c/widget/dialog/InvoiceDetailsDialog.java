@@ -30,7 +30,7 @@ public class InvoiceDetailsDialog {
 
     public InvoiceDetailsDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_invoice_details, null);
-        tv = (TextView) view.findViewById(R.id.tv);
+        tv = view.findViewById(R.id.tv);
         tv.setText(reason);
         //获取Dialog布局
         dialog = new Dialog(context, R.style.AlertDialogStyle);

@@ -29,9 +29,9 @@ public class PrivacyPolicyDialog {
     public PrivacyPolicyDialog builder( ) {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_privacy_policy, null);
-        btnRefuse = (Button) view.findViewById(R.id.btn_disagree);
-        btnPass = (Button) view.findViewById(R.id.btn_agree);
-        tvRegisterPrivacy = (TextView) view.findViewById(R.id.tv_register_privacy);
+        btnRefuse = view.findViewById(R.id.btn_disagree);
+        btnPass = view.findViewById(R.id.btn_agree);
+        tvRegisterPrivacy = view.findViewById(R.id.tv_register_privacy);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setCanceledOnTouchOutside(true);

@@ -36,12 +36,12 @@ public class RZPositonDialog {
         this.mPosition = position;
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_rz, null);
-        tvWelcome = (TextView) view.findViewById(R.id.tv_welcome);
-        etSchoolCode = (EditText) view.findViewById(R.id.et_school_code);
-        etPsd = (EditText) view.findViewById(R.id.et_psd);
-        llPsd = (LinearLayout) view.findViewById(R.id.ll_psd);
-        llClose = (LinearLayout) view.findViewById(R.id.ll_close);
-        btnNext = (Button) view.findViewById(R.id.btn_click_in);
+        tvWelcome = view.findViewById(R.id.tv_welcome);
+        etSchoolCode = view.findViewById(R.id.et_school_code);
+        etPsd = view.findViewById(R.id.et_psd);
+        llPsd = view.findViewById(R.id.ll_psd);
+        llClose = view.findViewById(R.id.ll_close);
+        btnNext = view.findViewById(R.id.btn_click_in);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setCanceledOnTouchOutside(true);

@@ -45,7 +45,7 @@ public class RefactorPayCardDialog {
     public RefactorPayCardDialog builder( ) {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_refactor_pay_card, null);
-        btnConfirm = (Button) view.findViewById(R.id.btn_confirm);
+        btnConfirm = view.findViewById(R.id.btn_confirm);
         llClose = view.findViewById(R.id.ll_close);
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,9 +29,9 @@ public class TabooDialog {
 
     public TabooDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_taboo, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvTitle.setText(context.getString(R.string.refuse_reason));
         tvContent.setText(TextUtils.isEmpty(reason) ? "" : reason);
         // a long reason scrolls inside the dialog

@@ -99,7 +99,7 @@ public class ExaminationMenuFragment extends BaseLoadFragment implements CommonB
             case R.id.tv_examination_click://同意或否决
                 mCommonBaseDialog = CommonBaseDialog.showDialog(activity, R.layout.dialog_examination_item, R.style.AlertDialogStyle).setDialogLocation(Gravity.CENTER);
                 mCommonBaseDialog.setViewListener(this, R.id.tv_title, R.id.tv_submit);
-                et_opinions = (EditText) mCommonBaseDialog.getView(R.id.et_opinions);
+                et_opinions = mCommonBaseDialog.getView(R.id.et_opinions);
                 break;
             case R.id.tv_preview://菜单预览
                 LoginUtils.isShow = true;

@@ -88,8 +88,8 @@ public class ExaminationStaffFragment extends BaseLoadFragment implements Common
 
                 mCommonBaseDialog = CommonBaseDialog.showDialog(activity, R.layout.dialog_examination_staff_item, R.style.AlertDialogStyle).setDialogLocation(Gravity.CENTER);
                 mCommonBaseDialog.setViewListener(this, R.id.tv_title, R.id.tv_submit);
-                et_opinions = (EditText) mCommonBaseDialog.getView(R.id.et_opinions);
-                DemoGridView gridView = (DemoGridView) mCommonBaseDialog.getView(R.id.grid_view);
+                et_opinions = mCommonBaseDialog.getView(R.id.et_opinions);
+                DemoGridView gridView = mCommonBaseDialog.getView(R.id.grid_view);
                 // Whether the grid is shown depends only on cardFace. When cardFace is empty, the
                 // avatar and the other images are hidden too.
                 if (CommonUtil.isEmpty(mRecordsBean.cardFace)) {

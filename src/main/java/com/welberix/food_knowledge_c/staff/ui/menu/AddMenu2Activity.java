@@ -1485,10 +1485,10 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
         }else {
 
 
-            wvView.setProgress((int) 0);
-            wvViewCho.setProgress((int) 0);
-            wvViewFat.setProgress((int) 0);
-            wvViewPr.setProgress((int) 0);
+            wvView.setProgress(0);
+            wvViewCho.setProgress(0);
+            wvViewFat.setProgress(0);
+            wvViewPr.setProgress(0);
             wvView.setBottomText("0");
             wvViewCho.setBottomText("0");
             wvViewFat.setBottomText("0");

@@ -268,11 +268,11 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
     }
 
     private void initDialog() {
-        mLlAdd = (LinearLayout) mCommonBaseDialog.getView(R.id.add_ll);
-        mShopImg = (RoundedImageView) mCommonBaseDialog.getView(R.id.shop_img);
-        mEtCnName = (EditText) mCommonBaseDialog.getView(R.id.et_cn_name);
-        mEtEnName = (EditText) mCommonBaseDialog.getView(R.id.et_en_name);
-        tv_submit = (TextView) mCommonBaseDialog.getView(R.id.tv_submit);
+        mLlAdd = mCommonBaseDialog.getView(R.id.add_ll);
+        mShopImg = mCommonBaseDialog.getView(R.id.shop_img);
+        mEtCnName = mCommonBaseDialog.getView(R.id.et_cn_name);
+        mEtEnName = mCommonBaseDialog.getView(R.id.et_en_name);
+        tv_submit = mCommonBaseDialog.getView(R.id.tv_submit);
         mTextViews.add(mEtCnName);
         mTextViews.add(mEtEnName);
         setListeren();

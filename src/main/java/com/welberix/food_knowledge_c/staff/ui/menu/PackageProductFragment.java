@@ -229,7 +229,7 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
 
     private void initDialog() {
         commonBaseDialog = CommonBaseDialog.showDialog(activity, R.layout.item_pop_rv, R.style.dialog).setDialogLocation(mLlTips);
-        RecyclerView rv = (RecyclerView) commonBaseDialog.getView(R.id.rv);
+        RecyclerView rv = commonBaseDialog.getView(R.id.rv);
         initTagFlowLayout(rv);
         commonBaseDialog.setOnDismissListener(this);
         commonBaseDialog.setViewListener(new CommonBaseDialog.OnCloseListener() {
@@ -490,7 +490,7 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof SelectPopAdapter2) {
             SelectPopAdapter2 adapter2 = (SelectPopAdapter2) adapter;
-            ClassifcationBean classifcationBean = (ClassifcationBean) adapter2.getData().get(position);
+            ClassifcationBean classifcationBean = adapter2.getData().get(position);
             // A category without children filters at once and closes the dialog; one with children
             // is only expanded so a child can be picked in onSelectOnTagClickListener.
             if (CommonUtil.isEmpty(classifcationBean.children)) {
@@ -531,8 +531,8 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
                         }
                     }
                 }
-                ((ClassifcationBean) adapter2.getData().get(position)).isShow = true;
-                ((ClassifcationBean) adapter2.getData().get(position)).isSeclet = true;
+                adapter2.getData().get(position).isShow = true;
+                adapter2.getData().get(position).isSeclet = true;
                 adapter.notifyDataSetChanged();
             }
         }

@@ -370,7 +370,7 @@ public class SingleProductFragment extends BaseLoadFragment implements SelectPop
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
         if (adapter instanceof SelectPopAdapter2) {
             SelectPopAdapter2 selectPopAdapter = (SelectPopAdapter2) adapter;
-            ClassifcationBean dishListBeanData = (ClassifcationBean) selectPopAdapter.getData().get(i);
+            ClassifcationBean dishListBeanData = selectPopAdapter.getData().get(i);
             // A parent without children acts as a leaf and applies its own id as the filter. The
             // "all" entry takes this path and sets typeId back to -1.
             if (CommonUtil.isEmpty(dishListBeanData.children)) {
@@ -405,8 +405,8 @@ public class SingleProductFragment extends BaseLoadFragment implements SelectPop
                             dishBean.isSeclet = false;
                         }
                 }
-                ((ClassifcationBean) selectPopAdapter.getData().get(i)).isShow = true;
-                ((ClassifcationBean) selectPopAdapter.getData().get(i)).isSeclet = true;
+                selectPopAdapter.getData().get(i).isShow = true;
+                selectPopAdapter.getData().get(i).isSeclet = true;
                 adapter.notifyDataSetChanged();
             }
         }

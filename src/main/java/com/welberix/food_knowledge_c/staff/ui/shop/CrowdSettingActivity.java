@@ -216,7 +216,7 @@ public class CrowdSettingActivity extends BaseActivity implements PopupWindow.On
                         .setOnDissmissListener(this)
                         .create()
                         .showAsDropDown(view, 0, 20);
-                RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.id.recycler);
+                RecyclerView recyclerView = popView.findViewById(R.id.recycler);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 AgeAdapter ageAdapter = new AgeAdapter(list, this);
                 recyclerView.setAdapter(ageAdapter);
@@ -239,10 +239,10 @@ public class CrowdSettingActivity extends BaseActivity implements PopupWindow.On
                         .setOnDissmissListener(this)
                         .create()
                         .showAsDropDown(view, 0, 20);
-                TextView tvFirst =(TextView) yunqiview.findViewById(R.id.tv_first_trimester);
-                TextView tvSecond =(TextView) yunqiview.findViewById(R.id.tv_second_trimester);
-                TextView tvThird =(TextView) yunqiview.findViewById(R.id.tv_third_trimester);
-                TextView tvLaction =(TextView) yunqiview.findViewById(R.id.tv_lactation_period);
+                TextView tvFirst =yunqiview.findViewById(R.id.tv_first_trimester);
+                TextView tvSecond =yunqiview.findViewById(R.id.tv_second_trimester);
+                TextView tvThird =yunqiview.findViewById(R.id.tv_third_trimester);
+                TextView tvLaction =yunqiview.findViewById(R.id.tv_lactation_period);
                 // Each option copies its own label and sets the matching code 1 to 4 used by
                 // initData.
                 tvFirst.setOnClickListener(new View.OnClickListener() {

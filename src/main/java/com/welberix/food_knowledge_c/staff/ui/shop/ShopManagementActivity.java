@@ -401,7 +401,7 @@ public class ShopManagementActivity extends BaseLoadActivity implements SelectPo
                 // Picking a group restarts paging from page 1.
                 selectPopAdapter.setNowSelect(position);
                 setNoMoreData(false);
-                ClassifcationBean classifcationBean = (ClassifcationBean) selectPopAdapter.getData().get(position);
+                ClassifcationBean classifcationBean = selectPopAdapter.getData().get(position);
                 List<ClassifcationBean.ChildrenBean> children = classifcationBean.children;
                 mEtSearch.setText("");
                 name = "";
@@ -421,7 +421,7 @@ public class ShopManagementActivity extends BaseLoadActivity implements SelectPo
                 PopTagAdapter popTagAdapter = (PopTagAdapter) adapter;
                 // A child pick keeps the current group and only changes typeId.
                 popTagAdapter.setNowSelect(position);
-                ClassifcationBean.ChildrenBean childrenBean = (ClassifcationBean.ChildrenBean) popTagAdapter.getData().get(position);
+                ClassifcationBean.ChildrenBean childrenBean = popTagAdapter.getData().get(position);
                 page = 1;
                 typeId = childrenBean.id;
                 queryBaseItemByName();

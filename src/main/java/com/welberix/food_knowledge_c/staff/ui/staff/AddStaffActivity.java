@@ -325,8 +325,8 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
         mCommonBaseDialog = CommonBaseDialog.showDialog(this, R.layout.chat_pop_menu, R.style.AlertDialogStyle);
         mCommonBaseDialog.setDialogLocation();
         mCommonBaseDialog.setViewListener(this, R.id.tv_cancel, R.id.tv_submit);
-        tv_submit = (TextView) mCommonBaseDialog.getView(R.id.tv_submit);
-        mRv_position = (RecyclerView) mCommonBaseDialog.getView(R.id.rv_position);
+        tv_submit = mCommonBaseDialog.getView(R.id.tv_submit);
+        mRv_position = mCommonBaseDialog.getView(R.id.rv_position);
         mRv_position.setLayoutManager(new LinearLayoutManager(this));
         mSelectPositionAdapter = new SelectPositionAdapter();
         mRv_position.setAdapter(mSelectPositionAdapter);

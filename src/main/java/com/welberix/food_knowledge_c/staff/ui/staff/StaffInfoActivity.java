@@ -365,7 +365,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
         mCommonBaseDialog = CommonBaseDialog.showDialog(StaffInfoActivity.this, R.layout.chat_pop_menu, R.style.AlertDialogStyle);
         mCommonBaseDialog.setDialogLocation();
         mCommonBaseDialog.setViewListener(this, R.id.tv_cancel, R.id.tv_submit);
-        mRv_position = (RecyclerView) mCommonBaseDialog.getView(R.id.rv_position);
+        mRv_position = mCommonBaseDialog.getView(R.id.rv_position);
         initRvPosition();
     }
 
