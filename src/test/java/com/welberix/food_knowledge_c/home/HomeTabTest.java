@@ -27,7 +27,7 @@ import com.welberix.food_knowledge_c.staff.ui.staff.StaffManagementActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J6, home part: the bound identities, entering one, the vendor tiles and the school banner. */
+/** The home tab: the bound identities, entering one, the vendor tiles and the school banner. */
 public class HomeTabTest extends HomeTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: the main screen with its four tabs, the unread badge and the mine tab. */
+/** The main screen with its four tabs, the unread badge and the mine tab. */
 public class MainScreenTest extends HomeTestBase {
 
     @Test

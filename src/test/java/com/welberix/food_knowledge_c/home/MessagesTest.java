@@ -17,7 +17,7 @@ import com.welberix.food_knowledge_c.refactor.ui.RefactorMessageFragment;
 
 import org.junit.Test;
 
-/** J10: the messages tab (system and approval lists), reading, deleting and routing a message. */
+/** The messages tab (system and approval lists), reading, deleting and routing a message. */
 public class MessagesTest extends HomeTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.welberix.food_knowledge_c.refactor.ui.RefactorSearchActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6, search: the search entry with its history, and the feature search per bound person. */
+/** Search: the search entry with its history, and the feature search per bound person. */
 public class SearchTest extends HomeTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.welberix.food_knowledge_c.adapter.MainPagerAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: the first-run guide pages. */
+/** The first-run guide pages. */
 public class GuideActivityTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4: the dialing code list and the UI language tabs of phone login. */
+/** The dialing code list and the UI language tabs of phone login. */
 public class LanguageSelectActivityTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: phone login with an SMS code, and logout. */
+/** Phone login with an SMS code, and logout. */
 public class LoginPhoneActivityTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: launch, privacy consent and agreement pages. */
+/** Launch, privacy consent and agreement pages. */
 public class SplashActivityTest extends AppTestBase {
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: consumption records, their details and evaluations, and the monthly bills. */
+/** Consumption records, their details and evaluations, and the monthly bills. */
 public class ConsumptionTest extends AppTestBase {
 
     /**

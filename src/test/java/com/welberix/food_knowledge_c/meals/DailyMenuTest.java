@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J11: daily menus (month list, a menu's days, a dish) and their approval by the parents' committee. */
+/** Daily menus (month list, a menu's days, a dish) and their approval by the parents' committee. */
 public class DailyMenuTest extends AppTestBase {
 
     /** The child tile the home screen hands over (NewChildFragment, RefactorHomeFragment). */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a class teacher reports and confirms the students eating a meal. */
+/** A class teacher reports and confirms the students eating a meal. */
 public class MealReportTest extends AppTestBase {
 
     /** The home screen opens meal management with the teacher's bound identity (RefactorHomeFragment). */

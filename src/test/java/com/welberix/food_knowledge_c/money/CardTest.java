@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15 cards: loss and found, the payment password, face payment. */
+/** Cards: loss and found, the payment password, face payment. */
 public class CardTest extends MoneyTestBase {
 
     /** The teacher's card manager, opened from her card list. */

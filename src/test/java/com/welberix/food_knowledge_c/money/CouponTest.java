@@ -8,7 +8,7 @@ import com.welberix.food_knowledge_c.refactor.ui.RefactorExpiredCouponActivity;
 
 import org.junit.Test;
 
-/** J15 coupons: usable ones with totals by issuer, filtered by use time, and the expired list. */
+/** Coupons: usable ones with totals by issuer, filtered by use time, and the expired list. */
 public class CouponTest extends MoneyTestBase {
 
     @Test

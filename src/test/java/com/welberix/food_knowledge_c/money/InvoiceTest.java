@@ -27,7 +27,7 @@ import com.welberix.food_knowledge_c.refactor.ui.RefactorKFPActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14 invoicing: an invoice for two orders, a company title needs its tax number, withdrawing. */
+/** Invoicing: an invoice for two orders, a company title needs its tax number, withdrawing. */
 public class InvoiceTest extends MoneyTestBase {
 
     /** Invoicing for the child's card: the vendor 晨光餐饮, its first two orders of this month. */

@@ -18,7 +18,7 @@ import com.welberix.food_knowledge_c.web.QRInstructionsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 pay code: the code of a usable card, switching to balance payment, the help page. */
+/** Pay code: the code of a usable card, switching to balance payment, the help page. */
 public class PayCodeTest extends MoneyTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import com.welberix.food_knowledge_c.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13/J27 native recharge with WeChat Pay: unpaid stays pending, a paid order raises the balance. */
+/** Native recharge with WeChat Pay: unpaid stays pending, a paid order raises the balance. */
 public class RechargeTest extends MoneyTestBase {
 
     private RefactorRechargeActivity rechargeFromBalance(String amount) throws Exception {

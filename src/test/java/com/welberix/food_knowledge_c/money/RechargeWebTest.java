@@ -20,7 +20,7 @@ import com.welberix.food_knowledge_c.web.RechargeWebActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13 recharge page: the H5 page with the card's data, its menu and its bridge handlers. */
+/** Recharge page: the H5 page with the card's data, its menu and its bridge handlers. */
 public class RechargeWebTest extends MoneyTestBase {
 
     private static final String REDIRECT = "http%3A%2F%2F127.0.0.1%3A8089%2Fh5%2Fpay%2Fh5.html%3ForderId%3DCZ1";

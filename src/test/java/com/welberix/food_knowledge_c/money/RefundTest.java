@@ -21,7 +21,7 @@ import com.welberix.food_knowledge_c.web.RechargeWebActivity;
 
 import org.junit.Test;
 
-/** J13 refunds: apply for the child's card and withdraw; the checks of the form; a refund's status. */
+/** Refunds: apply for the child's card and withdraw; the checks of the form; a refund's status. */
 public class RefundTest extends MoneyTestBase {
 
     private ApplyRefundActivity refundFormOfTheChild() throws Exception {

@@ -18,7 +18,7 @@ import backend.RecordedRequest;
 
 import org.junit.Test;
 
-/** J22: approving and rejecting the vendor's waiting menus and staff accounts. */
+/** Approving and rejecting the vendor's waiting menus and staff accounts. */
 public class ExaminationTest extends VendorTestBase {
 
     @Test

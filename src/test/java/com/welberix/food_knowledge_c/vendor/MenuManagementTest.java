@@ -24,7 +24,7 @@ import com.welberix.food_knowledge_c.staff.ui.shop.CrowdSettingActivity;
 
 import org.junit.Test;
 
-/** J21: creating, filling, submitting, copying and deleting the vendor's menus. */
+/** Creating, filling, submitting, copying and deleting the vendor's menus. */
 public class MenuManagementTest extends VendorTestBase {
 
     @Test

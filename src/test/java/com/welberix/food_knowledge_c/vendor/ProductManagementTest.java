@@ -25,7 +25,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 
-/** J20: the vendor's products: search, add with ingredients and nutrition, edit, delete. */
+/** The vendor's products: search, add with ingredients and nutrition, edit, delete. */
 public class ProductManagementTest extends VendorTestBase {
 
     @Test

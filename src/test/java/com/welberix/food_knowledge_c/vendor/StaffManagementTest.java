@@ -19,7 +19,7 @@ import backend.RecordedRequest;
 
 import org.junit.Test;
 
-/** J19: the vendor's staff list, adding, editing and deleting staff accounts. */
+/** The vendor's staff list, adding, editing and deleting staff accounts. */
 public class StaffManagementTest extends VendorTestBase {
 
     @Test
