@@ -74,8 +74,7 @@ public final class Call {
 
     /** A required whole number. Retrofit sends numbers as text, e.g. "101" or "101.0". */
     public long requiredLong(String name) {
-        Long v = parseLong(name, required(name));
-        return v;
+        return parseLong(name, required(name));
     }
 
     public long longField(String name, long def) {

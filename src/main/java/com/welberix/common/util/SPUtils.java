@@ -31,8 +31,7 @@ public class SPUtils {
 
 
     private static SharedPreferences preferences(Context ctx) {
-        SharedPreferences preferences = ctx.getSharedPreferences("SEAL_BRIGADE", Context.MODE_PRIVATE);
-        return preferences;
+        return ctx.getSharedPreferences("SEAL_BRIGADE", Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences.Editor editor(Context ctx) {

@@ -232,8 +232,7 @@ public class Util {
         String json1 = json.replace(" ", "");
         String json2 = json1.replace("\n", "");
         String appSecret = "YOUR_APP_SECRET";
-        String checksum = millis + json2 + appSecret;
-        return checksum;
+        return millis + json2 + appSecret;
     }
 
 

@@ -39,8 +39,7 @@ public class IndexQuestionnaireAdapter extends RecyclerView.Adapter<IndexQuestio
     @Override
     public IndexQuestionnaireAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_questionnaire, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

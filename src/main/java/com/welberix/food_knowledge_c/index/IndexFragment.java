@@ -173,8 +173,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
     };
 
     private String[] getTitleList() {
-        String[] titles = new String[]{getResources().getString(R.string.language_zh_select), getResources().getString(R.string.language_en_select)};
-        return titles;
+        return new String[]{getResources().getString(R.string.language_zh_select), getResources().getString(R.string.language_en_select)};
     }
 
     @OnClick({R.id.net_empty_view})

@@ -113,11 +113,9 @@ public class ScreenUtils {
      * 获取状态栏高度
      */
     public int getStatusBarHeight2(Activity act) {
-        int result = 0;
         Rect rect = new Rect();
         act.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        result = rect.top;
-        return result;
+        return rect.top;
     }
 
     /**

@@ -75,8 +75,7 @@ public class WiFiDeviceAttributes extends AbstractDeviceAttributes {
             mInputStream = null;
             mOutputStream = null;
         }
-        boolean result = mOutputStream != null && mInputStream != null;
-        return result;
+        return mOutputStream != null && mInputStream != null;
     }
 
     /**

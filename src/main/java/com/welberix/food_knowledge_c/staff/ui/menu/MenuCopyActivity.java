@@ -709,8 +709,7 @@ public class MenuCopyActivity extends BaseActivity implements
                 }
             }
             //不同年时计算
-            int dayInterval = timeDistance + (day2 - day1);
-            return dayInterval;
+            return timeDistance + (day2 - day1);
         } else {   //同年
             System.out.println("判断day2 - day1 : " + (day2 - day1));
             return day2 - day1;

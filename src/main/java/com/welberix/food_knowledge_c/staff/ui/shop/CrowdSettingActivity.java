@@ -148,8 +148,7 @@ public class CrowdSettingActivity extends BaseActivity implements PopupWindow.On
      * Order matters: tab 0 is man and tab 1 is woman, matching onTabSelect and initData.
      */
     private String[] getTitleList() {
-        String[] arr = new String[]{getResources().getString(R.string.man), getResources().getString(R.string.woman)};
-        return arr;
+        return new String[]{getResources().getString(R.string.man), getResources().getString(R.string.woman)};
     }
     private OnTabSelectListener onTabSelectListener = new OnTabSelectListener() {
         @Override
