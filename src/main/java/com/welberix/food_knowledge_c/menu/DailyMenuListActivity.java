@@ -420,7 +420,7 @@ public class DailyMenuListActivity extends BaseActivity implements ViewPager.OnP
                 // to that day.
                 if (position != lastLabelIndex) {
                     beans.get(lastLabelIndex).setSelected(false);
-                    adapter.notifyItemChanged(lastLabelIndex, 101);
+                    adapter.notifyItemChanged(lastLabelIndex, LabelAdapter.UPDATE_STATE);
                     centerLayoutManager.smoothScrollToPosition(recycler, new RecyclerView.State(), position);
                     bean.setSelected(true);
                     for (int i = 0; i < beans.size(); i++) {

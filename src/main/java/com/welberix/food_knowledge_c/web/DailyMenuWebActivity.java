@@ -291,7 +291,7 @@ public class DailyMenuWebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 if (uploadMessageAboveL != null) {
                     uploadMessageAboveL.onReceiveValue(null);
                     uploadMessageAboveL = null;

@@ -284,7 +284,7 @@ public class CreateProductActivity extends BaseActivity implements PopupWindow.O
         // code, or this one arriving with no data, is handed to the photo helper.
         if (requestCode == REQUEST_CODE && data != null) {
             Bundle bundle = data.getExtras();
-            if (resultCode == 300 && bundle != null) {
+            if (resultCode == CaptureActivity.RESULT_PRODUCT && bundle != null) {
                 CreateProductBean createProductBean = (CreateProductBean) bundle.getSerializable("CreateProductBean");
                 // Clearing first makes a scan replace the whole form. setData refills only
                 // barcode, image, name, brand, specification and price, so unit, mnemonic code,
@@ -562,10 +562,10 @@ public class CreateProductActivity extends BaseActivity implements PopupWindow.O
             // 10001 is the camera and 10002 the album, the same request codes handled in
             // onRequestPermissionsResult.
             switch (requestCode) {
-                case 10001://拍照
+                case CommonPhotoSelectUtils.REQ_TAKE_PHOTO://拍照
                     photoSelectUtils.takePhoto();
                     break;
-                case 10002://相册
+                case CommonPhotoSelectUtils.REQ_SELECT_PHOTO://相册
                     photoSelectUtils.selectPhoto();
                     break;
 
@@ -628,7 +628,7 @@ public class CreateProductActivity extends BaseActivity implements PopupWindow.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 10001://拍照
+            case CommonPhotoSelectUtils.REQ_TAKE_PHOTO://拍照
                 // An empty grantResults, as after an interrupted permission request, is treated as
                 // denied.
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -637,7 +637,7 @@ public class CreateProductActivity extends BaseActivity implements PopupWindow.O
                     ToastUtils.showShortToast(this, CommonUtil.getString(this, R.string.enable_take_photo));
                 }
                 break;
-            case 10002://相册
+            case CommonPhotoSelectUtils.REQ_SELECT_PHOTO://相册
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     photoSelectUtils.selectPhoto();
                 } else {

@@ -511,7 +511,7 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
         switch (requestCode) {
             // Request code 10001 takes a photo and 10002 picks one from storage. OnHasPermission
             // uses the same mapping.
-            case 10001:
+            case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                 // An empty grantResults means the permission request was cancelled, so it gets the
                 // same toast as a denial.
                 if (grantResults.length == 0) {
@@ -524,7 +524,7 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
                     photoSelectUtils.takePhoto();
                 }
                 break;
-            case 10002:
+            case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                 if (grantResults.length == 0) {
                     ToastUtils.showShortToast(this, CommonUtil.getString(AddMenuCategoryActivity.this, R.string.enable_read_write_the_phone_to_save));
                     return;
@@ -568,10 +568,10 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
         public void OnHasPermission(int method) {
 
             switch (method) {
-                case 10001:
+                case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                     photoSelectUtils.takePhoto();
                     break;
-                case 10002:
+                case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                     photoSelectUtils.selectPhoto();
                     break;
             }

@@ -312,7 +312,7 @@ public class MenuPreviewActivity extends BaseActivity implements BaseQuickAdapte
                                     // 标签点击,已选择的标签非当前标签;
                                     // 将以前选择的标签设为没选中;
                                     beans.get(lastLabelIndex).setSelected(false);
-                                    adapter.notifyItemChanged(lastLabelIndex, 101);
+                                    adapter.notifyItemChanged(lastLabelIndex, LabelAdapter2.UPDATE_STATE);
                                     // 变更选择的标签至最新;
                                     centerLayoutManager.smoothScrollToPosition(mRvTime, new RecyclerView.State(), position);
                                     label.setSelected(true);

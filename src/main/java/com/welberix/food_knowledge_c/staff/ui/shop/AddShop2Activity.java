@@ -197,10 +197,10 @@ public class AddShop2Activity extends BaseActivity {
         @Override
         public void OnHasPermission(int requestCode) {
             switch (requestCode) {
-                case 10001:
+                case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                     photoSelectUtils.takePhoto();
                     break;
-                case 10002:
+                case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                     photoSelectUtils.selectPhoto();
                     break;
             }
@@ -779,7 +779,7 @@ public class AddShop2Activity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 10001:
+            case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                 if (grantResults.length != 0) {
                     boolean isHasCameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (isHasCameraPermission) {
@@ -791,7 +791,7 @@ public class AddShop2Activity extends BaseActivity {
                     ToastUtils.showShortToast(this, CommonUtil.getString(this, R.string.enable_take_photo));
                 }
                 break;
-            case 10002:
+            case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                 if (grantResults.length != 0) {
                     boolean isHasStoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (isHasStoragePermission) {

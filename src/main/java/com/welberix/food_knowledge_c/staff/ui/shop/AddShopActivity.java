@@ -306,10 +306,10 @@ public class AddShopActivity extends BaseActivity {
         public void OnHasPermission(int requestPermissionType) {
             switch (requestPermissionType) {
                 // These request types must match the codes handled in onRequestPermissionsResult.
-                case 10001: //拍照
+                case CommonPhotoSelectUtils.REQ_TAKE_PHOTO: //拍照
                     photoSelectUtils.takePhoto();
                     break;
-                case 10002: //相册
+                case CommonPhotoSelectUtils.REQ_SELECT_PHOTO: //相册
                     photoSelectUtils.selectPhoto();
                     break;
             }
@@ -321,7 +321,7 @@ public class AddShopActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
 
-            case 10001: //拍照
+            case CommonPhotoSelectUtils.REQ_TAKE_PHOTO: //拍照
                 boolean cameraPermission = false;
                 // An empty grantResults, as when the request is interrupted, is treated as denied.
                 if (grantResults.length != 0) {
@@ -333,7 +333,7 @@ public class AddShopActivity extends BaseActivity {
                     ToastUtils.showShortToast(this, CommonUtil.getString(this, R.string.enable_take_photo));
                 }
                 break;
-            case 10002: //相册
+            case CommonPhotoSelectUtils.REQ_SELECT_PHOTO: //相册
                 boolean readPermission = false;
                 if (grantResults.length != 0) {
                     readPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;

@@ -349,7 +349,7 @@ public class EditShopActivity extends BaseActivity {
         switch (requestCode) {
             // 10001 is the camera and 10002 is the gallery. These match the type codes handled in
             // OnHasPermission.
-            case 10001:
+            case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                 // grantResults can be empty when the permission request is interrupted, so the
                 // length is checked before indexing.
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -358,7 +358,7 @@ public class EditShopActivity extends BaseActivity {
                     ToastUtils.showShortToast(this, CommonUtil.getString(this, R.string.enable_take_photo));
                 }
                 break;
-            case 10002:
+            case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     photoSelectUtils.selectPhoto();
                 } else {
@@ -385,10 +385,10 @@ public class EditShopActivity extends BaseActivity {
         @Override
         public void OnHasPermission(int type) {
             switch (type) {
-                case 10001:
+                case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                     photoSelectUtils.takePhoto();
                     break;
-                case 10002:
+                case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                     photoSelectUtils.selectPhoto();
                     break;
                 default:
