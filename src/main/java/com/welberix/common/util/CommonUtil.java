@@ -184,7 +184,7 @@ public class CommonUtil {
      * True when text is not made of letters and digits only with at least one of each; the
      * password screens refuse a password for which this is true (they check the length apart).
      */
-    public static boolean isLetterDigit(String text) {
+    public static boolean isNotLetterDigit(String text) {
         return text == null || !text.matches("^(?=.*[0-9])(?=.*[a-zA-Z])[0-9a-zA-Z]+$");
     }
 

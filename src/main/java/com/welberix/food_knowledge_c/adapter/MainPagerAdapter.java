@@ -28,7 +28,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
      * Takes effect only for fragments created after this call, since getItem copies the value into
      * their arguments.
      */
-    public void setType(int menuCategoryId) {
+    public void setMenuCategoryId(int menuCategoryId) {
         this.menuCategoryId = menuCategoryId;
     }
     @Override

@@ -115,7 +115,7 @@ public class EditPassWordActivity extends BaseActivity {
             case R.id.bt_sure_eidt:
                 // Checks run in order, and the first one that fails shows a toast and stops. The
                 // request is sent only when every check passes.
-                if (CommonUtil.isLetterDigit(password)) {
+                if (CommonUtil.isNotLetterDigit(password)) {
                     ToastUtils.showShortToast(this, getResources().getString(R.string.pass_tips_check));
                     return;
                 }
@@ -125,7 +125,7 @@ public class EditPassWordActivity extends BaseActivity {
                     ToastUtils.showShortToast(this, getResources().getString(R.string.pass_tips));
                     return;
                 }
-                if (CommonUtil.isLetterDigit(confirmPassword)) {
+                if (CommonUtil.isNotLetterDigit(confirmPassword)) {
                     ToastUtils.showShortToast(this, getResources().getString(R.string.pass_tips));
                     return;
                 }

@@ -181,7 +181,7 @@ public class MineChildInfoActivity extends BaseActivity {
                 if (!"2".equals(avatarCSwitch)) {
                     if (TextUtils.isEmpty(friends) || !friends.equals("1")) {
                         selectPhotoDialog = new SelectPhotoDialog(this).builder()
-                                .setGenderListener(new SelectPhotoDialog.OnClickListener() {
+                                .setPhotoListener(new SelectPhotoDialog.OnClickListener() {
                                     @Override
                                     public void onPhoto(File PhotoFile, Uri uri, Bitmap bitmap) {
                                         uploadSimpleFile(PhotoFile);

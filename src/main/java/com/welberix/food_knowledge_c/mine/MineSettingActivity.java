@@ -207,7 +207,7 @@ public class MineSettingActivity extends BaseActivity {
                 // A new dialog is built on each tap. onActivityResult hands results to the latest
                 // one.
                 selectPhotoDialog = new SelectPhotoDialog(this).builder()
-                        .setGenderListener(new SelectPhotoDialog.OnClickListener() {
+                        .setPhotoListener(new SelectPhotoDialog.OnClickListener() {
                             @Override
                             public void onPhoto(File file, Uri uri, Bitmap bitmap) {
                                 // The chosen file is uploaded first. Its returned path is then

@@ -310,7 +310,7 @@ public class DailyMenuWebActivity extends BaseActivity {
         selectPhotoDialog = new SelectPhotoDialog(this)
                 .builder();
         selectPhotoDialog
-                .setGenderListener(new SelectPhotoDialog.OnClickListener() {
+                .setPhotoListener(new SelectPhotoDialog.OnClickListener() {
 
                     @Override
                     public void onPhoto(File file, Uri uri, Bitmap bitmap) {

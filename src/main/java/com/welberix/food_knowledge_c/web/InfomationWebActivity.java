@@ -251,7 +251,7 @@ public class InfomationWebActivity extends BaseActivity {
      */
     private void openImageChooserActivity() {
         selectPhotoDialog = new SelectPhotoDialog(this).builder()
-                .setGenderListener(new SelectPhotoDialog.OnClickListener() {
+                .setPhotoListener(new SelectPhotoDialog.OnClickListener() {
                     @Override
                     public void onPhoto(File file, Uri uri, Bitmap bitmap) {
                         // Both callbacks are null once they have been answered, so a late photo is

@@ -42,7 +42,7 @@ public class SelectPhotoDialog {
     private View tvCancel;
     public static final int REQ_TAKE_PHOTO = 10001;
     public static final int REQ_SELECT_PHOTO = 10002;
-    private OnClickListener onGenderListener;
+    private OnClickListener onPhotoListener;
     private String imgPath;//拍照照保存路径
     /**
      * The gallery needs both storage permissions; the camera row builds its own list.
@@ -195,8 +195,8 @@ public class SelectPhotoDialog {
         dialog.dismiss();
     }
 
-    public SelectPhotoDialog setGenderListener(OnClickListener onGenderListener) {
-        this.onGenderListener = onGenderListener;
+    public SelectPhotoDialog setPhotoListener(OnClickListener onPhotoListener) {
+        this.onPhotoListener = onPhotoListener;
         return this;
     }
 
@@ -213,8 +213,8 @@ public class SelectPhotoDialog {
                     // the listener holds the compressed data.
                     Bitmap bitmap = getimage(imgPath);
 
-                    if (onGenderListener != null) {
-                        onGenderListener.onPhoto(mFile, tempUri, bitmap);
+                    if (onPhotoListener != null) {
+                        onPhotoListener.onPhoto(mFile, tempUri, bitmap);
                     }
                     break;
                 }
@@ -232,8 +232,8 @@ public class SelectPhotoDialog {
                         }
                         Uri tempUri = Uri.fromFile(mFile1);
                         Bitmap bitmap = getimage(selectFile.getPath());
-                        if (onGenderListener != null) {
-                            onGenderListener.onPhoto(mFile1, tempUri, bitmap);
+                        if (onPhotoListener != null) {
+                            onPhotoListener.onPhoto(mFile1, tempUri, bitmap);
                         }
 
 

@@ -332,7 +332,7 @@ public class FoodTabooActivity extends BaseActivity {
             case R.id.ll_add:
             case R.id.iv_add:
                 selectPhotoDialog = new SelectManyPhotoDialog(this, imageSources).builder()
-                        .setGenderListener(new SelectManyPhotoDialog.OnClickListener() {
+                        .setPhotoListener(new SelectManyPhotoDialog.OnClickListener() {
                             @Override
                             public void onPhoto(File file, Uri fileUri, Bitmap photo) {
                                 // A single captured file becomes an item with its file set, so the

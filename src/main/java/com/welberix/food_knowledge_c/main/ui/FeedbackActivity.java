@@ -280,7 +280,7 @@ public class FeedbackActivity extends BaseActivity {
         break;
       case R.id.iv_add:
         selectPhotoDialog = new SelectManyPhotoDialog(FeedbackActivity.this,
-            imageSources).builder().setGenderListener(new SelectManyPhotoDialog.OnClickListener() {
+            imageSources).builder().setPhotoListener(new SelectManyPhotoDialog.OnClickListener() {
           @Override
           public void onPhoto(File file, Uri uri, Bitmap bitmap) {
             ImageItem imageItem = new ImageItem();

@@ -141,7 +141,7 @@ public class FaceBrushSettingActivity extends BaseActivity {
                 // A new dialog replaces the previous one on each tap, and onActivityResult
                 // forwards to the latest one.
                 selectPhotoDialog = new SelectPhotoDialog(this).builder()
-                        .setGenderListener(new SelectPhotoDialog.OnClickListener() {
+                        .setPhotoListener(new SelectPhotoDialog.OnClickListener() {
                             @Override
                             public void onPhoto(File file, Uri uri, Bitmap picBitmap) {
                                 uploadSimpleFile(file);

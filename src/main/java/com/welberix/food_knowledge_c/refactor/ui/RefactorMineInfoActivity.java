@@ -111,7 +111,7 @@ public class RefactorMineInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_avatar:
                 // Each tap builds a new dialog and replaces the one onActivityResult forwards to.
-                selectPhotoDialog = new SelectPhotoDialog(this).builder().setGenderListener(new SelectPhotoDialog.OnClickListener() {
+                selectPhotoDialog = new SelectPhotoDialog(this).builder().setPhotoListener(new SelectPhotoDialog.OnClickListener() {
                     @Override
                     public void onPhoto(File files, Uri output, Bitmap bitmap) {
                         uploadSimpleFile(files);

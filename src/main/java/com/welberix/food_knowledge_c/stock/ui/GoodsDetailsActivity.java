@@ -364,7 +364,7 @@ public class GoodsDetailsActivity extends BaseLoadActivity implements PopupWindo
                     // ticket.
                     if (TextUtils.isEmpty(changeBean.getReceivingPhoto())) {
                         selectPhotoDialog = new SelectPhotoDialog(this)
-                                .builder().setGenderListener(new SelectPhotoDialog.OnClickListener() {
+                                .builder().setPhotoListener(new SelectPhotoDialog.OnClickListener() {
                                     @Override
                                     public void onPhoto(File mPhotoFile, Uri photoUri, Bitmap bitmap) {
                                         uploadSimpleFile(position,changeBean, mPhotoFile, 2);
@@ -378,7 +378,7 @@ public class GoodsDetailsActivity extends BaseLoadActivity implements PopupWindo
                 case R.id.layout_ticket://点击票据
                     if (TextUtils.isEmpty(changeBean.getTickets())) {
                         selectPhotoDialog = new SelectPhotoDialog(this)
-                                .builder().setGenderListener(new SelectPhotoDialog.OnClickListener() {
+                                .builder().setPhotoListener(new SelectPhotoDialog.OnClickListener() {
                                     @Override
                                     public void onPhoto(File mPhotoFile, Uri photoUri, Bitmap bitmap) {
                                         uploadSimpleFile(position,changeBean, mPhotoFile, 1);

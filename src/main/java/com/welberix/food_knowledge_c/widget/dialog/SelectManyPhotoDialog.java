@@ -56,7 +56,7 @@ public class SelectManyPhotoDialog {
     private String imgPath;
     private PhotoDismissListener mPhotoDismissListener;
 
-    private OnClickListener onGenderListener;
+    private OnClickListener onPhotoListener;
     ArrayList<ImageItem> images;
 
     public interface PhotoDismissListener {
@@ -220,8 +220,8 @@ public class SelectManyPhotoDialog {
         dialog.dismiss();
     }
 
-    public SelectManyPhotoDialog setGenderListener(OnClickListener onGenderListener) {
-        this.onGenderListener = onGenderListener;
+    public SelectManyPhotoDialog setPhotoListener(OnClickListener onPhotoListener) {
+        this.onPhotoListener = onPhotoListener;
         return this;
     }
 
@@ -245,8 +245,8 @@ public class SelectManyPhotoDialog {
                 // getimage also overwrites imgPath with the compressed JPEG, so f points at that
                 // copy rather than the camera's original.
                 Bitmap map = getimage(imgPath);
-                if (onGenderListener != null) {
-                    onGenderListener.onPhoto(f, fileUri, map);
+                if (onPhotoListener != null) {
+                    onPhotoListener.onPhoto(f, fileUri, map);
                 }
                 break;
             case REQ_SELECT_PHOTO:
@@ -267,8 +267,8 @@ public class SelectManyPhotoDialog {
                     }
                     images.add(image);
                 }
-                if (onGenderListener != null) {
-                    onGenderListener.onPhoto(images);
+                if (onPhotoListener != null) {
+                    onPhotoListener.onPhoto(images);
                 }
                 break;
         }

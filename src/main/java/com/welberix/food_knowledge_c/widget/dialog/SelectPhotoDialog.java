@@ -49,7 +49,7 @@ public class SelectPhotoDialog {
     private String imgPath;
     private PhotoDismissListener mPhotoDismissListener;
 
-    private OnClickListener onGenderListener;
+    private OnClickListener onPhotoListener;
 
 
     public interface PhotoDismissListener {
@@ -192,8 +192,8 @@ public class SelectPhotoDialog {
         dialog.dismiss();
     }
 
-    public SelectPhotoDialog setGenderListener(OnClickListener onGenderListener) {
-        this.onGenderListener = onGenderListener;
+    public SelectPhotoDialog setPhotoListener(OnClickListener onPhotoListener) {
+        this.onPhotoListener = onPhotoListener;
         return this;
     }
 
@@ -214,8 +214,8 @@ public class SelectPhotoDialog {
                 File f = new File(imgPath);
                 Uri fileUri = Uri.fromFile(f);
                 Bitmap map = getimage(imgPath);
-                if (onGenderListener != null) {
-                    onGenderListener.onPhoto(f, fileUri, map);
+                if (onPhotoListener != null) {
+                    onPhotoListener.onPhoto(f, fileUri, map);
                 }
                 break;
             case REQ_SELECT_PHOTO:
@@ -231,8 +231,8 @@ public class SelectPhotoDialog {
                     // so the file is on disk by the time the listener runs.
                     Uri fileUri1 = Uri.fromFile(f2);
                     Bitmap map1 = getimage(f1.getPath());
-                    if (onGenderListener != null) {
-                        onGenderListener.onPhoto(f2, fileUri1, map1);
+                    if (onPhotoListener != null) {
+                        onPhotoListener.onPhoto(f2, fileUri1, map1);
                     }
                 }
                 break;

@@ -48,7 +48,7 @@ public class SingleAndPackageProductActivity extends BaseActivity {
         fragments.add(packageProductFragment);
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), fragments, getTitles());
         // The category id reaches the pages only through the adapter.
-        adapter.setType(mMenuCategoryId);
+        adapter.setMenuCategoryId(mMenuCategoryId);
         mCustomViewPager.setAdapter(adapter);
         mSlidingTabLayout.setViewPager(mCustomViewPager);
         // The screen always opens on the single-product tab.

@@ -277,7 +277,7 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
                     ToastUtils.showShortToast(this, getResources().getString(R.string.phone_check));
                     return;
                 }
-                if (CommonUtil.isLetterDigit(password)) {
+                if (CommonUtil.isNotLetterDigit(password)) {
                     ToastUtils.showShortToast(this, getResources().getString(R.string.pass_tips));
                     return;
                 }
@@ -285,7 +285,7 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
                     ToastUtils.showShortToast(this, getResources().getString(R.string.pass_tips));
                     return;
                 }
-                if (CommonUtil.isLetterDigit(passSureword)) {
+                if (CommonUtil.isNotLetterDigit(passSureword)) {
                     ToastUtils.showShortToast(this, getResources().getString(R.string.pass_tips));
                     return;
                 }

@@ -324,10 +324,10 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
                 if (!mEquals) {
                     password = mEtLoginPass.getText().toString().trim();
                     passSureword = mEtLoginSurePass.getText().toString().trim();
-                    // A password is rejected when CommonUtil.isLetterDigit returns true or when
+                    // A password is rejected when CommonUtil.isNotLetterDigit returns true or when
                     // its length is outside 6 to 16 inclusive. The confirmation gets the same
                     // checks. The mismatch message is shown only after both pass.
-                    if (CommonUtil.isLetterDigit(password)) {
+                    if (CommonUtil.isNotLetterDigit(password)) {
                         ToastUtils.showShortToast(this, getResources().getString(R.string.pass_tips));
                         return;
                     }
@@ -335,7 +335,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
                         ToastUtils.showShortToast(this, getResources().getString(R.string.pass_tips));
                         return;
                     }
-                    if (CommonUtil.isLetterDigit(passSureword)) {
+                    if (CommonUtil.isNotLetterDigit(passSureword)) {
                         ToastUtils.showShortToast(this, getResources().getString(R.string.pass_tips));
                         return;
                     }
