@@ -133,11 +133,11 @@ public abstract class BaseLoadActivity extends BaseActivity implements BaseViewH
     /**
      * 设置 ItemDecoration
      *
-     * @param discardDrawable discardDrawable
+     * @param dividerDrawableRes dividerDrawableRes
      */
-    public void setDividerItemDecoration(int discardDrawable) {
+    public void setDividerItemDecoration(int dividerDrawableRes) {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(ContextCompat.getDrawable(this, discardDrawable));
+        itemDecoration.setDrawable(ContextCompat.getDrawable(this, dividerDrawableRes));
         // Adds a new decoration on each call; it stacks with any decoration from the config.
         mRecyclerView.addItemDecoration(itemDecoration);
     }

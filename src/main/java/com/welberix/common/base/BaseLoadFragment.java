@@ -135,11 +135,11 @@ public abstract class BaseLoadFragment extends BaseFragment implements BaseViewH
     /**
      * 设置 ItemDecoration
      *
-     * @param discardDrawable discardDrawable
+     * @param dividerDrawableRes dividerDrawableRes
      */
-    public void setDividerItemDecoration(int discardDrawable) {
+    public void setDividerItemDecoration(int dividerDrawableRes) {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), discardDrawable));
+        itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), dividerDrawableRes));
         // Adds a new decoration on each call; it stacks with any decoration from the config.
         mRecyclerView.addItemDecoration(itemDecoration);
     }

@@ -126,10 +126,10 @@ public class CommonBaseDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public CommonBaseDialog setText(@IdRes int id, String resource) {
+    public CommonBaseDialog setText(@IdRes int id, String text) {
         // The id must point to a TextView, or the cast throws ClassCastException.
         TextView textView = getView(id);
-        textView.setText(resource);
+        textView.setText(text);
         return this;
     }
 
@@ -208,13 +208,13 @@ public class CommonBaseDialog extends Dialog implements View.OnClickListener {
      *
      * @param context
      * @param layoutId
-     * @param boardTypes 对话框的样式
+     * @param themeResId 对话框的样式
      * @return
      */
-    public static CommonBaseDialog showDialog(Context context, int layoutId, int boardTypes) {
+    public static CommonBaseDialog showDialog(Context context, int layoutId, int themeResId) {
         // The third parameter is the theme, while the constructor takes (context, theme, layout),
         // so the arguments are reordered here.
-        CommonBaseDialog dialog = new CommonBaseDialog(context, boardTypes, layoutId);
+        CommonBaseDialog dialog = new CommonBaseDialog(context, themeResId, layoutId);
         dialog.show();
         return dialog;
     }

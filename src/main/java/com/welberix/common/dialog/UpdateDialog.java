@@ -72,9 +72,7 @@ public class UpdateDialog {
     }
 
     public UpdateDialog setContent(List<String> contents){
-        List<String> list = contents;
-        UploadAdapter mAdapter = new UploadAdapter(list);
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(new UploadAdapter(contents));
         return this;
     }
 

@@ -21,8 +21,7 @@ public class Algorithm {
                 }
                 sb.append(s);
             }
-            String md5code = sb.toString();
-            return  md5code.toLowerCase();
+            return  sb.toString().toLowerCase();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

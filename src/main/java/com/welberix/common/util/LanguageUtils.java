@@ -51,7 +51,7 @@ public class LanguageUtils  {
      */
     public static Context selectLanguage(Context mContext, String language) {
         Context mNewContext = mContext;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mNewContext = createConfigurationResources(mContext, language);
         } else {
             applyLanguage(mContext, language);
@@ -92,7 +92,7 @@ public class LanguageUtils  {
         Resources resources = mContext.getResources();
         Configuration configuration = resources.getConfiguration();
         Locale locale = getLocale(language);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
         } else {
             // Before API 24 the locale is pushed into the existing resources through

@@ -195,9 +195,9 @@ public class SPUtils {
         T obj = null;
         ObjectInputStream bis = null;
         // 读取字节
-        byte[] base64 = Base64.decode(productBase64, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(productBase64, Base64.DEFAULT);
         try {
-            ByteArrayInputStream bais = new ByteArrayInputStream(base64);
+            ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             bis = new ObjectInputStream(bais);
             // 读取对象
             obj = (T) bis.readObject();

@@ -56,10 +56,10 @@ public class IndexQuestionnaireAdapter extends RecyclerView.Adapter<IndexQuestio
         holder.imageLogo.setBorderWidth(CommonUtil.pxToDp(BCApplication.mContext, 15));
         GlideUtil.load(BCApplication.mContext, holder.imageLogo, list.get(position).getSchoolLogo(), R.mipmap.img_tjxs);
         Log.e("e", "" + list.get(position).getTitleCn());
-        String en = list.get(position).getTitleCn();
-        String cn = list.get(position).getTitleEn();
-        // A language code of 0 shows getTitleCn (held in en). Any other value shows getTitleEn.
-        holder.tvName.setText(LanguageUtils.getLanguageCnEn(BCApplication.mContext) == 0 ? en : cn);
+        String titleCn = list.get(position).getTitleCn();
+        String titleEn = list.get(position).getTitleEn();
+        // A language code of 0 shows getTitleCn (held in titleCn). Any other value shows getTitleEn.
+        holder.tvName.setText(LanguageUtils.getLanguageCnEn(BCApplication.mContext) == 0 ? titleCn : titleEn);
         holder.itemview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

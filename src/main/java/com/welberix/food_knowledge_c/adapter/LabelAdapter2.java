@@ -53,11 +53,10 @@ public class LabelAdapter2 extends RecyclerView.Adapter<LabelAdapter2.LabelHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LabelHolder holder, int position1) {
+    public void onBindViewHolder(@NonNull LabelHolder holder, int position) {
 
         // Uses the position passed in for this bind. The list lookup and
         // the click callback both use this value.
-        int position =  position1;
 
         if (list != null && list.get(position) != null) {
             FilterBean bean = list.get(position);

@@ -23,9 +23,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {
 
             // Falls back to 1 when the notification carries no "schoolId" extra.
-            int pid = intent.getIntExtra("schoolId", 1);
+            int schoolId = intent.getIntExtra("schoolId", 1);
 
-            Log.e("NotificationReceiver", "schoolId------------- = " + pid);
+            Log.e("NotificationReceiver", "schoolId------------- = " + schoolId);
 
             // With the app alive, MainActivity is stacked under DailyLoadActivity, so Back returns
             // to the main screen instead of leaving the app.
@@ -34,7 +34,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 Intent mainAcivity = new Intent(context, RefactorMainActivity.class);
                 mainAcivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//从非 Activity 的 context 启动需要这个 flag
                 Intent activity = new Intent(context, DailyLoadActivity.class);
-                activity.putExtra("schoolId", pid);
+                activity.putExtra("schoolId", schoolId);
                 context.startActivities(new Intent[]{mainAcivity, activity});
                 Log.e("NotificationReceiver", "the app process is alive-------------6");
             } else {
@@ -46,7 +46,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 Bundle bundle = new Bundle();
-                bundle.putInt("schoolId", pid);
+                bundle.putInt("schoolId", schoolId);
                 launchIntent.putExtra("Start_Splash", bundle);
                 context.startActivity(launchIntent);  //启动程序
                 Log.e("NotificationReceiver", "the app process is dead-------------6");

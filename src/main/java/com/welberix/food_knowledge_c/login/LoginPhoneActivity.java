@@ -128,7 +128,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
     private void toSetting(boolean isOpen) {
         if (!isOpen) {
-            AlertDialog builder = new AlertDialog.Builder(this)
+            AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.notify))
                     .setMessage(getString(R.string.open_notification))//设置显示的内容
                     .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {//添加取消
@@ -144,21 +144,21 @@ public class LoginPhoneActivity extends BaseActivity {
                             // API 26+ uses the official package extra. API 21–25 pass
                             // "app_package" and "app_uid" and start the activity right away. API
                             // 19 and API 15–18 open the app details page instead.
-                            if (Build.VERSION.SDK_INT >= 26) {//8.0及以上
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0及以上
                                 localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                                 localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
 
-                            } else if (Build.VERSION.SDK_INT >= 21) {//5.0及以上
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0及以上
                                 localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                                 localIntent.putExtra("app_package", getPackageName());
                                 localIntent.putExtra("app_uid", getApplicationInfo().uid);
                                 startActivity(localIntent);
                                 return;
-                            } else if (Build.VERSION.SDK_INT == 19) {//4.4
+                            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {//4.4
                                 localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 localIntent.addCategory(Intent.CATEGORY_DEFAULT);
                                 localIntent.setData(Uri.parse("package:" + getPackageName()));
-                            } else if (Build.VERSION.SDK_INT >= 15) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 localIntent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -166,10 +166,10 @@ public class LoginPhoneActivity extends BaseActivity {
                             startActivity(localIntent);
                         }
                     }).create();//创建Dialog并显示
-            builder.show();
+            dialog.show();
             // Dialog buttons exist only after show(), so their colors must be set after it.
-            builder.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
-            builder.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
         }
     }
 

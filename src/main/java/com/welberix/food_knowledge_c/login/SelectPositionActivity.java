@@ -81,13 +81,13 @@ public class SelectPositionActivity extends BaseActivity {
         }
         // Defaults to true and is written back, so the flag is stored even if no tab is ever
         // tapped.
-        boolean changeFlag = SPUtils.getBoolean(BCApplication.getApplication(), "isTest", true);
-        SPUtils.putBoolean(SelectPositionActivity.this, "isTest", changeFlag);
+        boolean isTest = SPUtils.getBoolean(BCApplication.getApplication(), "isTest", true);
+        SPUtils.putBoolean(SelectPositionActivity.this, "isTest", isTest);
         // Tab 0 maps to isTest=true and tab 1 to false. This order must match onTabSelectListener2
         // and the setCurrentTab calls below.
         tabEnvironment.setTabData(new String[]{"vendor", "yqf"});
         tabEnvironment.setOnTabSelectListener(onTabSelectListener2);
-        if (changeFlag) {
+        if (isTest) {
             tabEnvironment.setCurrentTab(0);
         } else {
             tabEnvironment.setCurrentTab(1);

@@ -101,7 +101,7 @@ public class DailyMenuWebActivity extends BaseActivity {
 
     @Override
     protected int getContentLayout() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.enableSlowWholeDocumentDraw();
         }
         return R.layout.activity_daily_menu_web;
@@ -218,8 +218,8 @@ public class DailyMenuWebActivity extends BaseActivity {
                     ActivityCompat.requestPermissions(DailyMenuWebActivity.this,perms,200);
                 }else {
                     Log.e("e","data" + data);
-                    PDFModel imageModel= new Gson().fromJson(data, PDFModel.class);
-                    printPDFFile(webview,imageModel.menuChname);
+                    PDFModel pdfModel= new Gson().fromJson(data, PDFModel.class);
+                    printPDFFile(webview,pdfModel.menuChname);
                     function.onCallBack("save");
                 }
 
@@ -503,9 +503,9 @@ public class DailyMenuWebActivity extends BaseActivity {
 
     PrintDocumentAdapter printAdapter;
 
-    private void printPDFFile(WebView webView, String catString) {
+    private void printPDFFile(WebView webView, String fileName) {
         File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + catString + ".pdf");
+        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + fileName + ".pdf");
         if (!isInsideDirectory(downloadDir, file)) {
             ToastUtils.showShortToast(DailyMenuWebActivity.this, getString(R.string.save_of_failed));
             return;

@@ -190,7 +190,7 @@ public class DineKonwWebActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 // 保存图片
                 Log.e("test11", data);
-                getFullWebViewSnapshot(webview, function);
+                saveFullWebViewSnapshot(webview, function);
             }
         });
         // Without the permissions this only asks for them, and the page has to call again. "save"
@@ -267,7 +267,7 @@ public class DineKonwWebActivity extends BaseActivity {
      * current time in milliseconds. This depends on enableSlowWholeDocumentDraw from
      * getContentLayout.
      */
-    public void getFullWebViewSnapshot(WebView webView, CallBackFunction function) {
+    public void saveFullWebViewSnapshot(WebView webView, CallBackFunction function) {
 
         Bitmap bitmap;
 

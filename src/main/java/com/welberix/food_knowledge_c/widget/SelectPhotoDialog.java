@@ -160,13 +160,12 @@ public class SelectPhotoDialog {
             mFile.getParentFile().mkdirs();
         }
         //解决android7.0file跨域问题，通过MediaStore获取Uri
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imgUri = Uri.fromFile(mFile);
         } else {
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, mFile.getAbsolutePath());
-            Uri uri = context.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            imgUri = uri;
+            imgUri = context.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
         }
         Intent camera = new Intent(

@@ -140,7 +140,7 @@ public class MyReceiver extends JPushMessageReceiver {
     /**
      * 自定义消息 提示栏消息
      * */
-    private void processCustomMessage(Context context, final NotificationMessage bundle) {
+    private void processCustomMessage(Context context, final NotificationMessage message) {
         // Posts this app's own notification only for non-empty JSON extras. A missing
         // "apporvalType" throws JSONException, and that push is silently dropped with no
         // notification.
@@ -148,9 +148,9 @@ public class MyReceiver extends JPushMessageReceiver {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setAutoCancel(true)
                 .setSmallIcon(R.mipmap.qdtb);
-        final String extras = bundle.notificationExtras;
-        Log.e("test1",bundle.notificationContent);
-        Log.e("test1",bundle.notificationTitle);
+        final String extras = message.notificationExtras;
+        Log.e("test1",message.notificationContent);
+        Log.e("test1",message.notificationTitle);
         if (!TextUtils.isEmpty(extras)) {
             try {
                 JSONObject json = new JSONObject(extras);
@@ -159,31 +159,31 @@ public class MyReceiver extends JPushMessageReceiver {
                     Log.e("test1",apporvalType+"==apporvalType");
                     // each approval type plays its own bundled sound
                     if(1 == apporvalType){
-                        RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131623939")).play();
+                        RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.push_approval_1)).play();
                     }else if(2 == apporvalType){
-                        RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131623938")).play();
+                        RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.push_approval_2)).play();
                     }else if(3 == apporvalType){
-                        RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131623937")).play();
+                        RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.push_approval_3)).play();
                     }
                     // A tap is routed through NotificationReceiver, which gets the raw extras
                     // string under "type". Types other than 1 to 3 still post the notification,
                     // just without a sound.
                     Intent intent = new Intent();
-                    intent.putExtra("type", bundle.notificationExtras);
+                    intent.putExtra("type", message.notificationExtras);
                     intent.setClass(context, NotificationReceiver.class);
                     // Each notification uses its notificationId as request code with
                     // FLAG_UPDATE_CURRENT, so it keeps its own PendingIntent and extras. The sound is set to
                     // null because the ringtone above was already played.
-                    builder.setContentIntent(PendingIntent.getBroadcast(context, bundle.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    builder.setContentIntent(PendingIntent.getBroadcast(context, message.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                             .setAutoCancel(true)
-                            .setContentText(bundle.notificationContent)
-                            .setContentTitle(bundle.notificationTitle)
+                            .setContentText(message.notificationContent)
+                            .setContentTitle(message.notificationTitle)
                             .setSound(null)
                             .setNumber(0)
                             .setSmallIcon(R.mipmap.qdtb);
                     // Reusing the push's notificationId replaces an existing notification with
                     // that id instead of adding another.
-                    manager.notify(bundle.notificationId, builder.build());
+                    manager.notify(message.notificationId, builder.build());
                 }
             } catch (JSONException e) {
             }

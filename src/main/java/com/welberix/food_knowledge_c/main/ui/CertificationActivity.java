@@ -172,7 +172,7 @@ public class CertificationActivity extends BaseActivity {
     @OnClick({R.id.iv_back, R.id.cl_parent, R.id.cl_staff, R.id.cl_shop, R.id.cl_student, R.id.iv_edit_student, R.id.iv_edit_staff, R.id.iv_edit_shop})
     public void onViewClicked(View view) {
         CommonUtil.closeKeyboard(CertificationActivity.this);
-        CertificationDialog selectorAddressDialog = new CertificationDialog(CertificationActivity.this);
+        CertificationDialog certificationDialog = new CertificationDialog(CertificationActivity.this);
         RZPositonDialog rzPositonDialog = new RZPositonDialog(CertificationActivity.this);
 
         switch (view.getId()) {
@@ -240,8 +240,8 @@ public class CertificationActivity extends BaseActivity {
         }
     }
 
-    private void setDialogInfo(CertificationDialog selectorAddressDialog, int position) {
-        selectorAddressDialog.builder(CertificationActivity.this).setInfo(position).setConfirm(new CertificationDialog.ConfirmOnListener() {
+    private void setDialogInfo(CertificationDialog certificationDialog, int position) {
+        certificationDialog.builder(CertificationActivity.this).setInfo(position).setConfirm(new CertificationDialog.ConfirmOnListener() {
 
 
             @Override
@@ -291,7 +291,7 @@ public class CertificationActivity extends BaseActivity {
         }).show();
         // The dismiss listener is attached after show(), using the dialog the builder created, so
         // the keyboard closes however the dialog ends.
-        selectorAddressDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        certificationDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 CommonUtil.closeKeyboard(CertificationActivity.this);
@@ -299,36 +299,36 @@ public class CertificationActivity extends BaseActivity {
         });
     }
 
-    public void showDialog1(int splitStyle, RZPositonDialog rzPositonDialog) {
-        rzPositonDialog.builder(splitStyle).initData()
+    public void showDialog1(int rolePosition, RZPositonDialog rzPositonDialog) {
+        rzPositonDialog.builder(rolePosition).initData()
                 .setConfirm(new RZPositonDialog.ConfirmOnListener() {
 
                     @Override
                     public void onPass(String schoolSign, String password) {
-                        // splitStyle is one step off from setDialogInfo's position: 0 and 1 both
+                        // rolePosition is one step off from setDialogInfo's position: 0 and 1 both
                         // log in as a parent, 2 as staff, 3 as an operator and 4 as a student.
-                        if (splitStyle == 0) {
+                        if (rolePosition == 0) {
                             if (TextUtils.isEmpty(schoolSign)) {
                                 ToastUtils.showShortToast(CertificationActivity.this,
                                         getString(R.string.check_code_et));
                                 return;
                             }
                             parentLogin(schoolSign, password);
-                        } else if (splitStyle == 1) {
+                        } else if (rolePosition == 1) {
                             if (TextUtils.isEmpty(schoolSign)) {
                                 ToastUtils.showShortToast(CertificationActivity.this,
                                         getString(R.string.check_code_et));
                                 return;
                             }
                             parentLogin(schoolSign, password);
-                        } else if (splitStyle == 2) {
+                        } else if (rolePosition == 2) {
                             if (TextUtils.isEmpty(schoolSign)) {
                                 ToastUtils.showShortToast(CertificationActivity.this,
                                         getString(R.string.check_code_et));
                                 return;
                             }
                             teacherStaffLogin(schoolSign, password);
-                        } else if (splitStyle == 3) {
+                        } else if (rolePosition == 3) {
                             if (TextUtils.isEmpty(schoolSign)) {
                                 ToastUtils.showShortToast(CertificationActivity.this,
                                         getString(R.string.check_code_et));
@@ -341,7 +341,7 @@ public class CertificationActivity extends BaseActivity {
                                 return;
                             }
                             operatorLogin(schoolSign, password);
-                        } else if (splitStyle == 4) {
+                        } else if (rolePosition == 4) {
                             if (TextUtils.isEmpty(schoolSign)) {
                                 ToastUtils.showShortToast(CertificationActivity.this,
                                         getString(R.string.check_code_et));

@@ -147,7 +147,7 @@ public class FeedbackActivity extends BaseActivity {
   boolean rtn5Flag = false;
   //上传图片路径
   ArrayList<String> paths;
-  ArrayList<Boolean> radioButtons;
+  ArrayList<Boolean> categoryFlags;
   ArrayList<ImageItem> imageSources; // 图片数据源
   private SelectManyPhotoDialog selectPhotoDialog;
   private int index = 0;
@@ -193,7 +193,7 @@ public class FeedbackActivity extends BaseActivity {
     views = new ArrayList<>();
     imageViews = new ArrayList<>();
     paths = new ArrayList<>();
-    radioButtons = new ArrayList<>();
+    categoryFlags = new ArrayList<>();
     views.add(rl1);
     views.add(rl2);
     views.add(rl3);
@@ -302,15 +302,15 @@ public class FeedbackActivity extends BaseActivity {
         break;
       case R.id.btn_next:
         // only the current selection counts, not that of earlier attempts
-        radioButtons.clear();
-        radioButtons.add(rtn1Flag);
-        radioButtons.add(rtn2Flag);
-        radioButtons.add(rtn3Flag);
-        radioButtons.add(rtn4Flag);
-        radioButtons.add(rtn5Flag);
+        categoryFlags.clear();
+        categoryFlags.add(rtn1Flag);
+        categoryFlags.add(rtn2Flag);
+        categoryFlags.add(rtn3Flag);
+        categoryFlags.add(rtn4Flag);
+        categoryFlags.add(rtn5Flag);
         boolean isCheck = false;
         // At least one of the five categories must be selected.
-        for (boolean choose : radioButtons) {
+        for (boolean choose : categoryFlags) {
           if (choose) {
             isCheck = true;
             break;
@@ -529,8 +529,7 @@ public class FeedbackActivity extends BaseActivity {
     // 创建RequestBody
     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
     builder.addFormDataPart("file", file.getName(), requestBody);
-    MultipartBody builderB = builder.build();
-    parts = builderB.parts();
+    parts = builder.build().parts();
     ApiService.createIndexService()
         .uploadSimpleFile(params, parts)
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -541,8 +540,7 @@ public class FeedbackActivity extends BaseActivity {
             // Only code "10000" adds the returned path and moves on to the next file. Any other
             // code shows the server message and the chain stops.
             if ("10000".equals(p.code)) {
-              String path = p.data.getPath();
-              paths.add(path);
+              paths.add(p.data.getPath());
               index++;
               handler.sendEmptyMessage(UPLOADFILE);
             } else {

@@ -88,7 +88,7 @@ public class SelectStudentActivity extends BaseLoadActivity {
      * reportStatus of each student as loaded, in the same order as mModel.studentList after
      * sorting. Back navigation compares against it to detect edits.
      */
-    ArrayList<Integer> studentList;
+    ArrayList<Integer> reportStatuses;
 
     @Override
     protected int getContentLayout() {
@@ -164,11 +164,11 @@ public class SelectStudentActivity extends BaseLoadActivity {
                 // 点击返回
                 if (mModel != null && mModel.status == 1){
                     boolean isSubmit = false;
-                    if (!CommonUtil.isEmpty(studentList)){
-                        for (int i = 0; i < studentList.size(); i++) {
+                    if (!CommonUtil.isEmpty(reportStatuses)){
+                        for (int i = 0; i < reportStatuses.size(); i++) {
                             // Compares by index, which only holds because the snapshot was taken
                             // after the taboo sort.
-                            if (studentList.get(i)!=mModel.studentList.get(i).reportStatus){
+                            if (reportStatuses.get(i)!=mModel.studentList.get(i).reportStatus){
                                 isSubmit = true;
                                 break;
                             }
@@ -276,7 +276,7 @@ public class SelectStudentActivity extends BaseLoadActivity {
                         if (CommonUtil.isEmpty(mModel.studentList)) {
                             showNoData();
                         } else {
-                            studentList = new ArrayList<>();
+                            reportStatuses = new ArrayList<>();
                             ArrayList<SelectStudentModel.StudentModel> sortList = new ArrayList<>();
                             for (SelectStudentModel.StudentModel studentModel : mModel.studentList) {
                             if (studentModel.isHaveTaboos == 2) {
@@ -296,7 +296,7 @@ public class SelectStudentActivity extends BaseLoadActivity {
                             for (SelectStudentModel.StudentModel studentModel : mModel.studentList) {
                                 // The snapshot is recorded after sorting so indexes line up with
                                 // the displayed order.
-                                studentList.add(studentModel.reportStatus);
+                                reportStatuses.add(studentModel.reportStatus);
                                 if (studentModel.reportStatus == 1){
                                     isSel=false;
                                 }
@@ -348,7 +348,7 @@ public class SelectStudentActivity extends BaseLoadActivity {
                         if (CommonUtil.isEmpty(mModel.studentList)) {
                             showNoData();
                         } else {
-                            studentList = new ArrayList<>();
+                            reportStatuses = new ArrayList<>();
                             ArrayList<SelectStudentModel.StudentModel> sortList = new ArrayList<>();
                             for (SelectStudentModel.StudentModel studentModel : mModel.studentList) {
                                 if (studentModel.isHaveTaboos == 2) {
@@ -368,7 +368,7 @@ public class SelectStudentActivity extends BaseLoadActivity {
                             // snapshot is taken.
                             if (mModel.status == 1 || mModel.status == 3){
                                 for (SelectStudentModel.StudentModel studentModel : mModel.studentList) {
-                                    studentList.add(studentModel.reportStatus);
+                                    reportStatuses.add(studentModel.reportStatus);
                                     if (studentModel.reportStatus == 1){
                                         isSel=false;
                                     }
@@ -376,7 +376,7 @@ public class SelectStudentActivity extends BaseLoadActivity {
                             }else {
                                 for (SelectStudentModel.StudentModel studentModel : mModel.studentList) {
                                     studentModel.reportStatus = studentModel.confirmStatus;
-                                    studentList.add(studentModel.reportStatus);
+                                    reportStatuses.add(studentModel.reportStatus);
                                     if (studentModel.reportStatus == 1){
                                         isSel=false;
                                     }

@@ -1,6 +1,7 @@
 package com.welberix.food_knowledge_c.widget.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class CustomPopWindow {
         mPopupWindow.setHeight(mHeight);
         mPopupWindow.setFocusable(true);
         // a background is what lets outside taps and the back key close the window
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setTouchable(true);
         if (mOnDismissListener != null) {

@@ -178,7 +178,7 @@ public class SelectManyPhotoDialog {
             file.getParentFile().mkdirs();
         }
         Uri uri = null;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             ContentValues contentValues = new ContentValues(1);
@@ -257,13 +257,12 @@ public class SelectManyPhotoDialog {
                     // Items with width 0 are passed on unchanged, without uri, bitmap or file.
                     if (images1.get(i).width != 0) {
                         File f1 = new File(images1.get(i).path);
-                        File f2 = f1;
-                        if (!f2.getParentFile().exists()) {
-                            f2.getParentFile().mkdirs();
+                        if (!f1.getParentFile().exists()) {
+                            f1.getParentFile().mkdirs();
                         }
-                        image.uri = Uri.fromFile(f2);
-                        image.bitmap = getimage(f2.getPath());
-                        image.file = f2;
+                        image.uri = Uri.fromFile(f1);
+                        image.bitmap = getimage(f1.getPath());
+                        image.file = f1;
                     }
                     images.add(image);
                 }
@@ -327,10 +326,10 @@ public class SelectManyPhotoDialog {
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
         Log.e("e", bitmap.getRowBytes() * bitmap.getHeight() + "     = 1===============================================================");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Log.e("e", bitmap.getAllocationByteCount() + "     = 2===============================================================");
         }
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             Log.e("e", bitmap.getByteCount() + "     = 3===============================================================");
 
         }

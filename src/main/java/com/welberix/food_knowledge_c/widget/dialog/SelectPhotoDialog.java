@@ -151,7 +151,7 @@ public class SelectPhotoDialog {
             file.getParentFile().mkdirs();
         }
         Uri uri = null;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             ContentValues contentValues = new ContentValues(1);
@@ -220,8 +220,7 @@ public class SelectPhotoDialog {
                 break;
             case REQ_SELECT_PHOTO:
                 if (data != null) {
-                    Uri uri2 = data.getData();
-                    String path = PictrueHelper.getPath(context, uri2);
+                    String path = PictrueHelper.getPath(context, data.getData());
                     File f1 = new File(path);
                     File f2 = new File(imgPath);
                     if (!f2.getParentFile().exists()) {
@@ -293,10 +292,10 @@ public class SelectPhotoDialog {
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
         Log.e("e", bitmap.getRowBytes() * bitmap.getHeight() + "     = 1===============================================================");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Log.e("e", bitmap.getAllocationByteCount() + "     = 2===============================================================");
         }
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             Log.e("e", bitmap.getByteCount() + "     = 3===============================================================");
 
         }

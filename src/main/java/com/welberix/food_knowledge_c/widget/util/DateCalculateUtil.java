@@ -1,5 +1,7 @@
 package com.welberix.food_knowledge_c.widget.util;
 
+import android.text.format.DateUtils;
+
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,13 +45,13 @@ public class DateCalculateUtil {
     private static long unitMillis(int unit) {
         switch (unit) {
             case UNIT_SECOND:
-                return 1000L;
+                return DateUtils.SECOND_IN_MILLIS;
             case UNIT_MINUTE:
-                return 60 * 1000L;
+                return DateUtils.MINUTE_IN_MILLIS;
             case UNIT_HOUR:
-                return 60 * 60 * 1000L;
+                return DateUtils.HOUR_IN_MILLIS;
             case UNIT_DAY:
-                return 24 * 60 * 60 * 1000L;
+                return DateUtils.DAY_IN_MILLIS;
             default:
                 return 1L;
         }

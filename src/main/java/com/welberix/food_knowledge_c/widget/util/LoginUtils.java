@@ -63,8 +63,7 @@ public class LoginUtils {
         SPUtils.putString("menuList", new Gson().toJson(loginModel.menuList));
         // Every save path stamps "time" with the current epoch milliseconds, replacing the
         // previous stamp.
-        long time = System.currentTimeMillis();
-        SPUtils.putLong(BCApplication.mContext, "time", time);
+        SPUtils.putLong(BCApplication.mContext, "time", System.currentTimeMillis());
     }
 
     /**
@@ -75,8 +74,7 @@ public class LoginUtils {
         mUserBindInfo = BCBindInfo;
         SPUtils.putBoolean(BCApplication.mContext, "BCUserBindInfo", true);
         SPUtils.putString("userBindInfo", new Gson().toJson(BCBindInfo));
-        long time = System.currentTimeMillis();
-        SPUtils.putLong(BCApplication.mContext, "time", time);
+        SPUtils.putLong(BCApplication.mContext, "time", System.currentTimeMillis());
     }
 
     /**
@@ -88,8 +86,7 @@ public class LoginUtils {
         SPUtils.putBoolean(BCApplication.mContext, "isLogin", true);
         SPUtils.putString("userBean", new Gson().toJson(loginModel.user));
         SPUtils.putString("menuList", new Gson().toJson(loginModel.menuList));
-        long time = System.currentTimeMillis();
-        SPUtils.putLong(BCApplication.mContext, "time", time);
+        SPUtils.putLong(BCApplication.mContext, "time", System.currentTimeMillis());
         // These ints share keys with setStudentModel and setTeacherModel, so a later call there
         // replaces the ids stored here.
         SPUtils.putInt(BCApplication.mContext, "schoolId", loginModel.getSchoolId());
@@ -113,8 +110,7 @@ public class LoginUtils {
         SPUtils.putString("Token", loginModel.getToken());
         // Stored as text; getVUserInfo parses it back to an int.
         SPUtils.putString("bcUserId", loginModel.getUserId() + "");
-        long time = System.currentTimeMillis();
-        SPUtils.putLong(BCApplication.mContext, "time", time);
+        SPUtils.putLong(BCApplication.mContext, "time", System.currentTimeMillis());
     }
 
     private static LoginModel mLoginModel;

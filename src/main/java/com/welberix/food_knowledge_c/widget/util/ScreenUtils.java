@@ -140,7 +140,7 @@ public class ScreenUtils {
     }
 
     public static boolean isNavigationBarShow(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //实际尺寸与可用尺寸不同时说明有导航栏
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
