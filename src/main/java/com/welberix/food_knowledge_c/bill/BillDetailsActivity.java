@@ -103,7 +103,7 @@ public class BillDetailsActivity extends BaseLoadActivity {
         setupRefreshLayout();
         setupRecyclerView();
         setLoadType(false);
-        getDate();
+        showCurrentMonth();
         if (LoginUtils.getInstance().isParentLogin()) {
             getBillList();
         } else {
@@ -115,7 +115,7 @@ public class BillDetailsActivity extends BaseLoadActivity {
      * Shows the current month as "yyyy.MM". The value sent to the server is set separately in
      * onInit.
      */
-    private void getDate() {
+    private void showCurrentMonth() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM");
         String time = format.format(new Date());
         tvDate.setText(time);

@@ -67,11 +67,11 @@ public class AddSchoolStudentActivity extends BaseActivity {
         // The language choice is read under the key "heibajiao.com". A value of -1 falls back to
         // CommonUtil.getLanguage(). Then 0 selects the Chinese school name and any other value
         // selects the English one.
-        int status = SPUtils.getInt(this, "heibajiao.com");
-        if (status == -1) {
-            status = CommonUtil.getLanguage();
+        int language = SPUtils.getInt(this, "heibajiao.com");
+        if (language == -1) {
+            language = CommonUtil.getLanguage();
         }
-        if (status == 0) {
+        if (language == 0) {
             tvSchoolName.setText(SPUtils.getString("schoolNameCh"));
         } else {
             tvSchoolName.setText(SPUtils.getString("schoolNameEn"));
@@ -88,7 +88,7 @@ public class AddSchoolStudentActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The button is enabled only when both fields hold non-blank text. Until the first
                 // edit, the button keeps the state set by the layout.
-                if (isEmpty()) {
+                if (areFieldsFilled()) {
                     btnNext.setEnabled(true);
                     btnNext.setBackground(getResources().getDrawable(R.drawable.bg_button_sh));
                 } else {
@@ -107,7 +107,7 @@ public class AddSchoolStudentActivity extends BaseActivity {
     }
 
     // True when both the student number and the name are filled in
-    private boolean isEmpty() {
+    private boolean areFieldsFilled() {
         // Text is trimmed first, so input made only of spaces counts as not filled in.
         return !TextUtils.isEmpty(etStdTips.getText().toString().trim())
                 && !TextUtils.isEmpty(etStuName.getText().toString().trim())

@@ -208,11 +208,11 @@ public class ChildFragment extends BaseFragment {
         tvBalance.setText(getString(R.string.balance) + ": ¥ " + mModel.getBalance());
         tvTimes.setText(getString(R.string.residue_degree) + ": " + mModel.getSurplusCount() + " " + getString(R.string.times));
         tvNickName.setText(mModel.getRealname());
-        int status = SPUtils.getInt(getActivity(), "heibajiao.com");
-        if (status == -1) {
-            status = CommonUtil.getLanguage();
+        int language = SPUtils.getInt(getActivity(), "heibajiao.com");
+        if (language == -1) {
+            language = CommonUtil.getLanguage();
         }
-        if (status == 0) {
+        if (language == 0) {
             tvSchoolName.setText(mModel.getSchoolChname());
         } else {
             tvSchoolName.setText(mModel.getSchoolEnname());
@@ -310,7 +310,7 @@ public class ChildFragment extends BaseFragment {
         if ("child_refrash".equals(event.getMessage())) {
             Log.e("e", position + "  == position");
             IndexFragment fragment = (IndexFragment) getParentFragment();
-            fragment.getData(position);
+            fragment.pushChildInfo(position);
             return;
         }
         // Both language messages lead to the same relabelling.

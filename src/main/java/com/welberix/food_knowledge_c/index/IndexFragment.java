@@ -352,8 +352,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
                         // as 2000, 2000 and 500.
                         int p = 2001 - 1;
                         while (content.length() > p) {
-                            String logContent = content.substring(0, p);
-                            Log.e("e", logContent);
+                            Log.e("e", content.substring(0, p));
                             content = content.substring(p);
                         }
                         Log.e("e", content);
@@ -570,7 +569,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
      * Pushes mList[position] into the page at the same index. The position must refer to a
      * ChildFragment, not the trailing add page.
      */
-    public void getData(int position) {
+    public void pushChildInfo(int position) {
         Log.e("e", position + "  = childPosition");
         ((ChildFragment) fragmentList.get(position)).setInfo(mList.get(position), getActivity());
     }

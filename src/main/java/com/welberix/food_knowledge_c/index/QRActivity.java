@@ -1,6 +1,7 @@
 package com.welberix.food_knowledge_c.index;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -246,7 +247,7 @@ public class QRActivity extends BaseActivity {
         int[] pixels = new int[QR_SIZE * QR_SIZE];
         for (int y = 0; y < QR_SIZE; y++) {
             for (int x = 0; x < QR_SIZE; x++) {
-                pixels[y * QR_SIZE + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+                pixels[y * QR_SIZE + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
         return Bitmap.createBitmap(pixels, QR_SIZE, QR_SIZE, Bitmap.Config.RGB_565);

@@ -57,7 +57,7 @@ public class DailyMenuHolder extends BaseViewHolder<DailyMenuBean.MenuItem> {
 		Date date1 = new Date();
 		// Compares the end date with today formatted yyyy-MM-dd. The result only picks the
 		// background: bg_white when true, bg_gray_f3 otherwise.
-		boolean flag = DateCalculateUtil.validateIsExpire(deadline, CommonUtil.getTime(date1, "yyyy-MM-dd"), 3, 1L);
+		boolean flag = DateCalculateUtil.validateIsExpire(deadline, CommonUtil.getTime(date1, "yyyy-MM-dd"), DateCalculateUtil.UNIT_HOUR, 1L);
 		Log.e("e", "过期 flag = " + flag + "position = " + position);
 
 		String begin = data.getStartDate();

@@ -134,8 +134,7 @@ public class DailyMenuListActivity extends BaseActivity implements ViewPager.OnP
                         int seg = 2001 - "e".length();
                         String s = o.toString();
                         while (s.length() > seg) {
-                            String sub = s.substring(0, seg);
-                            Log.e("e", sub);
+                            Log.e("e", s.substring(0, seg));
                             s = s.substring(seg);
                         }
                         Log.e("e", s);

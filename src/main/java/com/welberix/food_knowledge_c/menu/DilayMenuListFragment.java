@@ -84,10 +84,10 @@ public class DilayMenuListFragment extends BaseLoadFragment {
             @Override
             public void onGroupExpand(int groupPosition) {
                 //回弹二级item，只展开一个二级列表
-                int myinth = listView.getGroupCount();
+                int groupCount = listView.getGroupCount();
                 // Collapses every other group so only one stays open. expandGroup in the group
                 // click handler also triggers this.
-                for (int i = 0; i < myinth; i++) {
+                for (int i = 0; i < groupCount; i++) {
                     if (i != groupPosition) {
                         lvMenu.collapseGroup(i);
                     }

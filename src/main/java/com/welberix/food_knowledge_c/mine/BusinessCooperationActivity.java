@@ -60,8 +60,7 @@ public class BusinessCooperationActivity extends BaseActivity {
                 .setCancelOutside(false)
                 .create();
 
-        String qUrl = getString(R.string.h5_base_url) + "cooperation.html";
-        String tempUrl = qUrl;
+        String tempUrl = getString(R.string.h5_base_url) + "cooperation.html";
         // The query string is "?language=cn&phone=" or "?language=en&phone=" followed by the
         // stored phone. The phone is appended exactly as stored, with no URL encoding.
         tempUrl = tempUrl + "?language=";

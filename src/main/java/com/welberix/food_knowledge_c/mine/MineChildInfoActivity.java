@@ -1,6 +1,7 @@
 package com.welberix.food_knowledge_c.mine;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -300,7 +301,7 @@ public class MineChildInfoActivity extends BaseActivity {
         // Code 200 is the photo permission request. 0 is PERMISSION_GRANTED, so the toast appears
         // only when both of the first two permissions were refused.
         if (requestCode == 200) {
-            if (grantResults.length >= 2 && grantResults[0] != 0 && grantResults[1] != 0) {
+            if (grantResults.length >= 2 && grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showShortToast(this, getString(R.string.no_promissions));
             }
         }

@@ -254,8 +254,7 @@ public class MineSettingActivity extends BaseActivity {
         PackageManager packageManager = getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            String versionName = packageInfo.versionName;
-            tvVersionNum.setText(versionName);
+            tvVersionNum.setText(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -306,11 +305,9 @@ public class MineSettingActivity extends BaseActivity {
                         // Only code "10000" counts as success. Any other code shows the server
                         // message, and the avatar is left unchanged.
                         if ("10000".equals(model.code)) {
-                            UploadPicModel data = model.data;
-                            String path = data.getPath();
                             // The avatar is saved on the server, and the image view is updated
                             // only once that save succeeds.
-                            saveAvatar(path);
+                            saveAvatar(model.data.getPath());
                         } else {
                             ToastUtils.showShortToast(MineSettingActivity.this, model.message);
                         }
@@ -469,7 +466,7 @@ public class MineSettingActivity extends BaseActivity {
         if (requestCode == 200) {
             // Fewer than two results show no toast. The toast shows only when both the first and
             // second are not PERMISSION_GRANTED (0), and a single grant suppresses it.
-            if (grantResults.length >= 2 && grantResults[0] != 0 && grantResults[1] != 0) {
+            if (grantResults.length >= 2 && grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showShortToast(MineSettingActivity.this, getString(R.string.no_location_promissions));
             }
         }

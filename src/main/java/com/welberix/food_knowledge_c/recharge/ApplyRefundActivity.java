@@ -268,21 +268,21 @@ public class ApplyRefundActivity extends BaseActivity {
             // the balance, the fields of the chosen payout method, then the reason. The first
             // failure shows a toast and stops the submission.
             case R.id.btn_refund:
-                String status = etRefundAmount.getText().toString().trim();
-                if (TextUtils.isEmpty(status)) {
+                String amountText = etRefundAmount.getText().toString().trim();
+                if (TextUtils.isEmpty(amountText)) {
                     ToastUtils.showShortToast(this, getString(R.string.enter_refund_amount));
                     return;
                 }
-                Log.e("e", "eeee == " + Double.parseDouble(status));
+                Log.e("e", "eeee == " + Double.parseDouble(amountText));
                 // Amounts of 0.01 or less are rejected, so the smallest accepted amount is just
                 // above 0.01.
-                if (Double.parseDouble(status) <= 0.01) {
+                if (Double.parseDouble(amountText) <= 0.01) {
                     ToastUtils.showShortToast(this, getString(R.string.input_correct_amount));
                     return;
                 }
                 // The parsed amount is kept in the field because applyRefund reads it, not the
                 // text box.
-                amount = Double.parseDouble(status);
+                amount = Double.parseDouble(amountText);
                 // This compares against the balance from the last openRefund response, so that
                 // response must have been loaded.
                 if (amount > mModel.getBalance()) {

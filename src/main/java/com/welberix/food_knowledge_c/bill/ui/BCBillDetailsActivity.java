@@ -154,7 +154,7 @@ public class BCBillDetailsActivity extends BaseLoadActivity {
     });
   }
 
-  private void getDate(){
+  private void showCurrentMonth(){
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM");
     String format = dateFormat.format(new Date());
     tvDate.setText(format);

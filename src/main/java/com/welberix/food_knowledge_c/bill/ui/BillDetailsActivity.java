@@ -156,7 +156,7 @@ public class BillDetailsActivity extends BaseLoadActivity {
         });
     }
 
-    private void getDate() {
+    private void showCurrentMonth() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM");
         String date = sdf.format(new Date());
         tvDate.setText(date);

@@ -152,7 +152,7 @@ public class EvaluateActivity extends BaseLoadActivity {
             public void onNext(Object o) {
                 OrderEvaluateModel model = new Gson().fromJson(o.toString(), OrderEvaluateModel.class);
                 // itemCommentList must not be null, or the loop below throws.
-                ArrayList<EvaluateModel> temps = (ArrayList) model.getItemCommentList();
+                List<EvaluateModel> temps = model.getItemCommentList();
                 List<EvaluateModel> models = new ArrayList<>();
                 for (EvaluateModel evaluate : temps) {
                     // A set meal (setmeal "1") is replaced by one row per food it contains. Each

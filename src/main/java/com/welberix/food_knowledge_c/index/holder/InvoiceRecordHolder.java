@@ -49,9 +49,7 @@ public class InvoiceRecordHolder extends BaseViewHolder<InvoiceRecordModel.Invoi
         tvVendorName.setText(LanguageUtils.getLanguageCnEn(mContext) == 0 ? data.getVendorName() : data.getVendorEName());
         tvTime.setText(data.getCreateTime());
         // Rounds half up to two places, so an amount of 12 shows as "¥12.00" and 12.5 as "¥12.50".
-        BigDecimal bg = new BigDecimal(data.getAmount());
-        BigDecimal setScale = bg.setScale(2, BigDecimal.ROUND_HALF_UP);
-        tvAmount.setText("¥" + setScale.toString());
+        tvAmount.setText("¥" + new BigDecimal(data.getAmount()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 
         // Only statuses 1 to 5 set a text; any other value leaves tvInvoiceStatus as it was.
         if (data.getStatus() == 1) {

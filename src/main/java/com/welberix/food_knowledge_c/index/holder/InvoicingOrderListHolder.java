@@ -54,9 +54,7 @@ public class InvoicingOrderListHolder extends BaseViewHolder<InvoiceOrderModel.O
         tvVendorName.setText(LanguageUtils.getLanguageCnEn(mContext) == 0 ? data.getVendorChname() : data.getVendorEnname());
 
         // Half-up to two places, so a pay amount of 8 shows "¥8.00".
-        BigDecimal bg = new BigDecimal(data.getPayAmount());
-        BigDecimal setScale = bg.setScale(2, BigDecimal.ROUND_HALF_UP);
-        tvAmount.setText("¥" + setScale.toString());
+        tvAmount.setText("¥" + new BigDecimal(data.getPayAmount()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 
         // For 2 items this yields "共2件", or "2Pieces" otherwise.
         String content = LanguageUtils.getLanguageCnEn(mContext) == 0 ? "共" + data.getItemsCount() + "件" : data.getItemsCount() + "Pieces";

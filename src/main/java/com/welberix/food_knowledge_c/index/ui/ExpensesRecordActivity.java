@@ -169,11 +169,11 @@ public class ExpensesRecordActivity extends BaseLoadActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE, so the header is updated only once
                 // scrolling stops.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (mAdapter.getItems().size() > 0) {
-                        int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                        int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
-                        BillDetailsModel model = (BillDetailsModel) mAdapter.getItem(firstCompletelyVisibleItemPosition);
+                        BillDetailsModel model = (BillDetailsModel) mAdapter.getItem(firstVisibleItemPosition);
                         String dateTime = model.getCreateTime();
 
                         String[] s = null;

@@ -212,7 +212,7 @@ public class FoodTabooActivity extends BaseActivity {
             getTaboosByTripartite();
         }
         // Confirm starts disabled with the grey background until an edit happens.
-        setIsChange();
+        updateConfirmButton();
     }
 
     /**
@@ -424,7 +424,7 @@ public class FoodTabooActivity extends BaseActivity {
                         addList.remove(position);
                         addAdapter.notifyDataChanged();
                         isChange = true;
-                        setIsChange();
+                        updateConfirmButton();
                     }
                 }
                 return true;
@@ -443,11 +443,11 @@ public class FoodTabooActivity extends BaseActivity {
             ArrayList<FoodTabooModel.ChildTaboo> result = (ArrayList<FoodTabooModel.ChildTaboo>) data.getSerializableExtra("resultKey");
             if (!CommonUtil.isEmpty(result)) {
                 isChange = true;
-                setIsChange();
+                updateConfirmButton();
             } else {
                 if (result.size() != addList.size()) {
                     isChange = true;
-                    setIsChange();
+                    updateConfirmButton();
                 }
             }
             addList.clear();
@@ -847,8 +847,7 @@ public class FoodTabooActivity extends BaseActivity {
                     // 逐个顺序上传，没有本地文件的网络图片直接跳过；全部完成后弹出确认框
                     if (index < imageSources.size()) {
                         if (imageSources.get(index).file != null) {
-                            File file = imageSources.get(index).file;
-                            uploadSimpleFile(file);
+                            uploadSimpleFile(imageSources.get(index).file);
                         } else {
                             index++;
                             handler.sendEmptyMessage(UPLOADFILE);
@@ -1035,7 +1034,7 @@ public class FoodTabooActivity extends BaseActivity {
             }
         }
         isChange = true;
-        setIsChange();
+        updateConfirmButton();
         imageSources.remove(position);
         int size = imageSources.size();
 
@@ -1154,7 +1153,7 @@ public class FoodTabooActivity extends BaseActivity {
     /**
      * Confirm is enabled and coloured only while isChange is true.
      */
-    private void setIsChange() {
+    private void updateConfirmButton() {
         btnConfirm.setEnabled(isChange);
         btnConfirm.setBackground(isChange ? getResources().getDrawable(R.drawable.bg_button_sh_4dp) : getResources().getDrawable(R.drawable.bg_button_sh_gray_4dp));
     }

@@ -654,7 +654,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
      * position must index a data page. The add page is not a NewChildFragment and has no entry in
      * mList.
      */
-    public void getData(int position) {
+    public void pushChildInfo(int position) {
         Log.e("e", position + "  = childPosition");
         NewChildFragment fragment = (NewChildFragment) fragmentList.get(position);
         fragment.setInfo(mList.get(position), getActivity());

@@ -335,7 +335,7 @@ public class NewChildFragment extends BaseFragment {
         // Only the exact message "child_refrash" triggers a reload. It runs on the main thread and
         // passes this tile's position to the parent, which must be an IndexFragment.
         if ("child_refrash".equals(event.getMessage())) {
-            ((IndexFragment) getParentFragment()).getData(position);
+            ((IndexFragment) getParentFragment()).pushChildInfo(position);
         }
     }
 
