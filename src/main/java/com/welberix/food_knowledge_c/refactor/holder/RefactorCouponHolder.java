@@ -76,7 +76,7 @@ public class RefactorCouponHolder extends BaseViewHolder<RefactorCouponBean> {
     public void bindTo(int position, RefactorCouponBean data, RecyclerAdapter adapter) {
         // 0 picks the Chinese name fields below; any other value picks the English (*EnNames)
         // fields.
-        int isTagLanguage = LanguageUtils.getLanguageCnEn(mContext);
+        int language = LanguageUtils.getLanguageCnEn(mContext);
 
         if (data.isShowDetails) {
             llCouponDetails.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class RefactorCouponHolder extends BaseViewHolder<RefactorCouponBean> {
 
         // The same vendor line goes to the card title and to the rule panel.
         String consumeVendorNames = String.format(Locale.getDefault(), mContext.getString(R.string.only),
-                (isTagLanguage == 0 ? data.consumeVendorNames : data.consumeVendorEnNames));
+                (language == 0 ? data.consumeVendorNames : data.consumeVendorEnNames));
         tvTitle1.setText(consumeVendorNames);
         tvRuleTitle1.setText(consumeVendorNames);
 
@@ -99,9 +99,9 @@ public class RefactorCouponHolder extends BaseViewHolder<RefactorCouponBean> {
             tvRuleCategories.setText(mContext.getString(R.string.available_all_time));
         } else {
             tvTitle2.setText(String.format(Locale.getDefault(), mContext.getString(R.string.only_use),
-                    (isTagLanguage == 0 ? data.consumeCategoryNames : data.consumeCategoryEnNames)));
+                    (language == 0 ? data.consumeCategoryNames : data.consumeCategoryEnNames)));
             tvRuleCategories.setText(String.format(Locale.getDefault(), mContext.getString(R.string.only_use),
-                    (isTagLanguage == 0 ? data.consumeCategoryNames : data.consumeCategoryEnNames)));
+                    (language == 0 ? data.consumeCategoryNames : data.consumeCategoryEnNames)));
         }
 
         // Types other than 1, 2 and 3 change none of the amount views or the coupon label.

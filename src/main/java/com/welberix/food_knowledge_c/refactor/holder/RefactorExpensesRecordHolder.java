@@ -140,8 +140,7 @@ public class RefactorExpensesRecordHolder extends BaseViewHolder<BillDetailsMode
             // outlined evaluated state.
             btnEvaluation.setText(mContext.getString(R.string.evaluate));
             btnEvaluation.setBackground(mContext.getResources().getDrawable(R.drawable.bg_button_sh_4dp));
-            int col = mContext.getResources().getColor(R.color.white);
-            btnEvaluation.setTextColor(col);
+            btnEvaluation.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
             btnEvaluation.setText(mContext.getString(R.string.evaluated));
             btnEvaluation.setBackground(mContext.getResources().getDrawable(R.drawable.bg_97_line_4dp));
@@ -242,7 +241,6 @@ public class RefactorExpensesRecordHolder extends BaseViewHolder<BillDetailsMode
             mbtvRefund.setVisibility(View.GONE);
         }
 
-        String beginTime = data.getCreateTime();
-        tvTimeDisplay.setText(beginTime);
+        tvTimeDisplay.setText(data.getCreateTime());
     }
 }

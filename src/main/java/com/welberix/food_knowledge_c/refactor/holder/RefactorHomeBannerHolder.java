@@ -21,6 +21,7 @@ import com.welberix.food_knowledge_c.widget.listener.OnBannerClickListener;
 import com.welberix.food_knowledge_c.widget.util.GlideUtil;
 import com.welberix.food_knowledge_c.widget.view.MyBanner2;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +67,9 @@ public class RefactorHomeBannerHolder extends BaseViewHolder<BCUserInfo> {
     private void setBannerData(final List<String> list, final List<String> logos, final BCUserInfo value) {
 
         //设置banner样式
-        bannerInvoice.setBannerStyle(1);
+        bannerInvoice.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        bannerInvoice.setIndicatorGravity(6);
+        bannerInvoice.setIndicatorGravity(BannerConfig.CENTER);
         //设置图片加载器
         bannerInvoice.setImageLoader(new IndexGlideImageLoader());
         //设置图片集合

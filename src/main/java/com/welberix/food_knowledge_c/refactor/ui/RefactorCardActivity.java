@@ -69,11 +69,10 @@ public class RefactorCardActivity extends BaseLoadActivity {
             EventBus.getDefault().register(this);
         }
         tvHeading.setText(getString(R.string.cards));
-        RecyclerConfig config = new RecyclerConfig.Builder().bind(RefactorCardsBean.CardModel.class, RefactorCardHolder.class)
+        buildConfig(new RecyclerConfig.Builder().bind(RefactorCardsBean.CardModel.class, RefactorCardHolder.class)
                 .layoutManager(new LinearLayoutManager(this))
                 .enableRefresh(false)
-                .build();
-        buildConfig(config);
+                .build());
         setupRefreshLayout();
         setupRecyclerView();
         setLoadType(false);

@@ -526,7 +526,7 @@ public class RefactorConsumptionFragment extends BaseLoadFragment implements Pop
 
     private void setData(Object o) {
         hideEmpty();
-        ArrayList<BillDetailsModel> dataList = (ArrayList<BillDetailsModel>) new Gson().fromJson(o.toString(), new TypeToken<ArrayList<BillDetailsModel>>() {
+        ArrayList<BillDetailsModel> dataList = new Gson().fromJson(o.toString(), new TypeToken<ArrayList<BillDetailsModel>>() {
         }.getType());
         // An empty first page shows the no-data view. An empty later page sets the no-more-data
         // state instead.

@@ -77,12 +77,11 @@ public class RefactorExpiredCouponActivity extends BaseLoadActivity {
         layoutToolbar.setBackground(getResources().getDrawable(R.drawable.jb_refactor_consumption_shape));
         // Each RefactorCouponBean row is drawn by RefactorCouponHolder. Refresh is enabled so that
         // onRefresh can reload from page 1.
-        RecyclerConfig build = new RecyclerConfig.Builder()
+        buildConfig(new RecyclerConfig.Builder()
                 .bind(RefactorCouponBean.class, RefactorCouponHolder.class)
                 .layoutManager(new LinearLayoutManager(this))
                 .enableRefresh(true)
-                .build();
-        buildConfig(build);
+                .build());
         setupRefreshLayout();
         setupRecyclerView();
         // Loading more starts enabled. It is switched off only when the first page comes back

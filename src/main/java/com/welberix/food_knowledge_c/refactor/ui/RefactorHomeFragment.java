@@ -300,7 +300,7 @@ public class RefactorHomeFragment extends BaseLoadFragment {
                             mAdapter.addAll(list2);
                         }
                         if (!CommonUtil.isEmpty(info.getMenuList())) {
-                            getType();
+                            buildModuleTiles();
                         } else {
                             // An empty menu still gets a module row with an empty child list, so
                             // the row layout stays the same.
@@ -408,7 +408,7 @@ public class RefactorHomeFragment extends BaseLoadFragment {
     /**
      * 跟新主界面展示
      */
-    private void getType() {
+    private void buildModuleTiles() {
         // Turns menu ids into tiles; ids without a branch below are dropped. The id is kept on the
         // tile and matched again as model_item_id in onEventMainThread, so a new id needs a branch
         // here and a case there.
@@ -480,12 +480,12 @@ public class RefactorHomeFragment extends BaseLoadFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
         if (event.getMessage().equals("model_item_click")) {
-            int position = event.getBundle().getInt("model_item_id");
+            int menuId = event.getBundle().getInt("model_item_id");
             // VENDORTYPE is written by getVendorInfo, so this reflects the last vendor response
             // received.
             int i = SPUtils.getInt(activity, "VENDORTYPE");
             boolean flag = 1 == i || 4 == i;
-            switch (position) {
+            switch (menuId) {
                 case 63:
                     // Menu ids 63 to 66 store the vendor display switches before opening.
                     // setShowModel changes nothing until vendor info has arrived.
@@ -572,8 +572,8 @@ public class RefactorHomeFragment extends BaseLoadFragment {
     /**
      * 获取个人信息
      */
-    private void getMyInfoV2(int flag, int stuId) {
-        // The stuId argument receives the PARENT_PTA school id and passes it on as that. Only the
+    private void getMyInfoV2(int flag, int schoolId) {
+        // The schoolId argument receives the PARENT_PTA school id and passes it on as that. Only the
         // first bind whose roleType equals flag is entered. Unlike the no-argument version, this
         // calls getMyInfo and leaves the home rows untouched.
         Map map = new HashMap();
@@ -591,7 +591,7 @@ public class RefactorHomeFragment extends BaseLoadFragment {
                         LoginUtils.getInstance().setVUserInfo(info);
                         for (BCUserInfo.BCUserBindInfo model : info.getBindlist()) {
                             if (model.getRoleType() == flag) {
-                                enterBinding(model, stuId);
+                                enterBinding(model, schoolId);
                                 break;
                             }
 
@@ -833,9 +833,9 @@ public class RefactorHomeFragment extends BaseLoadFragment {
 
     /**
      * Parent-only variant used by menu 136; a bind with any roleType other than 1 gets no response
-     * handling. pta is the school id handed to getHome.
+     * handling. schoolId is the school id handed to getHome.
      */
-    private void enterBinding(BCUserInfo.BCUserBindInfo model, int pta) {
+    private void enterBinding(BCUserInfo.BCUserBindInfo model, int schoolId) {
         Map map = new HashMap();
         map.put("language", (LanguageUtils.getLanguageCnEn(getActivity()) == 0) ? "cn" : "en");
         if (model.isFriend()) {
@@ -870,7 +870,7 @@ public class RefactorHomeFragment extends BaseLoadFragment {
                                 bundle.putInt("INDEX_MODEL", 1);
                                 bundle.putInt("STUDENT_ID", model.getId());
                                 LoginUtils.getInstance().setParentLogin(true);
-                                getHome(1, pta);
+                                getHome(1, schoolId);
                                 break;
                         }
                     }

@@ -79,12 +79,11 @@ public class RefactorKFPActivity extends BaseLoadActivity {
     @Override
     protected void onInit() {
         tvHeading.setText(getString(R.string.invoicing));
-        RecyclerConfig recyclerConfig = new RecyclerConfig.Builder()//
+        buildConfig(new RecyclerConfig.Builder()//
                 .bind(RefactorCardsBean.CardModel.class, RefactorCardTKorFPHolder.class)//
                 .layoutManager(new LinearLayoutManager(this))//
                 .enableRefresh(false)//
-                .build();
-        buildConfig(recyclerConfig);
+                .build());
         setupRefreshLayout();
         setupRecyclerView();
         setLoadType(false);

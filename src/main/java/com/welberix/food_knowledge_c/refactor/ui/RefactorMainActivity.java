@@ -402,11 +402,11 @@ public class RefactorMainActivity extends BaseActivity {
 
 
     private void queryTaskMessageListNum() {
-        Map<String, Object> applyList = new HashMap<>();
-        applyList.put("userId", SPUtils.getString("bcUserId"));
-        applyList.put("page", page);
-        applyList.put("size", 10);
-        ApiService.createUserService().queryTaskMessageList2(applyList)
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", SPUtils.getString("bcUserId"));
+        params.put("page", page);
+        params.put("size", 10);
+        ApiService.createUserService().queryTaskMessageList2(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
@@ -425,11 +425,11 @@ public class RefactorMainActivity extends BaseActivity {
                 });
     }
     private void queryMessageListNum() {
-        Map<String, Object> applyList = new HashMap<>();
-        applyList.put("userId", SPUtils.getString("bcUserId"));
-        applyList.put("page", page);
-        applyList.put("size", 10);
-        ApiService.createUserService().queryMessageList2(applyList)
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", SPUtils.getString("bcUserId"));
+        params.put("page", page);
+        params.put("size", 10);
+        ApiService.createUserService().queryMessageList2(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))

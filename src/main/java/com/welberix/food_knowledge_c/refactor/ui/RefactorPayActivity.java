@@ -1,6 +1,7 @@
 package com.welberix.food_knowledge_c.refactor.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -196,8 +197,7 @@ public class RefactorPayActivity extends BaseActivity implements PopupWindow.OnD
     private void getMyCard() {
         Map<String, Object> params = new HashMap<>();
         // The server takes "cn" when getLanguageCnEn returns 0 and "en" otherwise.
-        String globalLan = (LanguageUtils.getLanguageCnEn(RefactorPayActivity.this) == 0) ? "cn" : "en";
-        params.put("language", globalLan);
+        params.put("language", (LanguageUtils.getLanguageCnEn(RefactorPayActivity.this) == 0) ? "cn" : "en");
         ApiService.createUserService()
                 .getMyCardAll(params)
                 .compose(applySchedulers())
@@ -304,8 +304,7 @@ public class RefactorPayActivity extends BaseActivity implements PopupWindow.OnD
         mSelectCardModel = cardModel;
         Map<String, Object> params = new HashMap<>();
         params.put("id", cardModel.id);
-        String globalLan = (LanguageUtils.getLanguageCnEn(RefactorPayActivity.this) == 0) ? "cn" : "en";
-        params.put("language", globalLan);
+        params.put("language", (LanguageUtils.getLanguageCnEn(RefactorPayActivity.this) == 0) ? "cn" : "en");
         ApiService.createUserService().getVCardInfo(params)
                 .compose(applySchedulers())
                 .compose(handleResult(false))
@@ -340,8 +339,7 @@ public class RefactorPayActivity extends BaseActivity implements PopupWindow.OnD
         // id.
         params.put("id", cardModel.roleType == 3 ? cardModel.tripartiteId : cardModel.id);
         params.put("schoolId", cardModel.schoolId);
-        String globalLan = (LanguageUtils.getLanguageCnEn(RefactorPayActivity.this) == 0) ? "cn" : "en";
-        params.put("language", globalLan);
+        params.put("language", (LanguageUtils.getLanguageCnEn(RefactorPayActivity.this) == 0) ? "cn" : "en");
         // The request type differs from the role type: role 2 sends 2, role 4 sends 1, and role 3
         // or any other role sends 3.
         if (cardModel.roleType == 2) {
@@ -397,9 +395,9 @@ public class RefactorPayActivity extends BaseActivity implements PopupWindow.OnD
             for (int x = 0; x < 500; x++) {
                 if (encode.get(y, x)) {
                     // These are opaque ARGB black and white. RGB_565 drops the alpha byte.
-                    pixels[y * 500 + x] = 0xff000000;
+                    pixels[y * 500 + x] = Color.BLACK;
                 } else {
-                    pixels[y * 500 + x] = 0xffffffff;
+                    pixels[y * 500 + x] = Color.WHITE;
                 }
             }
         }

@@ -1434,7 +1434,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
      * Menu-approval path. Only top-level bind entries are searched. A local variable holds the
      * result, so the info field is not replaced here.
      */
-    private void getMyInfo(int roleType,int bindingID) {
+    private void getMyInfo(int roleType,int schoolId) {
         Map<String, Object> map = new HashMap<>();
         map.put("language",
                 LanguageUtils.getLanguageCnEn(this) == 0
@@ -1454,7 +1454,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
                         LoginUtils.getInstance().setVUserInfo(info);
                         for (BCUserInfo.BCUserBindInfo item : info.getBindlist()) {
                             if (item.getRoleType() == roleType) {
-                                enterBinding(item,bindingID);
+                                enterBinding(item,schoolId);
                                 break;
                             }
                         }
@@ -1470,7 +1470,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
     /**
      * Same request as the three-argument enterBinding, but only a role 1 response is acted on.
      */
-    private void enterBinding(BCUserInfo.BCUserBindInfo item,int bindingID) {
+    private void enterBinding(BCUserInfo.BCUserBindInfo item,int schoolId) {
         Map<String, Object> map = new HashMap<>();
         map.put("language",
                 LanguageUtils.getLanguageCnEn(this) == 0
@@ -1508,7 +1508,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
                             b.putInt("INDEX_MODEL", 1);
                             b.putInt("STUDENT_ID", item.getId());
                             LoginUtils.getInstance().setParentLogin(true);
-                            getHome(1,bindingID);
+                            getHome(1,schoolId);
                         }
                     }
 
@@ -1520,10 +1520,10 @@ public class RefactorSearchActivity extends BaseLoadActivity {
     }
 
     /**
-     * Opens the daily menu in approval mode (isSP = 1). Rows are matched on schoolId against
-     * bindingID, not on stuId.
+     * Opens the daily menu in approval mode (isSP = 1). Rows are matched on their schoolId, not
+     * on stuId.
      */
-    public void getHome(int roletype,int bindingID) {
+    public void getHome(int roletype,int schoolId) {
         Map<String, Object> map = new HashMap<>();
         if (roletype == 1) {
             ParentModel model = LoginUtils.getInstance().getParentModel();
@@ -1548,7 +1548,7 @@ public class RefactorSearchActivity extends BaseLoadActivity {
                         CommonUtil.log(model.toString());
                         ArrayList<IndexModel> models = new Gson().fromJson(model.toString(), new TypeToken<List<IndexModel>>(){}.getType());
                         for (IndexModel item : models) {
-                            if (item.getSchoolId().equals("" + bindingID)) {
+                            if (item.getSchoolId().equals("" + schoolId)) {
                                 Bundle b = new Bundle();
                                 b.putString("stuId", item.getStuId());
                                 b.putSerializable("student", item);

@@ -301,7 +301,7 @@ public class PrinterDeviceActivity extends BaseActivity implements CommonBaseDia
     }
 
     @Override
-    public void onClick(Dialog dialog, int position) {
+    public void onClick(Dialog dialog, int viewId) {
         dialog.dismiss();
     }
 

@@ -64,7 +64,7 @@ public class CommodityListFragment extends BaseLoadFragment {
     LinearLayout llRecycler;
 
     ArrayList<Fragment> listFragment;
-    List<SupermarketStockBean> orderModels;
+    List<SupermarketStockBean> stockRows;
     private ClassificationBean classificationBean;//分类
     private boolean isAuditShow;//是否显示复选框
 
@@ -240,18 +240,18 @@ public class CommodityListFragment extends BaseLoadFragment {
                         // Page 1 replaces the list and later pages append to it. Loading pages 1
                         // to 3 with 10 records each gives 30 rows.
                         if (1 == page)
-                            orderModels = model.records;
+                            stockRows = model.records;
                         else
-                            orderModels.addAll(model.records);//加载更多时追加
+                            stockRows.addAll(model.records);//加载更多时追加
 
                         // Select-all is reapplied to every loaded row, so newly appended pages
                         // match the current checkbox.
-                        for (SupermarketStockBean bean : orderModels) {
+                        for (SupermarketStockBean bean : stockRows) {
                             if (1 == bean.getStatus())//状态为1的项刷新时赋全选值
                                 bean.isSelect = isSelectAll;
                         }
                         // An empty first page shows the empty view and turns off load-more.
-                        if (1 == page && CommonUtil.isEmpty(orderModels)) {
+                        if (1 == page && CommonUtil.isEmpty(stockRows)) {
                             setLoadType(false);
                             showNoData();
                         } else {
@@ -265,7 +265,7 @@ public class CommodityListFragment extends BaseLoadFragment {
                                 setNoMoreData(false);//还有请求的数据
                         }
                         // The whole accumulated list is passed on every response.
-                        mAdapter.addAll(orderModels, true);
+                        mAdapter.addAll(stockRows, true);
                     }
 
                     @Override
@@ -390,7 +390,7 @@ public class CommodityListFragment extends BaseLoadFragment {
             for (Fragment fragment : listFragment)
                 ((CommodityListFragment) fragment).setSelectAll(isSelectAll);
         } else {
-            for (SupermarketStockBean bean : orderModels) {
+            for (SupermarketStockBean bean : stockRows) {
                 // Only status-1 rows can be selected.
                 if (1 == bean.getStatus())//仅状态为1的项可选
                     bean.isSelect = isSelectAll;
@@ -421,16 +421,16 @@ public class CommodityListFragment extends BaseLoadFragment {
 
     //获得状态为1的项中所有选中id
     public List<Integer> getAllSelect() {
-        List<Integer> orderNumbers = new ArrayList<>();
+        List<Integer> selectedGoodsIds = new ArrayList<>();
         // Non-stock items in the adapter are skipped.
         for (int i = 0; i < mAdapter.getItems().size(); i++) {
             Object item = mAdapter.getItem(i);
             if (item instanceof SupermarketStockBean) {
                 final SupermarketStockBean bean = (SupermarketStockBean) item;
                 if (bean.isSelect && 1 == bean.getStatus())
-                    orderNumbers.add(bean.getId());
+                    selectedGoodsIds.add(bean.getId());
             }
         }
-        return orderNumbers;
+        return selectedGoodsIds;
     }
 }

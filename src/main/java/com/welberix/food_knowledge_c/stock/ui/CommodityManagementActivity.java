@@ -146,7 +146,7 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
             mIvRight.setImageResource(R.mipmap.dhl_icon_tjan);
             txtRight.setVisibility(View.GONE);
             llFilter.setVisibility(View.GONE);
-            queryBuyingOrder();
+            queryClassifications();
         }
         etSearch.setOnEditorActionListener(onEditorActionListener);
     }
@@ -205,7 +205,7 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
                 mCustomPopWindow.dissmiss();
                 // The category list is reloaded for the new merchant, so select-all is cleared and
                 // pushed to the fragments as well.
-                queryBuyingOrder();//重查
+                queryClassifications();//重查
                 //重置全选
                 isSelectAll = false;
                 ivSelectAll.setImageResource(isSelectAll ? R.mipmap.icon_sel : R.mipmap.icon_unsel);
@@ -253,7 +253,7 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
     /**
      * 请求市场分类
      */
-    private void queryBuyingOrder() {
+    private void queryClassifications() {
         Map<String, Object> params = new HashMap<>();
         // A teacher with status 2 uses the bound school. Otherwise the login user's school is
         // used, and nothing is sent when both are absent.
@@ -308,13 +308,13 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
                                 // These are private fields read by reflection; if they are not
                                 // found, the exception is only printed and the new adapter is set
                                 // anyway.
-                                Field fragmentlist = classType.getDeclaredField("mAdded");
-                                fragmentlist.setAccessible(true);
-                                ArrayList<Fragment> list1 = (ArrayList<Fragment>) fragmentlist.get(getSupportFragmentManager());
+                                Field addedField = classType.getDeclaredField("mAdded");
+                                addedField.setAccessible(true);
+                                ArrayList<Fragment> list1 = (ArrayList<Fragment>) addedField.get(getSupportFragmentManager());
                                 list1.clear();
-                                Field activityList = classType.getDeclaredField("mActive");
-                                activityList.setAccessible(true);
-                                SparseArray<Fragment> list2 = (SparseArray<Fragment>) activityList.get(getSupportFragmentManager());
+                                Field activeField = classType.getDeclaredField("mActive");
+                                activeField.setAccessible(true);
+                                SparseArray<Fragment> list2 = (SparseArray<Fragment>) activeField.get(getSupportFragmentManager());
                                 list2.clear();
 
                             } catch (Exception e) {
@@ -403,7 +403,7 @@ public class CommodityManagementActivity extends BaseActivity implements CommonB
                         }
                         // Categories are loaded only after the merchant list, so the first
                         // category query already uses the default merchant.
-                        queryBuyingOrder();
+                        queryClassifications();
                     }
 
                     @Override

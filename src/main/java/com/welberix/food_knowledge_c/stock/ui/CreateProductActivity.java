@@ -608,11 +608,11 @@ public class CreateProductActivity extends BaseActivity implements PopupWindow.O
                 .compose(applySchedulers())
                 .subscribe(new DialogObserver<ResultModel<UploadPicModel>>(this) {
                     @Override
-                    public void onNext(ResultModel<UploadPicModel> today) {
+                    public void onNext(ResultModel<UploadPicModel> result) {
                         // Only result code "10000" updates photo. On any other code the previous
                         // image path and preview stay.
-                        if ("10000".equals(today.code)) {
-                            photo = today.data.getPath();
+                        if ("10000".equals(result.code)) {
+                            photo = result.data.getPath();
                             GlideUtil.load(CreateProductActivity.this, ivUploadImage, photo, R.mipmap.img_default_supermarket);
                         }
                     }

@@ -85,7 +85,7 @@ public class InventoryDetailsActivity extends BaseActivity {
      * Loss choice sent as "loss": 1 is the ivSelect3 option, 2 is ivSelect, 3 is ivSelect2. It
      * starts at 1 and is then replaced by the record's value.
      */
-    int isLoss = 1;
+    int lossType = 1;
     private InventoryDetailsBean inventoryDetailsBean;
 
     @Override
@@ -120,7 +120,7 @@ public class InventoryDetailsActivity extends BaseActivity {
             tvShelfLife.setText(inventoryDetailsBean.shelfLife + CommonUtil.getString(this, R.string.days));
         }
         tvWarehousingDate.setText(inventoryDetailsBean.warehousingDate);
-        isLoss = inventoryDetailsBean.loss;
+        lossType = inventoryDetailsBean.loss;
         // The saved remark is set before the watcher is attached, so the counter is filled by hand
         // here.
         if (!TextUtils.isEmpty(inventoryDetailsBean.remark)) {
@@ -145,7 +145,7 @@ public class InventoryDetailsActivity extends BaseActivity {
         });
         // Shows the record's own choice; a value other than 1, 2 or 3 leaves all three icons as
         // they are in the layout.
-        setSelect(isLoss);
+        setSelect(lossType);
     }
 
     private void setStrNumber(int length) {
@@ -158,16 +158,16 @@ public class InventoryDetailsActivity extends BaseActivity {
      * Exactly one of the three icons is marked; the value to icon mapping must match the click
      * cases in onViewClicked.
      */
-    private void setSelect(int isOperate) {
-        if (1 == isOperate) {
+    private void setSelect(int lossType) {
+        if (1 == lossType) {
             ivSelect.setImageResource(R.mipmap.icon_unsel);
             ivSelect2.setImageResource(R.mipmap.icon_unsel);
             ivSelect3.setImageResource(R.mipmap.icon_sel);
-        } else if (2 == isOperate) {
+        } else if (2 == lossType) {
             ivSelect.setImageResource(R.mipmap.icon_sel);
             ivSelect2.setImageResource(R.mipmap.icon_unsel);
             ivSelect3.setImageResource(R.mipmap.icon_unsel);
-        } else if (3 == isOperate) {
+        } else if (3 == lossType) {
             ivSelect.setImageResource(R.mipmap.icon_unsel);
             ivSelect2.setImageResource(R.mipmap.icon_sel);
             ivSelect3.setImageResource(R.mipmap.icon_unsel);
@@ -191,16 +191,16 @@ public class InventoryDetailsActivity extends BaseActivity {
                 inventorySave();
                 break;
             case R.id.ivSelect:
-                isLoss = 2;
-                setSelect(isLoss);
+                lossType = 2;
+                setSelect(lossType);
                 break;
             case R.id.ivSelect2:
-                isLoss = 3;
-                setSelect(isLoss);
+                lossType = 3;
+                setSelect(lossType);
                 break;
             case R.id.ivSelect3:
-                isLoss = 1;
-                setSelect(isLoss);
+                lossType = 1;
+                setSelect(lossType);
                 break;
         }
     }
@@ -212,7 +212,7 @@ public class InventoryDetailsActivity extends BaseActivity {
         String strRemark = etRemark.getText().toString().trim();
         // A remark is required only for loss value 1; the other two choices may be saved without
         // one. Blank input counts as empty after trim.
-        if (isLoss == 1 && CommonUtil.isEmpty(strRemark)) {
+        if (lossType == 1 && CommonUtil.isEmpty(strRemark)) {
             ToastUtils.showShortToast(this, getString(R.string.please_fill_in_the_remarks));
             return;
         }
@@ -222,7 +222,7 @@ public class InventoryDetailsActivity extends BaseActivity {
         map.put("vendorId", loginModel.user.venderId);
         map.put("inventoryTakingRecordId", inventoryDetailsBean.inventoryTakingRecordId);
         map.put("remark", strRemark);
-        map.put("loss", isLoss);
+        map.put("loss", lossType);
         // The server gets "cn" only when the app language code is 0, and "en" for any other value.
         map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         ApiService.createUserService()

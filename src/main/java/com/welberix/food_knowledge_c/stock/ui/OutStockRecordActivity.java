@@ -168,8 +168,7 @@ public class OutStockRecordActivity extends BaseLoadActivity {
             }
         }
         // True only for page 1; later pages pass false.
-        boolean pageFirst = page == 1;
-        mAdapter.addAll(list, pageFirst);
+        mAdapter.addAll(list, page == 1);
     }
 
     @OnClick({R.id.iv_back ,R.id.ll_date})

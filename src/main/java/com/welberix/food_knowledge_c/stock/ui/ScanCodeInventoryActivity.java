@@ -245,9 +245,9 @@ public class ScanCodeInventoryActivity extends BaseActivity implements View.OnFo
      * one stays "0".
      */
     private void correctNumber(boolean temp) {
-        String damaged_number = etReduceNumber.getText().toString().trim();
-        if (!TextUtils.isEmpty(damaged_number)) {
-            this.reduce_number = Integer.valueOf(damaged_number);
+        String reduceText = etReduceNumber.getText().toString().trim();
+        if (!TextUtils.isEmpty(reduceText)) {
+            this.reduce_number = Integer.valueOf(reduceText);
         } else {
             this.reduce_number = 0;
         }

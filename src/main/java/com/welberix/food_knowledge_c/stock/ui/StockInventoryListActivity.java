@@ -80,7 +80,7 @@ public class StockInventoryListActivity extends BaseLoadActivity {
     /**
      * 盘点状态 2未盘点  1已盘点
      */
-    private int indexPosition = 2;
+    private int inventoryStatus = 2;
     /**
      * 供应商类型
      */
@@ -125,7 +125,7 @@ public class StockInventoryListActivity extends BaseLoadActivity {
         setLoadType(false);
 
         // Start on the not-inventoried tab. setInventoryTab also triggers the first list request.
-        indexPosition = 2;
+        inventoryStatus = 2;
         //设置未盘点 盘点选项选项卡
         setInventoryTab();
 
@@ -271,16 +271,16 @@ public class StockInventoryListActivity extends BaseLoadActivity {
             case R.id.layout_not_inventory://未盘点
                 // Tapping the tab that is already selected does nothing, so the list is not
                 // reloaded needlessly.
-                if (indexPosition != 2) {
-                    indexPosition = 2;
+                if (inventoryStatus != 2) {
+                    inventoryStatus = 2;
                     //设置未盘点 盘点选项选项卡
                     getInventoryNum();
                     setInventoryTab();
                 }
                 break;
             case R.id.layout_inventory://已盘点
-                if (indexPosition != 1) {
-                    indexPosition = 1;
+                if (inventoryStatus != 1) {
+                    inventoryStatus = 1;
                     //设置未盘点 盘点选项选项卡
                     getInventoryNum();
                     setInventoryTab();
@@ -324,7 +324,7 @@ public class StockInventoryListActivity extends BaseLoadActivity {
                     public void onNext(Object response) {
                         // After opening, the screen returns to the not-inventoried tab, which
                         // reloads page 1.
-                        indexPosition = 2;
+                        inventoryStatus = 2;
                         //设置未盘点 盘点选项选项卡
                         setInventoryTab();
 
@@ -343,17 +343,17 @@ public class StockInventoryListActivity extends BaseLoadActivity {
      */
     private void setInventoryTab() {
         // The selected tab gets colorAmount and 20sp; the other gets color_29 and 17sp.
-        tvNotInventory.setTextColor(CommonUtil.getColor(this, indexPosition == 2 ? R.color.colorAmount : R.color.color_29));
-        tvNotInventoryNumber.setTextColor(CommonUtil.getColor(this, indexPosition == 2 ? R.color.colorAmount : R.color.color_29));
+        tvNotInventory.setTextColor(CommonUtil.getColor(this, inventoryStatus == 2 ? R.color.colorAmount : R.color.color_29));
+        tvNotInventoryNumber.setTextColor(CommonUtil.getColor(this, inventoryStatus == 2 ? R.color.colorAmount : R.color.color_29));
         // INVISIBLE rather than GONE keeps the underline's space, so the tabs do not shift when
         // switching.
-        lineNotInventory.setVisibility(indexPosition == 2 ? View.VISIBLE : View.INVISIBLE);
-        tvNotInventory.setTextSize(indexPosition == 2 ? 20 : 17);
+        lineNotInventory.setVisibility(inventoryStatus == 2 ? View.VISIBLE : View.INVISIBLE);
+        tvNotInventory.setTextSize(inventoryStatus == 2 ? 20 : 17);
 
-        tvInventory.setTextColor(CommonUtil.getColor(this, indexPosition == 1 ? R.color.colorAmount : R.color.color_29));
-        tvInventoryNumber.setTextColor(CommonUtil.getColor(this, indexPosition == 1 ? R.color.colorAmount : R.color.color_29));
-        lineInventory.setVisibility(indexPosition == 1 ? View.VISIBLE : View.INVISIBLE);
-        tvInventory.setTextSize(indexPosition == 1 ? 20 : 17);
+        tvInventory.setTextColor(CommonUtil.getColor(this, inventoryStatus == 1 ? R.color.colorAmount : R.color.color_29));
+        tvInventoryNumber.setTextColor(CommonUtil.getColor(this, inventoryStatus == 1 ? R.color.colorAmount : R.color.color_29));
+        lineInventory.setVisibility(inventoryStatus == 1 ? View.VISIBLE : View.INVISIBLE);
+        tvInventory.setTextSize(inventoryStatus == 1 ? 20 : 17);
         // Every tab change restarts paging, so rows from the other status are not appended.
         page = 1;
         getInventoryData();
@@ -367,8 +367,8 @@ public class StockInventoryListActivity extends BaseLoadActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("vendorId", loginUserInfo.user.venderId);
         param.put("schoolId", loginUserInfo.user.schoolId);
-        // status reuses indexPosition directly: 2 means not inventoried, 1 means inventoried.
-        param.put("status", indexPosition);
+        // status reuses inventoryStatus directly: 2 means not inventoried, 1 means inventoried.
+        param.put("status", inventoryStatus);
         param.put("page", page);
         // Pages hold 10 rows. page is 1-based.
         param.put("size", 10);

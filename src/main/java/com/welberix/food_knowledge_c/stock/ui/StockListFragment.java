@@ -58,7 +58,7 @@ public class StockListFragment extends BaseLoadFragment {
         setupRecyclerView();
         // Load-more stays off until a first page with rows has arrived.
         setLoadType(false);
-        // A menuCategoryId of 0 means no category filter, and queryBuyingOrder then omits
+        // A menuCategoryId of 0 means no category filter, and queryGoodsInventory then omits
         // classificationId.
         menuCategoryId = getArguments().getInt("menuCategoryId");
     }
@@ -79,11 +79,11 @@ public class StockListFragment extends BaseLoadFragment {
             EditText etSearch = ((StockManagementActivity) getActivity()).etSearch;
             etSearch.setText("");
             etSearch.clearFocus();
-            queryBuyingOrder();
+            queryGoodsInventory();
         }
     }
 
-    private void queryBuyingOrder() {
+    private void queryGoodsInventory() {
         LoginModel loginModel = LoginUtils.getInstance().getLoginModel();
         Map<String, Object> param = new HashMap<>();
         // The page size is fixed at 10. page is 1-based, so page 3 asks for rows 21 to 30.
@@ -147,13 +147,13 @@ public class StockListFragment extends BaseLoadFragment {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
-        queryBuyingOrder();
+        queryGoodsInventory();
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
-        queryBuyingOrder();
+        queryGoodsInventory();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class StockListFragment extends BaseLoadFragment {
         // A new search restarts at page 1. An empty term drops the goodsName filter.
         mSearchGoodsName = goodName;
         page = 1;
-        queryBuyingOrder();
+        queryGoodsInventory();
     }
 
 
@@ -188,7 +188,7 @@ public class StockListFragment extends BaseLoadFragment {
             // next become visible.
             if (isVisible()) {
                 page = 1;
-                queryBuyingOrder();
+                queryGoodsInventory();
             }
         }
 

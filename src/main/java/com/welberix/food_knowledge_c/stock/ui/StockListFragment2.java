@@ -64,7 +64,7 @@ public class StockListFragment2 extends BaseLoadFragment {
     Unbinder unbinder;
     private ClassificationBean classificationBean;
     private boolean isHideTab;
-    private List<SupermarketStockBean> orderModels;
+    private List<SupermarketStockBean> stockRows;
     private int position;
     private int olposition;
 
@@ -96,8 +96,7 @@ public class StockListFragment2 extends BaseLoadFragment {
             // One nested fragment per child, in the same order as children, so a pager index
             // matches a child index.
             for (ClassificationBean supermarketClassificationBean : children) {
-                StockListFragment2 purchasedOrderFragment = new StockListFragment2();
-                fragments.add(purchasedOrderFragment);
+                fragments.add(new StockListFragment2());
             }
             StockManagementPagerAdapter2 adapter = new StockManagementPagerAdapter2(getChildFragmentManager(), fragments, children, LanguageUtils.getLanguageCnEn(activity));
             vpStock.setAdapter(adapter);
@@ -160,12 +159,12 @@ public class StockListFragment2 extends BaseLoadFragment {
                 EditText etSearch = ((StockManagementActivity2) getActivity()).etSearch;
                 etSearch.setText("");
                 etSearch.clearFocus();
-                queryBuyingOrder();
+                queryMarketInventory();
             }
         }
     }
 
-    private void queryBuyingOrder() {
+    private void queryMarketInventory() {
         LoginModel loginModel = LoginUtils.getInstance().getLoginModel();
         Map<String, Object> param = new HashMap<>();
         param.put("size", 10);
@@ -197,24 +196,24 @@ public class StockListFragment2 extends BaseLoadFragment {
                         finishRefresh();
                         finishLoadmore();
                         SupermarketStockModel model = new Gson().fromJson(result.toString(), SupermarketStockModel.class);
-                        // orderModels holds every page loaded so far. Page 1 starts it from the
+                        // stockRows holds every page loaded so far. Page 1 starts it from the
                         // response and later pages append to it. The whole list is then handed to
                         // the adapter with the flag set, so after page 2 it holds up to 20 rows.
                         if (page == 1) {
-                            orderModels = model.records;
+                            stockRows = model.records;
                         } else {
-                            orderModels.addAll(model.records);
+                            stockRows.addAll(model.records);
                         }
                         // The no-more-data flag follows whether this response returned no rows.
                         setNoMoreData(CommonUtil.isEmpty(model.records));
-                        if (page == 1 && CommonUtil.isEmpty(orderModels)) {
+                        if (page == 1 && CommonUtil.isEmpty(stockRows)) {
                             setLoadType(false);
                             showNoData();
                         } else {
                             hideEmpty();
                             setLoadType(model.records.size() != 0);
                         }
-                        mAdapter.addAll(orderModels, true);
+                        mAdapter.addAll(stockRows, true);
                     }
 
                     @Override
@@ -233,13 +232,13 @@ public class StockListFragment2 extends BaseLoadFragment {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
-        queryBuyingOrder();
+        queryMarketInventory();
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
-        queryBuyingOrder();
+        queryMarketInventory();
     }
 
     @Override
@@ -265,7 +264,7 @@ public class StockListFragment2 extends BaseLoadFragment {
         if (isHideTab) {
             mSearchGoodsName = goodName;
             page = 1;
-            queryBuyingOrder();
+            queryMarketInventory();
         } else {
             StockManagementPagerAdapter2 adapter = (StockManagementPagerAdapter2) vpStock.getAdapter();
             StockListFragment2 fragment = (StockListFragment2) adapter.getFragmentList().get(position);
@@ -281,7 +280,7 @@ public class StockListFragment2 extends BaseLoadFragment {
             // become visible again.
             if (isVisible() && isHideTab) {
                 page = 1;
-                queryBuyingOrder();
+                queryMarketInventory();
             }
 
         }

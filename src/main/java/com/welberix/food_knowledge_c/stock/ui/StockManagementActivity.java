@@ -95,11 +95,11 @@ public class StockManagementActivity extends BaseActivity {
     protected void onInit() {
         tvHeading.setText(CommonUtil.getString(this, R.string.stock_management));
         // The pager has no adapter until the classification request succeeds.
-        queryBuyingOrder();
+        queryClassifications();
         etSearch.setOnEditorActionListener(onEditorActionListener);
     }
 
-    private void queryBuyingOrder() {
+    private void queryClassifications() {
         Map<String, Object> params = new HashMap<>();
         params.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         ApiService.createIndexService().goodsClassification(params)

@@ -84,14 +84,14 @@ public class StockManagementActivity2 extends BaseActivity {
     protected void onInit() {
         tvHeading.setText(CommonUtil.getString(this, R.string.stock_management));
         AndroidBug5497Workaround.assistActivity(this);
-        queryBuyingOrder();
+        queryClassifications();
         etSearch.setOnEditorActionListener(onEditorActionListener);
     }
 
     /**
      * 查询商品分类并为每个分类创建页面
      */
-    private void queryBuyingOrder() {
+    private void queryClassifications() {
 
         Map<String, Object> map = new HashMap<>();
         LoginModel loginModel = LoginUtils.getInstance().getLoginModel();

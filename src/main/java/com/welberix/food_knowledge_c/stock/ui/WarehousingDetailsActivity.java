@@ -302,10 +302,10 @@ public class WarehousingDetailsActivity extends BaseActivity implements View.OnF
             switch (requestCode) {
                 // The same request codes are handled in onRequestPermissionsResult: 10001 opens
                 // the camera and 10002 the gallery.
-                case 10001:
+                case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                     photoSelectUtils.takePhoto();
                     break;
-                case 10002:
+                case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                     photoSelectUtils.selectPhoto();
                     break;
             }
@@ -330,7 +330,7 @@ public class WarehousingDetailsActivity extends BaseActivity implements View.OnF
         // is shown.
         boolean granted = false;
         switch (requestCode) {
-            case 10001:
+            case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                 if (grantResults.length != 0) {
                     granted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
                 }
@@ -340,7 +340,7 @@ public class WarehousingDetailsActivity extends BaseActivity implements View.OnF
                     ToastUtils.showShortToast(this, CommonUtil.getString(this, R.string.enable_take_photo));
                 }
                 break;
-            case 10002:
+            case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                 if (grantResults.length != 0) {
                     granted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
                 }
