@@ -139,7 +139,7 @@ public class AddMenuLeftAdapter extends BaseQuickAdapter<MenuCategoryListBean, B
                 super.onSelectedChanged(viewHolder, actionState);
                 // 2 is ItemTouchHelper.ACTION_STATE_DRAG. The start position and id are read
                 // before any swap, so they belong to the dragged child.
-                if (actionState == 2) {
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     List<MenuCategoryChildrenBean> children = getData().get(layoutPosition).children;
                     mStartPosition = viewHolder.getAdapterPosition();
                     mFromMenuItemId = children.get(mStartPosition).id;

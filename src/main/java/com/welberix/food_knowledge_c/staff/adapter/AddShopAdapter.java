@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AddShopAdapter extends BaseQuickAdapter<IngredientsModel, BaseViewHolder> {
     List<IngredientsModel> list;
     onTextChangeListener mTextListener;
-    private String discountStr;
+    private String trimmedGram;
 
     public AddShopAdapter(@Nullable List<IngredientsModel> data) {
         super(R.layout.item_creat_dishes, data);
@@ -112,30 +112,30 @@ public class AddShopAdapter extends BaseQuickAdapter<IngredientsModel, BaseViewH
                         if (strings.length > 1) {
                             String digits = strings[1]; //获取小数点后的字段
                             if (!TextUtils.isEmpty(digits) && digits.length() > 1) {
-                                discountStr = strings[0] + "." + digits.substring(0, 1);
+                                trimmedGram = strings[0] + "." + digits.substring(0, 1);
                                 // This setText runs this watcher again with the shortened text,
                                 // which then passes the checks and stops the loop.
-                                etGram.setText(discountStr);
-                                etGram.setSelection(discountStr.length());
-                                setInfo(item, helper.getAdapterPosition(), discountStr);
+                                etGram.setText(trimmedGram);
+                                etGram.setSelection(trimmedGram.length());
+                                setInfo(item, helper.getAdapterPosition(), trimmedGram);
                             }
                         }
                         // With a decimal point, more than 8 characters are cut to the first 8. For
                         // example, "123456.78" becomes "123456.7".
                         if (text.length() > 8) {     //如果输入的值大于八位
-                            discountStr = text.substring(0, 8);
-                            etGram.setText(discountStr);
-                            etGram.setSelection(discountStr.length());
-                            setInfo(item, helper.getAdapterPosition(), discountStr);
+                            trimmedGram = text.substring(0, 8);
+                            etGram.setText(trimmedGram);
+                            etGram.setSelection(trimmedGram.length());
+                            setInfo(item, helper.getAdapterPosition(), trimmedGram);
                         }
                     } else {
                         // Without a decimal point, more than 6 digits are cut to the first 6. For
                         // example, "1234567" becomes "123456".
                         if (text.length() > 6) {     //如果输入的值大于六位
-                            discountStr = text.substring(0, 6);
-                            etGram.setText(discountStr);
-                            etGram.setSelection(discountStr.length());
-                            setInfo(item, helper.getAdapterPosition(), discountStr);
+                            trimmedGram = text.substring(0, 6);
+                            etGram.setText(trimmedGram);
+                            etGram.setSelection(trimmedGram.length());
+                            setInfo(item, helper.getAdapterPosition(), trimmedGram);
                         } else {
                             setInfo(item, helper.getAdapterPosition(), text);
                         }

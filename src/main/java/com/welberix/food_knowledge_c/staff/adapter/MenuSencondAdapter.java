@@ -98,7 +98,7 @@ public class MenuSencondAdapter extends BaseQuickAdapter<MenuCategoryListBean, B
                 super.onSelectedChanged(viewHolder, actionState);
                 // 2 is ItemTouchHelper.ACTION_STATE_DRAG. The dragged child's id is recorded when
                 // the drag starts.
-                if (actionState == 2) {
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     List<MenuCategoryChildrenBean> childList = getData().get(helper.getAdapterPosition()).children;
                     mStartPosition = viewHolder.getAdapterPosition();
                     mFromMenuItemId = childList.get(mStartPosition).id;

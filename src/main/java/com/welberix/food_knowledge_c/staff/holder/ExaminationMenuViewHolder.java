@@ -60,8 +60,7 @@ public class ExaminationMenuViewHolder extends BaseViewHolder<ExaminationBean.Re
 
         // A full-width hyphen separates the creator's role from the creator's name.
         mTvFounderValue.setText(formRoleName + "－" + formName);
-        TextSpanBuilder textSpanBuilder1 = getExaminationText(bean);
-        mTvLine.setText(textSpanBuilder1);
+        mTvLine.setText(getExaminationText(bean));
 
         // 1 shows an enabled button, 2 a disabled one, and 3 hides it. Any other value keeps
         // whatever state the recycled view already had.

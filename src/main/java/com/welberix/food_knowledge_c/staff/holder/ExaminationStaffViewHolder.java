@@ -64,8 +64,7 @@ public class ExaminationStaffViewHolder extends BaseViewHolder<ExaminationBean.R
         // The creator is shown as "role－name", joined with a full-width dash, and each part is
         // picked from its name or ename pair.
         mTvFounderValue.setText(CommonUtil.getTextString(mContext, bean.fromRoleName, bean.fromRoleEname) + "－" + CommonUtil.getTextString(mContext, bean.fromName, bean.fromEname));
-        TextSpanBuilder textSpanBuilder = getExaminationText(bean);
-        mTvLine.setText(textSpanBuilder);
+        mTvLine.setText(getExaminationText(bean));
         // isBtnStatus 1 shows the button enabled, 2 shows it disabled and 3 hides it.
         switch (bean.isBtnStatus) {
             case 1:

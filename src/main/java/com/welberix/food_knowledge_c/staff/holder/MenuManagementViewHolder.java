@@ -91,8 +91,7 @@ public class MenuManagementViewHolder extends BaseViewHolder<MenuManagmentBean.R
         mTvTitle.setText(CommonUtil.getTextString(mContext, bean.chname, bean.enname));
         // The selection icon is recomputed from isSelect on every bind.
         mIvSelect.setImageResource(bean.isSelect ? R.mipmap.dljm_img_ygx : R.mipmap.dljm_img_wgx);
-        TextSpanBuilder textSpanBuilder = getExaminationText(bean);
-        mTvLine.setText(textSpanBuilder);
+        mTvLine.setText(getExaminationText(bean));
         // Edit is shown and add and reasons are hidden by default. The status switch below then
         // overrides these per status.
         mIvEdit.setVisibility(View.VISIBLE);
@@ -249,8 +248,8 @@ public class MenuManagementViewHolder extends BaseViewHolder<MenuManagmentBean.R
                 //下一个审核角色在流程中的位置，找不到时为0
                 int positionSecond = 0;
                 for (int j = 0; j < menuWorkflowList.size(); j++) {
-                    MenuManagmentBean.RecordsBean.MenuWorkflowListBean id = menuWorkflowList.get(j);
-                    if (id.id == nextAuditRoleDto.id.longValue()) {
+                    MenuManagmentBean.RecordsBean.MenuWorkflowListBean workflow = menuWorkflowList.get(j);
+                    if (workflow.id == nextAuditRoleDto.id.longValue()) {
                         positionSecond = j;
                         break;
                     }
@@ -301,7 +300,7 @@ public class MenuManagementViewHolder extends BaseViewHolder<MenuManagmentBean.R
     /**
      * All listed views share this handler and are told apart by view id inside bindOtherListener.
      */
-    @OnClick({2131296761, R.id.iv_edit, R.id.iv_add_menu, R.id.ivDelete, R.id.item})
+    @OnClick({R.id.iv_select, R.id.iv_edit, R.id.iv_add_menu, R.id.ivDelete, R.id.item})
     public void onViewClicked(View view) {
         bindOtherListener(view);
     }

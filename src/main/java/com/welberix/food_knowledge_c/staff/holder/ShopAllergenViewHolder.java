@@ -52,12 +52,12 @@ public class ShopAllergenViewHolder extends BaseViewHolder<ShopAllergenBean> imp
 
         // A new adapter and layout manager are built on every bind, so a recycled row never keeps
         // the previous group's chips.
-        AllergenAdapter classificationAdapter = new AllergenAdapter(midsList, info.children);
+        AllergenAdapter allergenAdapter = new AllergenAdapter(midsList, info.children);
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(mContext)
                 .build();
         mRvTypeSelect.setLayoutManager(chipsLayoutManager);
-        mRvTypeSelect.setAdapter(classificationAdapter);
-        classificationAdapter.setOnItemClickListener(this);
+        mRvTypeSelect.setAdapter(allergenAdapter);
+        allergenAdapter.setOnItemClickListener(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class StaffManagementViewHolder extends BaseViewHolder<StaffManagementBea
 		mIvSelect.setImageResource(data.isSelect ? R.mipmap.dljm_img_ygx : R.mipmap.dljm_img_wgx);
 
 		mTvUserName.setText(CommonUtil.getTextString(mContext, data.nick, data.ename));
-		mTvShopName.setText(getShopName(data));
+		mTvShopName.setText(getRoleNames(data));
 		// Values other than 1 to 4 leave the status text and colour as they were on this view,
 		// possibly from an earlier record.
 		switch (data.auditStatus) {
@@ -88,14 +88,14 @@ public class StaffManagementViewHolder extends BaseViewHolder<StaffManagementBea
 	 * Each role name is followed by a space. For example, roles A and B give "A B ". An empty list
 	 * gives "".
 	 */
-	private String getShopName(StaffManagementBean.RecordsBean data) {
-		StringBuilder shopNames = new StringBuilder();
+	private String getRoleNames(StaffManagementBean.RecordsBean data) {
+		StringBuilder roleNames = new StringBuilder();
 		if (!CommonUtil.isEmpty(data.roleNameList)) {
 			for (StaffManagementBean.RecordsBean.RoleNameListBean listBean : data.roleNameList) {
-				shopNames.append(CommonUtil.getTextString(mContext, listBean.name, listBean.ename)).append(" ");
+				roleNames.append(CommonUtil.getTextString(mContext, listBean.name, listBean.ename)).append(" ");
 			}
 		}
-		return shopNames.toString();
+		return roleNames.toString();
 	}
 
 	/**

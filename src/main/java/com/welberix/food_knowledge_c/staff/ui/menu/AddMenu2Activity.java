@@ -320,7 +320,7 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
                 // newState 0 is SCROLL_STATE_IDLE. Only a settled offset is copied into mPerDy, so
                 // a rebuild during a fling restores the last resting position rather than a
                 // mid-fling one.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     mPerDy = mDy;
                     Log.e("test", mPerDy + "=mPerDy11");
                 } else {
@@ -1234,8 +1234,8 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
 
     private void setRightEmpty() {
         // The empty placeholder shows exactly when the right list has no items.
-        boolean isShow = mAddMenuRightAdapter.getData().size() > 0;
-        mEmptyView.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        boolean hasDishes = mAddMenuRightAdapter.getData().size() > 0;
+        mEmptyView.setVisibility(hasDishes ? View.GONE : View.VISIBLE);
     }
 
     int cartAnimEndCount = 0;

@@ -391,7 +391,7 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 0 is SCROLL_STATE_IDLE, so mPerDy holds the offset where scrolling last
                     // stopped. Every rebuild of the left list scrolls back to it.
                     mPerDy = mDy;
@@ -422,11 +422,11 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
      * the categories.
      */
     private void queryMenuDateList() {
-        Map<String, Object> getCodeMap = new HashMap<>();
-        getCodeMap.put("menuId", menuId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("menuId", menuId);
         // Every request sends "cn" when getLanguageCnEn returns 0 and "en" otherwise.
-        getCodeMap.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
-        ApiService.createUserService().queryMenuDateList(getCodeMap)
+        params.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
+        ApiService.createUserService().queryMenuDateList(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
@@ -470,12 +470,12 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
     private void queryMenuCategoryList() {
         // Loads the categories for menuId and mFristData, restores the selected category, loads
         // its dishes and rebuilds the left list.
-        Map<String, Object> getCodeMap = new HashMap<>();
-        getCodeMap.put("menuId", menuId);
-        getCodeMap.put("date", mFristData);
-        getCodeMap.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
+        Map<String, Object> params = new HashMap<>();
+        params.put("menuId", menuId);
+        params.put("date", mFristData);
+        params.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
         Log.e("test", "111111==" + mFristData);
-        ApiService.createUserService().queryMenuCategoryList(getCodeMap)
+        ApiService.createUserService().queryMenuCategoryList(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
@@ -561,10 +561,10 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
      */
     private void queryMenuCategoryItemList() {
         // Loads the dishes of menuCategoryId into the right list and updates the empty view.
-        Map<String, Object> getCodeMap = new HashMap<>();
-        getCodeMap.put("menuCategoryId", menuCategoryId);
-        getCodeMap.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
-        ApiService.createUserService().queryMenuCategoryItemList(getCodeMap)
+        Map<String, Object> params = new HashMap<>();
+        params.put("menuCategoryId", menuCategoryId);
+        params.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
+        ApiService.createUserService().queryMenuCategoryItemList(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
@@ -969,10 +969,10 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
 
 
     private void deleteMenuCategory(List<Integer> codes, int outPosition, int inPosition) {
-        Map<String, Object> getCodeMap = new HashMap<>();
-        getCodeMap.put("menuCategoryArray", new Gson().toJson(codes));
-        getCodeMap.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
-        ApiService.createUserService().deleteMenuCategory(getCodeMap)
+        Map<String, Object> params = new HashMap<>();
+        params.put("menuCategoryArray", new Gson().toJson(codes));
+        params.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
+        ApiService.createUserService().deleteMenuCategory(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
@@ -1055,10 +1055,10 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
 
 
     private void deleteMenuItem(int menuItemId, int position) {
-        Map<String, Object> getCodeMap = new HashMap<>();
-        getCodeMap.put("menuItemId", menuItemId);
-        getCodeMap.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
-        ApiService.createUserService().deleteMenuItem(getCodeMap)
+        Map<String, Object> params = new HashMap<>();
+        params.put("menuItemId", menuItemId);
+        params.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
+        ApiService.createUserService().deleteMenuItem(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
@@ -1089,10 +1089,10 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
      * to refresh and close, and this screen finishes.
      */
     private void submitMenu() {
-        Map<String, Object> getCodeMap = new HashMap<>();
-        getCodeMap.put("menuId", menuId);
-        getCodeMap.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
-        ApiService.createUserService().submitMenu(getCodeMap)
+        Map<String, Object> params = new HashMap<>();
+        params.put("menuId", menuId);
+        params.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
+        ApiService.createUserService().submitMenu(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
@@ -1181,11 +1181,11 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
     }
 
     private void updateMenuItemPrice(int baseItemId, double price) {
-        Map<String, Object> getCodeMap = new HashMap<>();
-        getCodeMap.put("id", baseItemId);
-        getCodeMap.put("price", price);
-        getCodeMap.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
-        ApiService.createUserService().updateMenuItemPrice(getCodeMap)
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", baseItemId);
+        params.put("price", price);
+        params.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
+        ApiService.createUserService().updateMenuItemPrice(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
                 .compose(handleResult(false))
@@ -1282,9 +1282,9 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
      * The empty view shows whenever there are no dishes.
      */
     private void setRightEmpty() {
-        boolean isHaswhere = mAddMenuRightAdapter.getData().size() > 0;
+        boolean hasDishes = mAddMenuRightAdapter.getData().size() > 0;
 
-        mEmptyView.setVisibility(isHaswhere ? View.GONE : View.VISIBLE);
+        mEmptyView.setVisibility(hasDishes ? View.GONE : View.VISIBLE);
     }
 
 }

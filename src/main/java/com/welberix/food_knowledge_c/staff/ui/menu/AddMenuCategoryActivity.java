@@ -113,7 +113,7 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
     @Override
     protected void onInit() {
         super.onInit();
-        int type = SPUtils.getInt(this, "VENDORTYPE");
+        int vendorType = SPUtils.getInt(this, "VENDORTYPE");
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             queryType = extras.getInt("queryType");
@@ -135,15 +135,14 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
             }
         }
         mTvHeading.setText(CommonUtil.getString(this, queryType == 1 ? R.string.addd_frist_category : R.string.add_secondary_category));
-        if (type != 4) {
+        if (vendorType != 4) {
             mIvRight.setVisibility(View.VISIBLE);
             mIvRight.setImageResource(R.mipmap.dhl_icon_tjan);
         }
         RecyclerConfig.Builder mBuilder = new RecyclerConfig.Builder();
         mBuilder.bind(MenuCategoryBean.class, AddCategoryViewHolder.class)
                 .layoutManager(new LinearLayoutManager(this)).enableRefresh(true);
-        RecyclerConfig mConfig = mBuilder.build();
-        buildConfig(mConfig);
+        buildConfig(mBuilder.build());
         setupRefreshLayout();
         setupRecyclerView();
         setLoadType(false);
@@ -246,9 +245,9 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_sure:
-                // getAllSelect must run first because it builds AddMenuParmsBeans and
+                // collectSelection must run first because it builds AddMenuParmsBeans and
                 // mSelectCacheCategorys, which addMenuCategorys sends and persists.
-                getAllSelect();
+                collectSelection();
                 addMenuCategorys();
                 break;
 
@@ -279,19 +278,19 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
     }
 
     @Override
-    public void onClick(Dialog view, int viewId) {
+    public void onClick(Dialog dialog, int viewId) {
         switch (viewId) {
             // The dialog is dismissed while the picker is open and is shown again by
             // onActivityResult, onDismiss(0) or a failed upload.
             case R.id.add_ll:
             case R.id.shop_img:
                 CommonUtil.closeKeyboard(this, mEtCnName);
-                view.dismiss();
+                dialog.dismiss();
                 photoSelectUtils.showSelectPop(this, mIvRight);
                 break;
             case R.id.tv_cancel:
                 CommonUtil.closeKeyboard(this, mEtCnName);
-                view.dismiss();
+                dialog.dismiss();
                 break;
             case R.id.tv_submit:
                 String chname = mEtCnName.getText().toString().trim();
@@ -322,10 +321,10 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
                 categoryBean.showFlag = true;
                 categoryBean.isCreatFlag = true;
 
-                // hasBean returns true when no duplicate was found. Only then is the row cached,
+                // isNameUnused returns true when no duplicate was found. Only then is the row cached,
                 // listed and the dialog closed. On a duplicate the dialog stays open with the
                 // toast.
-                if (hasBean(categoryBean)) {
+                if (isNameUnused(categoryBean)) {
                     CommonUtil.closeKeyboard(this, mEtCnName);
                     mCommonBaseDialog.dismiss();
                     // This insert is what lets onInit load the category again next time, before it
@@ -345,7 +344,7 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
      * A name is a duplicate if its Chinese or English name matches a cached row with the same
      * menuId and level, or any server row.
      */
-    private boolean hasBean(MenuCategoryBean categoryBean) {
+    private boolean isNameUnused(MenuCategoryBean categoryBean) {
         List<MenuCategoryBean> menuCategoryBeans = mMenuCategoryBeanDao.loadAll();
         if (!CommonUtil.isEmpty(menuCategoryBeans)) {
             for (MenuCategoryBean menuCategoryBean : menuCategoryBeans) {
@@ -419,7 +418,7 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
                 });
     }
 
-    public void getAllSelect() {
+    public void collectSelection() {
         AddMenuParmsBeans = new ArrayList<>();
         mSelectCacheCategorys.clear();
         for (Object item : mAdapter.getItems()) {
@@ -558,7 +557,7 @@ public class AddMenuCategoryActivity extends BaseLoadActivity implements CommonB
 
     private CommonPhotoSelectUtils.PhotoSelectListener photoSelectListener = new CommonPhotoSelectUtils.PhotoSelectListener() {
         @Override
-        public void onFinish(File outputFile, Uri outputUri, Bitmap bitmap, String requestCode) {
+        public void onFinish(File outputFile, Uri outputUri, Bitmap bitmap, String path) {
             // An upload starts only when the picker returned a bitmap.
             if (bitmap != null)
                 uploadAvatar(outputFile);

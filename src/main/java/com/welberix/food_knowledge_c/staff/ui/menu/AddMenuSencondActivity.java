@@ -75,7 +75,7 @@ public class AddMenuSencondActivity extends BaseActivity
   private List<MenuCategoryListBean> deteltBeans;
   private List<MenuCategoryChildrenBean> deteltChildrenBeans;
   private HashMap<Integer, List<MenuCategoryChildrenBean>> mHashMap;
-  List<Integer> baseItemIds;
+  List<Integer> selectedCategoryIds;
   private int mFromMenuItemId;
   private int mToMenuItemId;
 
@@ -209,10 +209,10 @@ public class AddMenuSencondActivity extends BaseActivity
         updateMenuCategoryFlag();
         break;
       case R.id.bt_delet:
-        getAllSelect();
-        // baseItemIds was filled by getAllSelect just above. An empty list means nothing is
+        collectSelection();
+        // selectedCategoryIds was filled by collectSelection just above. An empty list means nothing is
         // selected.
-        if (!CommonUtil.isEmpty(baseItemIds)) {
+        if (!CommonUtil.isEmpty(selectedCategoryIds)) {
           deleteMenuCategory();
         } else {
           ToastUtils.showLongToast(this, CommonUtil.getString(this, R.string.categor_detle));
@@ -306,7 +306,7 @@ public class AddMenuSencondActivity extends BaseActivity
   private void deleteMenuCategory() {
     Map<String, Object> map = new HashMap<>();
     // The ids go as a JSON array string, for example [3,7,12].
-    map.put("menuCategoryArray", new Gson().toJson(baseItemIds));
+    map.put("menuCategoryArray", new Gson().toJson(selectedCategoryIds));
     map.put("language", LanguageUtils.getLanguageCnEn(this) == 0 ? "cn" : "en");
     ApiService.createUserService()
         .deleteMenuCategory(map)
@@ -341,25 +341,25 @@ public class AddMenuSencondActivity extends BaseActivity
   /*
    * get All select to be deleted
    * */
-  public void getAllSelect() {
+  public void collectSelection() {
     // A selected parent is sent as its own id only, not its children's. For an unselected parent,
     // only its selected children are sent. Every parent with children gets a map entry, even if
     // that entry's list is empty.
     deteltBeans = new ArrayList<>();
-    baseItemIds = new ArrayList<>();
+    selectedCategoryIds = new ArrayList<>();
     mHashMap = new HashMap<>();
     List<MenuCategoryListBean> menuCategoryListBeans = mMenuSencondAdapter.getData();
     for (int i = 0; i < menuCategoryListBeans.size(); i++) {
       if (menuCategoryListBeans.get(i).isSelect) {
         deteltBeans.add(menuCategoryListBeans.get(i));
-        baseItemIds.add(menuCategoryListBeans.get(i).id);
+        selectedCategoryIds.add(menuCategoryListBeans.get(i).id);
       } else {
         List<MenuCategoryChildrenBean> children = menuCategoryListBeans.get(i).children;
         if (!CommonUtil.isEmpty(children)) {
           deteltChildrenBeans = new ArrayList<>();
           for (int i1 = 0; i1 < children.size(); i1++) {
             if (children.get(i1).isSelect) {
-              baseItemIds.add(children.get(i1).id);
+              selectedCategoryIds.add(children.get(i1).id);
               deteltChildrenBeans.add(children.get(i1));
             }
             mHashMap.put(i, deteltChildrenBeans);
@@ -498,9 +498,9 @@ public class AddMenuSencondActivity extends BaseActivity
         });
   }
 
-  @Override public void onMenuItemSortListener(int originPosition, int countainerPositon) {
+  @Override public void onMenuItemSortListener(int fromMenuItemId, int toMenuItemId) {
     // The two values are sent as fromMenuCatId and toMenuCatId.
-    menuCategorySort(originPosition, countainerPositon);
+    menuCategorySort(fromMenuItemId, toMenuItemId);
   }
 
   /*

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.welberix.food_knowledge_c.R;
@@ -40,7 +41,7 @@ public class AddMenuSuccessDialog {
         Window dialogWindow  = dialog.getWindow();
         dialogWindow.setContentView(view);
         // 宽度为屏幕宽度的70%，高度自适应
-        dialogWindow.setLayout((int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.7), -2);
+        dialogWindow.setLayout((int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.7), WindowManager.LayoutParams.WRAP_CONTENT);
 
         return this;
     }

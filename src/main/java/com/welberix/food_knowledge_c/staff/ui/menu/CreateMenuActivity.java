@@ -334,7 +334,7 @@ public class CreateMenuActivity extends BaseActivity implements OnTimeSelectList
      *
      * @return 开始时间晚于结束时间时为 true
      */
-    public boolean getTime(String star, String end) {
+    public boolean isStartAfterEnd(String star, String end) {
         try {
             // Returns true only when the start is after the end. Equal dates and parse failures
             // return false.
@@ -364,7 +364,7 @@ public class CreateMenuActivity extends BaseActivity implements OnTimeSelectList
         String etEndTime = mTvTimeEnd.getText().toString();
         // A reversed range yields a list with only the add-date entry. Otherwise every day between
         // start and end is listed after it.
-        if(getTime(etStartTime,etEndTime)){
+        if(isStartAfterEnd(etStartTime,etEndTime)){
             weekDays.add(0, week);
             indexType = 1;
         }else {
@@ -413,7 +413,7 @@ public class CreateMenuActivity extends BaseActivity implements OnTimeSelectList
             mTvTimeStart.setText(time);
             // The grid is rebuilt only when the end date is already set and the range is not
             // reversed. Otherwise only the start field changes.
-            if (!CommonUtil.isEmpty(etEndTime) && !getTime(time, etEndTime)) {
+            if (!CommonUtil.isEmpty(etEndTime) && !isStartAfterEnd(time, etEndTime)) {
                 setAdapterData(getWeekDayList());
                 Date date1 = null;
                 Date date2 = null;
@@ -427,13 +427,13 @@ public class CreateMenuActivity extends BaseActivity implements OnTimeSelectList
 
                 Log.e("e","differentDays(date1,date2) == " + differentDays(date1,date2));
                 if ( differentDays(date1,date2) > 89){
-                    if(!getTime(time, etEndTime)){
+                    if(!isStartAfterEnd(time, etEndTime)){
                         ToastUtils.showLongToast(this, CommonUtil.getString(this, R.string.menu_time_tips1));
                     }
                     mRvTime.setVisibility(View.GONE);
                 }else{
                     // Vendor types 2 and 3 never show the grid, even for a valid range.
-                    if(!getTime(time, etEndTime) && vendorType != 2 && vendorType != 3){
+                    if(!isStartAfterEnd(time, etEndTime) && vendorType != 2 && vendorType != 3){
                         mRvTime.setVisibility(View.VISIBLE);
                     }else{
                         mRvTime.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class CreateMenuActivity extends BaseActivity implements OnTimeSelectList
         mTvMonth.setSelected(false);
             mTvTimeEnd.setText(time);
             String etStartTime = mTvTimeStart.getText().toString();
-            if (!CommonUtil.isEmpty(etStartTime) && !getTime(etStartTime, time)) {
+            if (!CommonUtil.isEmpty(etStartTime) && !isStartAfterEnd(etStartTime, time)) {
                 setAdapterData(getWeekDayList());
                 Date date1 = null;
                 Date date2 = null;
@@ -459,13 +459,13 @@ public class CreateMenuActivity extends BaseActivity implements OnTimeSelectList
                 }
                 Log.e("e","differentDays(date1,date2) == " + differentDays(date1,date2));
                 if ( differentDays(date1,date2) > 89){
-                    if(!getTime(etStartTime, time)){
+                    if(!isStartAfterEnd(etStartTime, time)){
                         ToastUtils.showLongToast(this, CommonUtil.getString(this, R.string.menu_time_tips1));
                     }
                     mRvTime.setVisibility(View.GONE);
                 }
                 else{
-                    if(!getTime(etStartTime, time) && vendorType != 2 && vendorType != 3){
+                    if(!isStartAfterEnd(etStartTime, time) && vendorType != 2 && vendorType != 3){
                         mRvTime.setVisibility(View.VISIBLE);
                     }else{
                         mRvTime.setVisibility(View.GONE);

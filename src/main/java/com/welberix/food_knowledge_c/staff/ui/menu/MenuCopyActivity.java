@@ -379,7 +379,7 @@ public class MenuCopyActivity extends BaseActivity implements
         String endTime = mTvTimeEnd.getText().toString();
         // When the start is after the end, no dates are generated and only the add entry is
         // returned.
-        if (getTime(startTime, endTime)) {
+        if (isStartAfterEnd(startTime, endTime)) {
             daylist.add(0, week);
             indexType = 1;
         } else {
@@ -417,7 +417,7 @@ public class MenuCopyActivity extends BaseActivity implements
      * Returns true when the start is after the end, and false when it is not or when either string
      * fails to parse.
      */
-    public boolean getTime(String starTime, String endTime) {
+    public boolean isStartAfterEnd(String starTime, String endTime) {
         try {
             long endTime1 = GetWeek.getMillis(endTime, "yyyy-MM-dd");
             long startTime1 = GetWeek.getMillis(starTime, "yyyy-MM-dd");
@@ -438,22 +438,22 @@ public class MenuCopyActivity extends BaseActivity implements
      */
     @Override
     public void onTimeSelect(Date date, View v) {
-        String getTime = CommonUtil.getTime(date, "yyyy-MM-dd");
+        String pickedDate = CommonUtil.getTime(date, "yyyy-MM-dd");
         if (type == 0) {
             // Picking a date by hand clears the week and month shortcut highlight.
             mTvWeek.setSelected(false);
             mTvMonth.setSelected(false);
             String endTime = mTvTimeEnd.getText().toString();
-            mTvTimeStart.setText(getTime);
+            mTvTimeStart.setText(pickedDate);
             // The grid is rebuilt only once both ends are set and in order. Otherwise only the
             // button state is refreshed.
-            if (!CommonUtil.isEmpty(endTime) && !getTime(getTime, endTime)) {
+            if (!CommonUtil.isEmpty(endTime) && !isStartAfterEnd(pickedDate, endTime)) {
                 setAdapterData(getWeekDayList());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date date1 = null;
                 Date date2 = null;
                 try {
-                    date1 = format.parse(getTime);
+                    date1 = format.parse(pickedDate);
                     date2 = format.parse(endTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -462,13 +462,13 @@ public class MenuCopyActivity extends BaseActivity implements
                 // Ranges up to 89 days show the grid. Longer ones hide it and show the span
                 // warning.
                 if (differentDays(date1, date2) <= 89) {
-                    if (getTime(getTime, endTime)) {
+                    if (isStartAfterEnd(pickedDate, endTime)) {
                         mRvTime.setVisibility(View.GONE);
                     } else {
                         mRvTime.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (!getTime(getTime, endTime)) {
+                    if (!isStartAfterEnd(pickedDate, endTime)) {
                         ToastUtils.showLongToast(this, CommonUtil.getString(this, R.string.menu_time_tips1));
                     }
                     mRvTime.setVisibility(View.GONE);
@@ -478,28 +478,28 @@ public class MenuCopyActivity extends BaseActivity implements
         } else if (type == 1) {
             mTvWeek.setSelected(false);
             mTvMonth.setSelected(false);
-            mTvTimeEnd.setText(getTime);
+            mTvTimeEnd.setText(pickedDate);
             String startTime = mTvTimeStart.getText().toString();
-            if (!CommonUtil.isEmpty(startTime) && !getTime(startTime, getTime)) {
+            if (!CommonUtil.isEmpty(startTime) && !isStartAfterEnd(startTime, pickedDate)) {
                 setAdapterData(getWeekDayList());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date date1 = null;
                 Date date2 = null;
                 try {
                     date1 = format.parse(startTime);
-                    date2 = format.parse(getTime);
+                    date2 = format.parse(pickedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 Log.e("e", "differentDays(date1,date2) == " + differentDays(date1, date2));
                 if (differentDays(date1, date2) <= 89) {
-                    if (getTime(startTime, getTime)) {
+                    if (isStartAfterEnd(startTime, pickedDate)) {
                         mRvTime.setVisibility(View.GONE);
                     } else {
                         mRvTime.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (!getTime(startTime, getTime)) {
+                    if (!isStartAfterEnd(startTime, pickedDate)) {
                         ToastUtils.showLongToast(this, CommonUtil.getString(this, R.string.menu_time_tips1));
                     }
                     mRvTime.setVisibility(View.GONE);
@@ -510,8 +510,8 @@ public class MenuCopyActivity extends BaseActivity implements
             List<WeekDay> data = mTimeAdapter.getData();
             // Adding a date already in the list is ignored by matching its "yyyy-MM-dd" text. The
             // adapter's own list is then sorted in place by WeekDay's ordering.
-            if (!getHasItem(getTime, data)) {
-                data.add(new WeekDay(getTime, GetWeenDaysUtils.dateToStamp(getTime)));
+            if (!getHasItem(pickedDate, data)) {
+                data.add(new WeekDay(pickedDate, GetWeenDaysUtils.dateToStamp(pickedDate)));
             }
             Collections.sort(data);
             mTimeAdapter.notifyDataSetChanged();

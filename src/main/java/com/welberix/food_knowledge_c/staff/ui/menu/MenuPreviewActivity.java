@@ -765,10 +765,10 @@ public class MenuPreviewActivity extends BaseActivity implements BaseQuickAdapte
      * A 100x100 px copy of the tapped icon flies from the icon's centre to the top edge of the
      * energy ball, a fifth of its width from the left, and is removed when the animation ends.
      */
-    private void addCart(final ImageView drawable) {
+    private void addCart(final ImageView view) {
         //小球动画
         final ImageView goods = new ImageView(this);
-        goods.setImageDrawable(drawable.getDrawable());
+        goods.setImageDrawable(view.getDrawable());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(100, 100);
         frameLayout.addView(goods, params);
 
@@ -777,13 +777,13 @@ public class MenuPreviewActivity extends BaseActivity implements BaseQuickAdapte
         frameLayout.getLocationInWindow(parentLocation);
         //点击图片在窗口中的坐标
         int[] startLoc = new int[2];
-        drawable.getLocationInWindow(startLoc);
+        view.getLocationInWindow(startLoc);
 
         int[] endLoc = new int[2];
         wvView.getLocationInWindow(endLoc);
         //开始掉落的商品
-        float startX = startLoc[0] - parentLocation[0] + drawable.getWidth() / 2;
-        float startY = startLoc[1] - parentLocation[1] + drawable.getHeight() / 2;
+        float startX = startLoc[0] - parentLocation[0] + view.getWidth() / 2;
+        float startY = startLoc[1] - parentLocation[1] + view.getHeight() / 2;
         //商品掉落后的终点坐标：营养球控件的位置
         float toX = endLoc[0] - parentLocation[0] + wvView.getWidth() / 5;
         float toY = endLoc[1] - parentLocation[1];

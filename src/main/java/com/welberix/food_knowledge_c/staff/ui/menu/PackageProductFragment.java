@@ -234,7 +234,7 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
         commonBaseDialog.setOnDismissListener(this);
         commonBaseDialog.setViewListener(new CommonBaseDialog.OnCloseListener() {
             @Override
-            public void onClick(Dialog dialog, int position) {
+            public void onClick(Dialog dialog, int viewId) {
                 commonBaseDialog.dismiss();
             }
         }, R.id.pop_item);
@@ -243,7 +243,7 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
     /**
      * 添加产品到菜单
      */
-    private void addMenuSetItem(String id) {
+    private void addMenuSetItem(String itemsJson) {
 
         /**
          * 主营和指标都要求加减
@@ -314,7 +314,7 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
 
         Map<String, Object> map = new HashMap<>();
 
-        map.put("items", id);
+        map.put("items", itemsJson);
         map.put("mainNut", new Gson().toJson(mainNutritionModels));
         map.put("ingDetail", new Gson().toJson(ingDetailList));
         // Every name was appended with a trailing comma in getAllSelect; dropping the last
@@ -539,7 +539,7 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
     }
 
     @Override
-    public void onSelectOnTagClickListener(int groupPosition, int position, ClassifcationBean.ChildrenBean selectName) {
+    public void onSelectOnTagClickListener(int groupPosition, int position, ClassifcationBean.ChildrenBean childType) {
 
         //设置为全部都不选中，重写选择的地方
         for (ClassifcationBean bean : mClassifcationBeans) {
@@ -555,9 +555,9 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
         mClassifcationBeans.get(groupPosition).isShow = true;
         mClassifcationBeans.get(groupPosition).children.get(position).isSeclet = true;
         name = mEtSearch.getText().toString().trim();
-        typeId = selectName.id;
+        typeId = childType.id;
         page = 1;
-        mTvSelect.setText(CommonUtil.getTextString(activity, selectName.chtype, selectName.entype));
+        mTvSelect.setText(CommonUtil.getTextString(activity, childType.chtype, childType.entype));
         setNoMoreData(false);
         queryBaseItemByName();
         commonBaseDialog.dismiss();
@@ -673,8 +673,7 @@ public class PackageProductFragment extends BaseLoadFragment implements SelectPo
 
                 // Looks only at products in the loaded pages; the confirm button stays enabled
                 // while any of them is selected.
-                boolean choice = isHasSelect();
-                mBtSureEidt.setEnabled(choice);
+                mBtSureEidt.setEnabled(isHasSelect());
                 getAllSelect(recordsBean, false);
                 break;
             case R.id.iv_add:

@@ -187,7 +187,7 @@ public class SingleProductFragment extends BaseLoadFragment implements SelectPop
         //点击外层消失
         commonBaseDialog.setViewListener(new CommonBaseDialog.OnCloseListener() {
             @Override
-            public void onClick(Dialog dialog, int position) {
+            public void onClick(Dialog dialog, int viewId) {
                 commonBaseDialog.dismiss();
             }
         }, R.id.pop_item);
@@ -336,7 +336,7 @@ public class SingleProductFragment extends BaseLoadFragment implements SelectPop
     }
 
     @Override
-    public void onSelectOnTagClickListener(int a, int i, ClassifcationBean.ChildrenBean selectCardDishBean) {
+    public void onSelectOnTagClickListener(int parentPos, int childPos, ClassifcationBean.ChildrenBean childrenBean) {
         for (ClassifcationBean selectCardBean : mClassifcationBeans) {
             selectCardBean.isShow = false;
             selectCardBean.isSeclet = false;
@@ -345,13 +345,13 @@ public class SingleProductFragment extends BaseLoadFragment implements SelectPop
                     dishBean.isSeclet = false;
                 }
         }
-        mClassifcationBeans.get(a).isShow = true;
-        mClassifcationBeans.get(a).children.get(i).isSeclet = true;
+        mClassifcationBeans.get(parentPos).isShow = true;
+        mClassifcationBeans.get(parentPos).children.get(childPos).isSeclet = true;
         // The filter takes whatever text is in the search box now, even if it was never submitted
         // with the search key.
         name = mEtSearch.getText().toString().trim();
-        mTvSelect.setText(CommonUtil.getTextString(activity, selectCardDishBean.chtype, selectCardDishBean.entype));
-        typeId = selectCardDishBean.id;
+        mTvSelect.setText(CommonUtil.getTextString(activity, childrenBean.chtype, childrenBean.entype));
+        typeId = childrenBean.id;
         page = 1;
         setNoMoreData(false);
         queryBaseItemByName();

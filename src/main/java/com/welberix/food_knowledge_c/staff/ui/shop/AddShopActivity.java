@@ -231,7 +231,7 @@ public class AddShopActivity extends BaseActivity {
                 .addBaseItem(map)
                 .compose(this.<ResultModel<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers()).compose(this.<String>handleResult(false))
-                .subscribe(new DialogObserver<Object>((BaseActivity) this) {
+                .subscribe(new DialogObserver<Object>(this) {
                     @Override
                     public void onNext(Object entity) {
                         // Subscribers listen for this exact string to reload the product list.
@@ -262,7 +262,7 @@ public class AddShopActivity extends BaseActivity {
         ApiService.createUserService().uploadPic(params,parts)
                 .compose(this.<ResultModel<UploadPicModel>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers())
-                .subscribe(new DialogObserver<ResultModel<UploadPicModel>>((BaseActivity) this) {
+                .subscribe(new DialogObserver<ResultModel<UploadPicModel>>(this) {
                     @Override
                     public void onNext(ResultModel<UploadPicModel> result) {
                         // Only code "10000" counts as success. Any other code shows the server's
@@ -294,7 +294,7 @@ public class AddShopActivity extends BaseActivity {
      */
     private CommonPhotoSelectUtils.PhotoSelectListener photoSelectListener = new CommonPhotoSelectUtils.PhotoSelectListener() {
         @Override
-        public void onFinish(File outputFile, Uri outputUri,  Bitmap  bitmap, String fileBase64) {
+        public void onFinish(File outputFile, Uri outputUri,  Bitmap  bitmap, String path) {
             // A null bitmap means no usable image, so nothing is uploaded and photo stays
             // unchanged.
             if( bitmap!=null){
@@ -512,7 +512,7 @@ public class AddShopActivity extends BaseActivity {
                 .translate(map)
                 .compose(this.<ResultModel<Object>>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(applySchedulers()).compose(this.<String>handleResult(false))
-                .subscribe(new DialogObserver<Object>((BaseActivity) this) {
+                .subscribe(new DialogObserver<Object>(this) {
                     @Override
                     public void onNext(Object data) {
                         // The response payload is parsed again as JSON into TransBean.

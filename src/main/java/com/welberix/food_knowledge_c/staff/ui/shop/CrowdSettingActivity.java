@@ -98,7 +98,7 @@ public class CrowdSettingActivity extends BaseActivity implements PopupWindow.On
     /**
      * Holds the group's display label, not a date. It is what tvAge shows.
      */
-    String birthday="";
+    String ageGroupLabel="";
     @Override
     protected int getContentLayout() {
         return R.layout.activity_crowd;
@@ -118,14 +118,14 @@ public class CrowdSettingActivity extends BaseActivity implements PopupWindow.On
 
     private void initData() {
         age = SPUtils.getString("crowd_age");
-        birthday= SPUtils.getString("crowd_birthdat");
+        ageGroupLabel= SPUtils.getString("crowd_birthdat");
         isMan = SPUtils.getBoolean(this,"crowd_isMan",true);
         isYunqi = SPUtils.getBoolean(this,"crowdisYunqi",false);
         pregnancy = SPUtils.getInt(this, "crowd_pregnancy",1);
         // The label is shown only when an age value was saved, so a label with no value behind it
         // is never displayed.
         if(!TextUtils.isEmpty(age)){
-            tvAge.setText(birthday);
+            tvAge.setText(ageGroupLabel);
         }
         tabMenu.setCurrentTab(isMan?0:1);
         llYunqi.setVisibility(isMan?View.GONE:View.VISIBLE);
@@ -225,8 +225,8 @@ public class CrowdSettingActivity extends BaseActivity implements PopupWindow.On
                         mCustomPopWindow.dissmiss();
                         // Both the label and the value are taken from the same list item, so they
                         // stay paired.
-                        birthday=list.get(position).generation;
-                        tvAge.setText(birthday);
+                        ageGroupLabel=list.get(position).generation;
+                        tvAge.setText(ageGroupLabel);
                         age=list.get(position).age;
                     }
                 });
@@ -336,7 +336,7 @@ public class CrowdSettingActivity extends BaseActivity implements PopupWindow.On
                         // Settings are saved only after a successful fetch, so a failed request
                         // keeps the previous choices. The keys must match those read in initData.
                         SPUtils.putString("crowd_age",age);
-                        SPUtils.putString("crowd_birthdat",birthday);
+                        SPUtils.putString("crowd_birthdat",ageGroupLabel);
                         SPUtils.putBoolean(CrowdSettingActivity.this,"crowd_isMan",isMan);
                         SPUtils.putBoolean(CrowdSettingActivity.this,"crowdisYunqi",isYunqi);
                         SPUtils.putInt(CrowdSettingActivity.this,"crowd_pregnancy",pregnancy);

@@ -255,7 +255,7 @@ public class SelectIngredientsActivity extends BaseLoadActivity {
                         String keyWord = s.toString();
                         // Text that is not blank triggers a search. Blank text brings the common
                         // list back and hides the results area.
-                        if (isEmptyText()) {
+                        if (hasSearchText()) {
                             findIngredients(keyWord);
                         } else {
                             llList.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class SelectIngredientsActivity extends BaseLoadActivity {
     }
 
     // Returns true when the search box contains text
-    private boolean isEmptyText() {
+    private boolean hasSearchText() {
         String key = etSearch.getText().toString().trim();
         return !TextUtils.isEmpty(key);
     }
@@ -374,7 +374,7 @@ public class SelectIngredientsActivity extends BaseLoadActivity {
                         // Shows the keyword that produced the results on display.
                         tvName.setText(s);
                         llList.setVisibility(View.GONE);
-                        List<IngredientsModel> list = (ArrayList<IngredientsModel>)
+                        List<IngredientsModel> list =
                                 new Gson().fromJson(o.toString(), new TypeToken<List<IngredientsModel>>() {
                                 }.getType());
                         if (CommonUtil.isEmpty(list)) {
@@ -475,7 +475,7 @@ public class SelectIngredientsActivity extends BaseLoadActivity {
                         this.dismiss();
                         CommonUtil.log(o.toString());
                         commonlyUsedModels =
-                                (ArrayList<RecentSearchModel>) new Gson().fromJson(o.toString(),
+                                new Gson().fromJson(o.toString(),
                                         new TypeToken<ArrayList<RecentSearchModel>>() {
                                         }.getType());
 

@@ -343,7 +343,7 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
             case R.id.tv_submit:
                 // An empty selection shows a toast and leaves the dialog open. Only a non-empty
                 // one updates the position text and closes it.
-                getAllSelect();
+                collectSelection();
                 if (CommonUtil.isEmpty(roleIds)) {
                     ToastUtils.showLongToast(this, R.string.input_position_tips);
                 } else {
@@ -360,24 +360,24 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
      * Both the ids and the display text are rebuilt from scratch on every call. Names are joined
      * with two spaces, so "A  B  " is shown trimmed as "A  B".
      */
-    public void getAllSelect() {
+    public void collectSelection() {
         mSelectPositions = new StringBuilder();
         roleIds = new ArrayList<>();
-        for (VenderRolesBean classroomModel : mSelectPositionAdapter.getData()) {
-            if (classroomModel.isSelect) {
-                roleIds.add(classroomModel.id);
-                mSelectPositions.append(CommonUtil.getTextString(this, classroomModel.name, classroomModel.ename)).append("  ");
+        for (VenderRolesBean venderRolesBean : mSelectPositionAdapter.getData()) {
+            if (venderRolesBean.isSelect) {
+                roleIds.add(venderRolesBean.id);
+                mSelectPositions.append(CommonUtil.getTextString(this, venderRolesBean.name, venderRolesBean.ename)).append("  ");
             }
         }
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // getAllSelect runs before the toggle, so roleIds holds the selections made before this
+        // collectSelection runs before the toggle, so roleIds holds the selections made before this
         // click. Selecting a new role is refused once three are already selected (size > 2), which
         // caps the choice at three. Deselecting is always allowed.
         mSelectVenderRolesBean = (VenderRolesBean) adapter.getData().get(position);
-        getAllSelect();
+        collectSelection();
         if (!mSelectVenderRolesBean.isSelect) {
             if (!CommonUtil.isEmpty(roleIds) && roleIds.size() > 2) {
                 ToastUtils.showLongToast(this, CommonUtil.getString(this, R.string.position_more));
@@ -529,8 +529,8 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
      */
     private CommonPhotoSelectUtils.PhotoSelectListener photoSelectListener = new CommonPhotoSelectUtils.PhotoSelectListener() {
         @Override
-        public void onFinish(File outputFile, Uri outputUri, Bitmap bitmap, String error) {
-            Log.e("test", error);
+        public void onFinish(File outputFile, Uri outputUri, Bitmap bitmap, String path) {
+            Log.e("test", path);
             // Nothing is uploaded unless a bitmap came back. Type 0 goes to uploadIdCard, which
             // also fills in the name and ID number.
             if (null != bitmap) {
@@ -548,10 +548,10 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
             switch (requestContent) {
                 // 10001 means take a photo and 10002 means pick one. onRequestPermissionsResult
                 // uses the same codes.
-                case 10001:
+                case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                     photoSelectUtils.takePhoto();
                     break;
-                case 10002:
+                case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                     photoSelectUtils.selectPhoto();
                     break;
             }
@@ -561,7 +561,7 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 10001:
+            case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                 // Only the first grant result is checked. A denial shows a toast and opens
                 // nothing.
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -570,7 +570,7 @@ public class AddStaffActivity extends BaseActivity implements CommonBaseDialog.O
                     ToastUtils.showShortToast(AddStaffActivity.this, CommonUtil.getString(AddStaffActivity.this, R.string.enable_take_photo));
                 }
                 break;
-            case 10002:
+            case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     photoSelectUtils.selectPhoto();
                 } else {

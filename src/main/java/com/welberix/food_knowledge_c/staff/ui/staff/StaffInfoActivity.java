@@ -119,7 +119,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
     private String roleIds;
     private String roleName;
     private List<EditText> mTextViews = new ArrayList<>();
-    private boolean mEquals;
+    private boolean passwordUnchanged;
     private int type = 0;
 
     @Override
@@ -230,7 +230,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
         // While the password hint is still the reset_password text, the password has not been
         // touched, so the three fields in mTextViews may stay empty. Once the password field is
         // focused, the hint changes and all three must be filled. The same hint comparison sets
-        // mEquals on submit, so both places must agree on it.
+        // passwordUnchanged on submit, so both places must agree on it.
         if (!mEtLoginPass.getHint().toString().equals(CommonUtil.getString(StaffInfoActivity.this, R.string.reset_password))) {
             for (EditText textView : mTextViews) {
                 String s = textView.getText().toString().trim();
@@ -318,10 +318,10 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
                 break;
             case R.id.bt_sure_eidt:
                 CommonUtil.closeKeyboard(this, mEtLoginPass);
-                // When the hint is still reset_password, mEquals is true. The password checks are
+                // When the hint is still reset_password, passwordUnchanged is true. The password checks are
                 // then skipped, and providerAccountUpdate sends no password field at all.
-                mEquals = mEtLoginPass.getHint().toString().equals(CommonUtil.getString(StaffInfoActivity.this, R.string.reset_password));
-                if (!mEquals) {
+                passwordUnchanged = mEtLoginPass.getHint().toString().equals(CommonUtil.getString(StaffInfoActivity.this, R.string.reset_password));
+                if (!passwordUnchanged) {
                     password = mEtLoginPass.getText().toString().trim();
                     passSureword = mEtLoginSurePass.getText().toString().trim();
                     // A password is rejected when CommonUtil.isNotLetterDigit returns true or when
@@ -412,7 +412,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
 
         }
         // ids is kept as a separate list so that the dialog can pre-mark the current roles.
-        // getAllSelect replaces it with a new list.
+        // collectSelection replaces it with a new list.
         ids = new ArrayList<>();
         if (!CommonUtil.isEmpty(mStaffInfosBean.roleId)){
             ids.addAll(mStaffInfosBean.roleId);
@@ -488,7 +488,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
             case R.id.tv_submit:
                 // ids, roleIds and the position text are rebuilt from the adapter's current flags.
                 // The button is enabled here for status 3 or 4 without consulting getStatus.
-                getAllSelect();
+                collectSelection();
                 mTvPosition.setText(mSelectPositions.toString().trim());
                 if (mStaffInfosBean.auditStatus == 3 || mStaffInfosBean.auditStatus == 4) {
                     mBtSureEidt.setEnabled(true);
@@ -502,7 +502,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
         }
     }
 
-    public void getAllSelect() {
+    public void collectSelection() {
         mSelectPositions = new StringBuilder();
         ids = new ArrayList<>();
         for (VenderRolesBean venderRolesBean : mSelectPositionAdapter.getData()) {
@@ -519,8 +519,8 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         VenderRolesBean venderRolesBean = (VenderRolesBean) adapter.getData().get(position);
-        getAllSelect();
-        // getAllSelect counts the selection before the toggle. Adding a role is refused once three
+        collectSelection();
+        // collectSelection counts the selection before the toggle. Adding a role is refused once three
         // are already selected, while deselecting is always allowed. The result is at most three
         // roles. It also leaves ids and roleIds holding the state before the toggle until submit
         // recomputes them.
@@ -563,7 +563,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
     private void providerAccountUpdate() {
         Map<String, Object> map = new HashMap<>();
         map.put("id", mStaffId);
-        if (!mEquals) {
+        if (!passwordUnchanged) {
             map.put("password", password);
         }
         // schoolId is sent as a string here, while showVenderRoles passes the raw value.
@@ -624,10 +624,10 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
             switch (requestCode) {
                 // The same request codes are used in onRequestPermissionsResult. 10001 leads to
                 // takePhoto and 10002 to selectPhoto.
-                case 10001:
+                case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                     photoSelectUtils.takePhoto();
                     break;
-                case 10002:
+                case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                     photoSelectUtils.selectPhoto();
                     break;
                 default:
@@ -685,7 +685,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 10001:
+            case CommonPhotoSelectUtils.REQ_TAKE_PHOTO:
                 // An empty grantResults, from an interrupted request, is treated as a denial. Only
                 // the first result is checked.
                 if (grantResults.length != 0) {
@@ -699,7 +699,7 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
                     ToastUtils.showShortToast(StaffInfoActivity.this, CommonUtil.getString(StaffInfoActivity.this, R.string.enable_take_photo));
                 }
                 break;
-            case 10002:
+            case CommonPhotoSelectUtils.REQ_SELECT_PHOTO:
                 if (grantResults.length != 0) {
                     boolean flag = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if (flag) {
