@@ -3,7 +3,6 @@
 package com.hitomi.tilibrary.transfer;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -58,8 +57,7 @@ public class Transferee {
                 }
             }
         } else if (cfg.imageView != null) {
-            Drawable drawable = cfg.imageView.getDrawable();
-            dialog.setPlaceholder(cfg.nowThumbnailIndex, drawable);
+            dialog.setPlaceholder(cfg.nowThumbnailIndex, cfg.imageView.getDrawable());
         }
         dialog.show();
     }

@@ -35,7 +35,7 @@ public interface DeviceConnect {
     int read(byte[] buffer) throws IOException, SocketTimeoutException, InterruptedException;
 
     /**
-     * Reads a reply into buffer and returns the number of bytes received; str names the charset.
+     * Reads a reply into buffer, waiting for the text str, and returns the number of bytes received.
      */
     int readDataToString(byte[] buffer, String str) throws IOException, SocketTimeoutException,
             InterruptedException;

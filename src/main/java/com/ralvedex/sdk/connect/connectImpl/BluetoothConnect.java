@@ -110,7 +110,7 @@ public class BluetoothConnect implements DeviceConnect
                         Log.i("write", new String(data));
 		} catch (Exception e)
 		{
-			Log.i("write", new String("bluetooth write Io Error!"));
+			Log.i("write", "bluetooth write Io Error!");
 			throw new IOException();
 		}
 
@@ -137,7 +137,7 @@ public class BluetoothConnect implements DeviceConnect
                         Log.i("write", str);
 		} catch (Exception e)
 		{
-			Log.i("Error", new String("bluetooth write Io Error!"));
+			Log.i("Error", "bluetooth write Io Error!");
 			throw new  IOException();
 		}
 
@@ -152,7 +152,7 @@ public class BluetoothConnect implements DeviceConnect
 			mSocket.close();
 		} catch (Exception e)
 		{
-			Log.i("Error", new String("bluetooth disconnect Io Error!"));
+			Log.i("Error", "bluetooth disconnect Io Error!");
 			throw new IOException();
 		}
 
@@ -275,7 +275,7 @@ public class BluetoothConnect implements DeviceConnect
 		int byteLen = 0;
 		byte[] temp = new byte[10240];
 		int maxLen = buffer.length;
-		ByteArrayOutputStream sbu = new ByteArrayOutputStream();
+		ByteArrayOutputStream received = new ByteArrayOutputStream();
 
 		long nowTime = System.currentTimeMillis();
 		// Keeps reading for up to 90 s until str appears in the accumulated text.
@@ -290,8 +290,8 @@ public class BluetoothConnect implements DeviceConnect
 
 			if (byteLen > 0)
 			{
-				sbu.write(temp, 0, byteLen);
-				data = new String(sbu.toByteArray());
+				received.write(temp, 0, byteLen);
+				data = new String(received.toByteArray());
 				int offset = data.indexOf(str);
 				if (offset >= 0)
 					break;

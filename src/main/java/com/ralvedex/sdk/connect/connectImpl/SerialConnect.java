@@ -73,7 +73,7 @@ public class SerialConnect implements DeviceConnect {
 				mSerialport = null;
 			}			
 		} catch (Exception e) {
-			Log.i("Error", new String("com disconnect Io Error!"));
+			Log.i("Error", "com disconnect Io Error!");
 			throw new IOException();
 		}
 	}
@@ -94,7 +94,7 @@ public class SerialConnect implements DeviceConnect {
 				// starting another one on the same port.
 				if(thread.getState() == Thread.State.NEW)
 					thread.start();
-				long now = System.currentTimeMillis() + this.mTimeOut;
+				long deadline = System.currentTimeMillis() + this.mTimeOut;
 				while(true)
 				{
 					if(thread.getlen() > 0)
@@ -102,7 +102,7 @@ public class SerialConnect implements DeviceConnect {
 					// Polls every 500 ms, so a read can take up to about mTimeOut plus 500 ms,
 					// e.g. 3.5 s with the default 3000.
 					SystemClock.sleep(500);
-					if(now < System.currentTimeMillis())
+					if(deadline < System.currentTimeMillis())
 						break;
 				}
 				if(thread.getlen() <= 0)
@@ -139,7 +139,7 @@ public class SerialConnect implements DeviceConnect {
 		int byteLen = 0;
 		byte[] temp = new byte[10240];
 		int maxLen = buffer.length;
-		ByteArrayOutputStream sbu = new ByteArrayOutputStream();
+		ByteArrayOutputStream received = new ByteArrayOutputStream();
 
 		long nowTime = System.currentTimeMillis();
 		long lastTime = nowTime + READTIMEOUT;
@@ -149,8 +149,8 @@ public class SerialConnect implements DeviceConnect {
 			byteLen = read(temp);
 
 			if (byteLen > 0) {
-				sbu.write(temp, 0, byteLen);
-				data = new String(sbu.toByteArray());
+				received.write(temp, 0, byteLen);
+				data = new String(received.toByteArray());
 				int offset = data.indexOf(str);
 				if (offset >= 0)
 					break;
@@ -220,7 +220,7 @@ public class SerialConnect implements DeviceConnect {
 			Thread.sleep(this.mTimeAfterWrite);
                         Log.i("write", str);
 		} catch (Exception e) {
-			Log.i("Error", new String("COM write Io Error!"));
+			Log.i("Error", "COM write Io Error!");
 			throw new IOException();
 		}
 	}
@@ -306,7 +306,7 @@ public class SerialConnect implements DeviceConnect {
         {
                 super.run();
                 
-                // Set on the outer instance so read() can tell that a reader is still pending.
+                // Set on the outer instance while this reader runs.
                 ThreadFlg = true;
     	        // A positive count ends the loop; an IOException or end of stream ends it with
     	        // len -1, a closed port with no data.

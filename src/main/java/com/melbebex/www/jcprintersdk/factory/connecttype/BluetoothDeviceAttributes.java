@@ -108,8 +108,7 @@ public class BluetoothDeviceAttributes extends AbstractDeviceAttributes {
     @Override
     public boolean isEnabled(Context context) {
         // Checks only that the adapter is on. context is unused and no socket is required.
-        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        return bluetoothAdapter.isEnabled();
+        return BluetoothAdapter.getDefaultAdapter().isEnabled();
     }
 
     @Override
