@@ -26,9 +26,9 @@ final class AuditRoutes implements Routes {
     static final int TYPE_MENU = 1;
     static final int TYPE_STAFF = 2;
 
-    private static final int WAITING = 1;
-    private static final int APPROVED = 3;
-    private static final int REJECTED = 4;
+    static final int WAITING = 1;
+    static final int APPROVED = 3;
+    static final int REJECTED = 4;
 
     @Override
     public void register(CanteenBackend backend) {

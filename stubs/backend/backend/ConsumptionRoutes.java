@@ -42,12 +42,16 @@ final class ConsumptionRoutes implements Routes {
         backend.seed("/seed-bills.json");
         // sysVUser/v2/app/getMyCard/all (the cards to filter by) is served by CardRoutes.
         backend.route("protector/consumptionRecord", this::consumptionRecord);
-        backend.route("protector/getExpense", c -> expenses(c, one(c, "stuId", 1, 4)));
-        backend.route("protector/getExpenseByTeacherStaff", c -> expenses(c, one(c, "teacherStaffId", 2)));
-        backend.route("protector/getExpenseByTripartite", c -> expenses(c, one(c, "tripartiteId", 3)));
-        backend.route("protector/getBillList", c -> bills(c, one(c, "stuId", 1, 4), true));
-        backend.route("protector/getBillListByTeacherStaff", c -> bills(c, one(c, "teacherStaffId", 2), true));
-        backend.route("protector/getBillListByTripartite", c -> bills(c, one(c, "tripartiteId", 3), true));
+        backend.route("protector/getExpense", c -> expenses(c, one(c, "stuId", Views.ROLE_PARENT, Views.ROLE_STUDENT)));
+        backend.route("protector/getExpenseByTeacherStaff",
+                c -> expenses(c, one(c, "teacherStaffId", Views.ROLE_TEACHER)));
+        backend.route("protector/getExpenseByTripartite", c -> expenses(c, one(c, "tripartiteId", Views.ROLE_VENDOR)));
+        backend.route("protector/getBillList",
+                c -> bills(c, one(c, "stuId", Views.ROLE_PARENT, Views.ROLE_STUDENT), true));
+        backend.route("protector/getBillListByTeacherStaff",
+                c -> bills(c, one(c, "teacherStaffId", Views.ROLE_TEACHER), true));
+        backend.route("protector/getBillListByTripartite",
+                c -> bills(c, one(c, "tripartiteId", Views.ROLE_VENDOR), true));
         backend.route("sysVUser/getBillList", c -> bills(c, cards(c), false));
         backend.route("protector/billList", this::billList);
     }
@@ -65,7 +69,8 @@ final class ConsumptionRoutes implements Routes {
         }
 
         String name() {
-            return Store.str(row, roleType == 2 || roleType == 3 ? "name" : "realname", "");
+            boolean staff = roleType == Views.ROLE_TEACHER || roleType == Views.ROLE_VENDOR;
+            return Store.str(row, staff ? "name" : "realname", "");
         }
     }
 
@@ -75,17 +80,17 @@ final class ConsumptionRoutes implements Routes {
         List<Card> cards = new ArrayList<>();
         for (JsonObject parent : Views.parentsOf(s, user)) {
             for (JsonObject child : Views.childrenOf(s, parent)) {
-                add(cards, 1, Store.num(child, "id"), child);
+                add(cards, Views.ROLE_PARENT, Store.num(child, "id"), child);
             }
         }
         for (JsonObject t : Views.teachersOf(s, user)) {
-            add(cards, 2, Store.num(t, "id"), t);
+            add(cards, Views.ROLE_TEACHER, Store.num(t, "id"), t);
         }
         for (JsonObject v : Views.vendorsOf(s, user)) {
-            add(cards, 3, Store.num(v, "tripartiteStaffId"), v);
+            add(cards, Views.ROLE_VENDOR, Store.num(v, "tripartiteStaffId"), v);
         }
         for (JsonObject st : Views.studentsOf(s, user)) {
-            add(cards, 4, Store.num(st, "id"), st);
+            add(cards, Views.ROLE_STUDENT, Store.num(st, "id"), st);
         }
         return cards;
     }
@@ -144,7 +149,7 @@ final class ConsumptionRoutes implements Routes {
                 long role = Store.num(p, "roleType");
                 // The card list (CardRoutes) names a child's card roleType 4, a student card.
                 match |= Store.num(p, "userId") == card.id
-                        && (role == card.roleType || role == 4 && card.roleType == 1);
+                        && (role == card.roleType || role == Views.ROLE_STUDENT && card.roleType == Views.ROLE_PARENT);
             }
             if (match) {
                 selected.add(card);
@@ -226,9 +231,9 @@ final class ConsumptionRoutes implements Routes {
         row.addProperty("roleType", card.roleType);
         row.addProperty("realname", card.name());
         row.addProperty("userId", String.valueOf(card.id));
-        if (card.roleType == 1 || card.roleType == 4) {
+        if (card.roleType == Views.ROLE_PARENT || card.roleType == Views.ROLE_STUDENT) {
             row.addProperty("stuId", String.valueOf(card.id));
-        } else if (card.roleType == 2) {
+        } else if (card.roleType == Views.ROLE_TEACHER) {
             row.addProperty("teacherStaffId", String.valueOf(card.id));
         } else {
             row.addProperty("tripartiteId", String.valueOf(card.id));
@@ -375,7 +380,7 @@ final class ConsumptionRoutes implements Routes {
     private static Card cardOfRefund(List<Card> cards, JsonObject refund) {
         for (Card card : cards) {
             long terminal = Store.num(refund, "applyTerminal");
-            if ((card.roleType == terminal || terminal == 4 && card.roleType == 1)
+            if ((card.roleType == terminal || terminal == Views.ROLE_STUDENT && card.roleType == Views.ROLE_PARENT)
                     && card.id == Store.num(refund, "userId")) {
                 return card;
             }

@@ -17,7 +17,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -168,8 +167,7 @@ final class ProfileRoutes implements Routes {
         }
         JsonArray pictures;
         try {
-            JsonElement sent = new JsonParser().parse(c.field("picUrl", "[]"));
-            pictures = sent.getAsJsonArray();
+            pictures = new JsonParser().parse(c.field("picUrl", "[]")).getAsJsonArray();
         } catch (RuntimeException e) {
             throw new ApiError(Reply.BAD_PARAM, c.text("参数格式错误：picUrl", "Malformed parameter: picUrl"));
         }

@@ -87,7 +87,7 @@ final class StaffRoutes implements Routes {
         a.addProperty("venderId", Store.num(vendor, "venderId"));
         a.addProperty("schoolId", Store.num(vendor, "schoolId"));
         fill(c, vendor, a, true);
-        a.addProperty("auditStatus", 1);
+        a.addProperty("auditStatus", AuditRoutes.WAITING);
         a.addProperty("status", 1);
         a.addProperty("createTime", VendorAccess.now());
         c.store().insert("staffAccounts", a);
@@ -158,12 +158,12 @@ final class StaffRoutes implements Routes {
         JsonObject vendor = VendorAccess.vendor(c);
         JsonObject a = VendorAccess.own(c, vendor, "staffAccounts", c.requiredLong("id"));
         long status = Store.num(a, "auditStatus");
-        if (status != 3 && status != 4) {
+        if (status != AuditRoutes.APPROVED && status != AuditRoutes.REJECTED) {
             throw new ApiError(Reply.BAD_PARAM, c.text("审核中的员工不能修改", "A staff member under approval cannot be changed"));
         }
         fill(c, vendor, a, false);
-        if (status == 4) {
-            a.addProperty("auditStatus", 1);
+        if (status == AuditRoutes.REJECTED) {
+            a.addProperty("auditStatus", AuditRoutes.WAITING);
             AuditRoutes.open(c, vendor, AuditRoutes.TYPE_STAFF, Store.num(a, "id"));
         }
         return Reply.ok(null, c.text("修改成功", "Saved"));

@@ -204,15 +204,15 @@ final class StocktakeRoutes implements Routes {
         JsonObject vendor = StockData.vendor(c);
         Store s = StockData.store(c);
         JsonObject row = ownRow(c, s, vendor, c.requiredLong("inventoryTakingRecordId"));
-        long loss = c.requiredLong("loss");
+        long result = c.requiredLong("loss");
         String remark = c.field("remark", "");
-        if (loss < 1 || loss > 3) {
+        if (result < 1 || result > 3) {
             throw new ApiError(Reply.BAD_PARAM, c.text("请选择盘点结果", "Choose a stocktake result"));
         }
-        if (loss == 1 && remark.isEmpty()) {
+        if (result == 1 && remark.isEmpty()) {
             throw new ApiError(Reply.BAD_PARAM, c.text("请填写备注", "Please fill in the remarks"));
         }
-        row.addProperty("loss", loss);
+        row.addProperty("loss", result);
         row.addProperty("remark", remark);
         row.addProperty("isTake", 1);
         row.addProperty("countedAt", StockData.now());

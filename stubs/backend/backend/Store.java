@@ -167,8 +167,7 @@ public final class Store {
     public static List<Long> ids(JsonObject o, String field) {
         List<Long> out = new ArrayList<>();
         if (o != null && o.has(field) && o.get(field).isJsonArray()) {
-            JsonArray array = o.getAsJsonArray(field);
-            for (JsonElement e : array) {
+            for (JsonElement e : o.getAsJsonArray(field)) {
                 if (e.isJsonPrimitive()) {
                     try {
                         out.add((long) e.getAsDouble());

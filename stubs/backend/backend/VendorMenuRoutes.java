@@ -174,7 +174,7 @@ final class VendorMenuRoutes implements Routes {
         r.addProperty("menuWorkflow", process.toString().replace(" ", ""));
         if (Store.num(m, "status") == UNDER_APPROVAL) {
             for (JsonObject t : s.where("auditTasks", "targetId", Store.num(m, "id"))) {
-                if (Store.num(t, "type") == AuditRoutes.TYPE_MENU && Store.num(t, "status") == 1) {
+                if (Store.num(t, "type") == AuditRoutes.TYPE_MENU && Store.num(t, "status") == AuditRoutes.WAITING) {
                     List<Long> current = new ArrayList<>();
                     current.add(Store.num(t, "currentRole"));
                     JsonArray role = VendorAccess.roleNames(s, current);
