@@ -54,7 +54,7 @@ public abstract class AppTestBase {
             long end = System.currentTimeMillis() + 15 * 60 * 1000;
             while (true) {
                 try {
-                    backend.start(8089);
+                    backend.start(CanteenBackend.DEFAULT_PORT);
                     break;
                 } catch (java.net.BindException e) {
                     if (System.currentTimeMillis() > end) {

@@ -83,7 +83,7 @@ public class HomeTabTest extends HomeTestBase {
     @Test
     public void theMenuApprovalTileOpensTheDailyMenuOfTheCommitteeSchool() throws Exception {
         RefactorMainActivity main = openMain("13800000001");
-        View tile = row((RecyclerView) main.findViewById(R.id.recycler), 0, R.id.ll_model);
+        View tile = row(main.findViewById(R.id.recycler), 0, R.id.ll_model);
         assertEquals("Menu approval", text(tile.findViewById(R.id.tv_model)));
         tap(tile);
         assertEquals("201", backend.requests("sysVUser/enterBinding").get(0).field("bindId"));
@@ -121,6 +121,6 @@ public class HomeTabTest extends HomeTestBase {
 
     /** The list of bound identities on the home tab. */
     private static RecyclerView accounts(RefactorMainActivity main) {
-        return (RecyclerView) main.findViewById(R.id.llCards).findViewById(R.id.recycler);
+        return main.findViewById(R.id.llCards).findViewById(R.id.recycler);
     }
 }

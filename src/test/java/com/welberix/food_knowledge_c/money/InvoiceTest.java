@@ -106,7 +106,7 @@ public class InvoiceTest extends MoneyTestBase {
     }
 
     @Test
-    public void anApplicationIsWithdrawnAndItsOrdersAreOfferedAgain() throws Exception {
+    public void anApplicationIsWithdrawnAndShowsAsCanceled() throws Exception {
         BCLoginModel login = loginAs("13800000001");
         post("invoice/applicationInvoice", "token", login.getToken(), "walletId", "501", "vendorId", "801",
                 "orderIds", "[\"XF900000000101\"]", "type", "2", "amount", "12.5", "receiveName", "李华",

@@ -88,8 +88,8 @@ public class StaffManagementTest extends VendorTestBase {
 
         assertEquals("[1003]", backend.requests("sysProviderAccount/del").get(0).field("ids"));
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        open(StaffManagementActivity.class);
-        assertFalse(texts(list.getWindow().getDecorView()).contains("Zhao Qiang"));
+        StaffManagementActivity reopened = open(StaffManagementActivity.class);
+        assertFalse(texts(reopened.getWindow().getDecorView()).contains("Zhao Qiang"));
     }
 
     @Test
