@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.welberix.food_knowledge_c.staff.ui.staff.StaffManagementActivity;
 import backend.RecordedRequest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The vendor's staff list, adding, editing and deleting staff accounts. */
 public class StaffManagementTest extends VendorTestBase {
@@ -110,5 +112,49 @@ public class StaffManagementTest extends VendorTestBase {
         assertEquals("", ((EditText) add.findViewById(R.id.et_name)).getText().toString());
         assertFalse(add.findViewById(R.id.bt_sure_eidt).isEnabled());
         assertTrue(backend.requests("sysProviderAccount/save").isEmpty());
+    }
+
+    @Test
+    public void aCancelledPositionChangeKeepsTheSavedRoles() throws Exception {
+        enterVendor();
+        StaffManagementActivity list = open(StaffManagementActivity.class);
+        tap(row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.ll_layout));
+        StaffInfoActivity info = follow(list, StaffInfoActivity.class);
+        tap(info, R.id.tv_position);
+        RecyclerView choices = dialog().findViewById(R.id.rv_position);
+        tap(row(choices, 1));
+        tap(row(choices, 2));
+        tap(dialog().findViewById(R.id.tv_cancel));
+        tap(info, R.id.bt_sure_eidt);
+
+        RecordedRequest update = backend.requests("sysProviderAccount/update").get(0);
+        assertEquals("Cook", update.field("roleName"));
+        assertEquals("[2]", update.field("roleId"));
+    }
+
+    @Test
+    public void aNewPositionDoesNotEnableSavingWhileThePasswordIsBeingChanged() throws Exception {
+        enterVendor();
+        StaffManagementActivity list = open(StaffManagementActivity.class);
+        tap(row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.ll_layout));
+        StaffInfoActivity info = follow(list, StaffInfoActivity.class);
+        info.findViewById(R.id.et_login_pass).requestFocus();
+        tap(info, R.id.tv_position);
+        tap(row(dialog().findViewById(R.id.rv_position), 2));
+        tap(dialog().findViewById(R.id.tv_submit));
+
+        assertFalse(info.findViewById(R.id.bt_sure_eidt).isEnabled());
+    }
+
+    @Test
+    public void staffDetailsThatFailToLoadLeaveThePhotosAlone() throws Exception {
+        enterVendor();
+        Bundle extras = new Bundle();
+        extras.putLong("staffId", 999);
+        StaffInfoActivity info = open(StaffInfoActivity.class, extras);
+        tap(info, R.id.iv_portrait);
+        tap(info, R.id.tv_position);
+
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

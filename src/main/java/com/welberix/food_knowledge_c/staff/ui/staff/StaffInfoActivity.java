@@ -274,6 +274,10 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
 
     @OnClick({R.id.iv_back, R.id.tv_position, R.id.bt_sure_eidt, R.id.iv_sfz_z, R.id.iv_sfz_f, R.id.iv_jkz_z, R.id.iv_portrait})
     public void onViewClicked(View view) {
+        // Until the account details have arrived only the back button works.
+        if (mStaffInfosBean == null && view.getId() != R.id.iv_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 CommonUtil.closeKeyboard(this, mEtLoginPass);
@@ -487,11 +491,11 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
                 break;
             case R.id.tv_submit:
                 // ids, roleIds and the position text are rebuilt from the adapter's current flags.
-                // The button is enabled here for status 3 or 4 without consulting getStatus.
+                // The button is enabled here for status 3 or 4 when getStatus passes.
                 collectSelection();
                 mTvPosition.setText(mSelectPositions.toString().trim());
                 if (mStaffInfosBean.auditStatus == 3 || mStaffInfosBean.auditStatus == 4) {
-                    mBtSureEidt.setEnabled(true);
+                    mBtSureEidt.setEnabled(getStatus());
                 } else {
                     mBtSureEidt.setEnabled(false);
                 }
@@ -519,16 +523,18 @@ public class StaffInfoActivity extends BaseActivity implements CommonBaseDialog.
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         VenderRolesBean venderRolesBean = (VenderRolesBean) adapter.getData().get(position);
-        collectSelection();
-        // collectSelection counts the selection before the toggle. Adding a role is refused once three
-        // are already selected, while deselecting is always allowed. The result is at most three
-        // roles. It also leaves ids and roleIds holding the state before the toggle until submit
-        // recomputes them.
-        if (!venderRolesBean.isSelect && !CommonUtil.isEmpty(ids)) {
-            if (ids.size() > 2) {
-                ToastUtils.showLongToast(StaffInfoActivity.this, CommonUtil.getString(StaffInfoActivity.this, R.string.position_more));
-                return;
+        int selected = 0;
+        for (VenderRolesBean bean : mSelectPositionAdapter.getData()) {
+            if (bean.isSelect) {
+                selected++;
             }
+        }
+        // The selection is counted before the toggle. Adding a role is refused once three are
+        // already selected, while deselecting is always allowed. The result is at most three
+        // roles. ids and roleIds keep the saved roles until submit recomputes them.
+        if (!venderRolesBean.isSelect && selected > 2) {
+            ToastUtils.showLongToast(StaffInfoActivity.this, CommonUtil.getString(StaffInfoActivity.this, R.string.position_more));
+            return;
         }
         venderRolesBean.isSelect = !venderRolesBean.isSelect;
         adapter.notifyDataSetChanged();
