@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -129,6 +128,15 @@ public class ProductManagementTest extends VendorTestBase {
 
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(potato, ((TextView) add.findViewById(R.id.tv_nutrition_en)).getText().toString());
+    }
+
+    @Test
+    public void aWeightWithOneDecimalCountsInTheNutrition() throws Exception {
+        enterVendor();
+        AddShop2Activity add = open(AddShop2Activity.class);
+        chooseIngredient(add, add.findViewById(R.id.recycler), 0, "土豆", "100.5");
+
+        assertTrue(((TextView) add.findViewById(R.id.tv_nutrition_en)).getText().toString().startsWith("Energy81.4K"));
     }
 
     @Test

@@ -45,6 +45,9 @@ public class AddShopAdapter extends BaseQuickAdapter<IngredientsModel, BaseViewH
         ImageView imageView = helper.getView(R.id.iv_delete);
         ImageView imageView1 = helper.getView(R.id.iv_delete1);
         LinearLayout linearLayout = helper.getView(R.id.ll_select_shicai);
+        // A watcher that an earlier bind of this row left attached (its field had focus) comes
+        // off before the field is filled, so it never writes into that bind's item.
+        etGram.removeTextChangedListener((TextWatcher) etGram.getTag());
 
         // With fewer than two rows both delete icons are hidden, so a single remaining row offers
         // no delete control.
@@ -127,6 +130,10 @@ public class AddShopAdapter extends BaseQuickAdapter<IngredientsModel, BaseViewH
                             etGram.setText(trimmedGram);
                             etGram.setSelection(trimmedGram.length());
                             setInfo(item, helper.getAdapterPosition(), trimmedGram);
+                        } else if (strings.length < 2 || strings[1].length() < 2) {
+                            // Nothing was cut, so a weight such as "12.5" or "12." is stored as
+                            // typed.
+                            setInfo(item, helper.getAdapterPosition(), text);
                         }
                     } else {
                         // Without a decimal point, more than 6 digits are cut to the first 6. For
@@ -165,7 +172,11 @@ public class AddShopAdapter extends BaseQuickAdapter<IngredientsModel, BaseViewH
 
         // The watcher is attached only while the field has focus. Because of this, the setText
         // calls during binding of recycled rows never fire it and never write into another row's
-        // item.
+        // item. A row rebound while its field has focus gets the new watcher at once.
+        etGram.setTag(textWatcher);
+        if (etGram.hasFocus()) {
+            etGram.addTextChangedListener(textWatcher);
+        }
         etGram.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -183,7 +194,9 @@ public class AddShopAdapter extends BaseQuickAdapter<IngredientsModel, BaseViewH
     @Override
     public void addData(IngredientsModel data) {
         list.add(data);
-        notifyItemInserted(list.size());
+        notifyItemInserted(list.size() - 1);
+        // The rows before it are rebound too, as their delete icons depend on the list size.
+        notifyItemRangeChanged(0, list.size() - 1);
     }
 
     /**
