@@ -316,9 +316,13 @@ public class InputNutritionActivity extends BaseActivity implements PopupWindow.
 
     /**
      * Reads school and wallet ids from the model again rather than relying on initData(), which
-     * may have returned early.
+     * may have returned early. A profile without wallet info has nowhere to save to, so nothing is
+     * sent.
      */
     private void saveInformation() {
+        if ((applyTerminal == 3 ? merchantsModel.getWalletInfo() : mModel.getWalletInfo()) == null) {
+            return;
+        }
         int walletId;
         if (applyTerminal == 3) {
             schoolId = merchantsModel.getSchoolId();

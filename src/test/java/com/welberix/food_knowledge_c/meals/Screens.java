@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the meals tests do on screen: lay out and read a list, open the screen just started, pick a date. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -60,7 +60,7 @@ final class Screens {
     }
 
     /** Sets the wheels of the date picker on screen (year, month, day as shown) and confirms it. */
-    static void pick(int... values) throws Exception {
+    public static void pick(int... values) throws Exception {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), wheels);

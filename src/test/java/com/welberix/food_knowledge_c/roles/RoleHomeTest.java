@@ -27,6 +27,8 @@ import com.welberix.food_knowledge_c.bean.UserInfoModel;
 import com.welberix.food_knowledge_c.index.ui.IndexFragment;
 import com.welberix.food_knowledge_c.main.ui.BCMainActivity;
 import com.welberix.food_knowledge_c.main.ui.VendorPersonActivity;
+import com.welberix.food_knowledge_c.meals.Screens;
+import com.welberix.food_knowledge_c.mine.InputNutritionActivity;
 import com.welberix.food_knowledge_c.mine.MineSettingActivity;
 import com.welberix.food_knowledge_c.refactor.ui.RefactorCardManagerActivity;
 import com.welberix.food_knowledge_c.web.QuestionNaireWebActivity;
@@ -93,7 +95,7 @@ public class RoleHomeTest extends AppTestBase {
     }
 
     @Test
-    public void aVendorWithoutAWalletTapsItsExpensesRecordAndStaysOnItsHome() throws Exception {
+    public void aVendorWithoutAWalletTapsItsExpensesRecordAndNutritionWithoutACrash() throws Exception {
         String token = loginAs("13800000035").getToken();
         JsonObject reply = post("sysVUser/enterBinding", "token", token, "bindId", "3601",
                 "phone", "13800000035", "schoolId", "101", "roleType", "3");
@@ -102,6 +104,14 @@ public class RoleHomeTest extends AppTestBase {
         assertEquals("Chen Xiaomei", Roles.text(vendor.getWindow().getDecorView(), R.id.tv_nick_name));
         Roles.click(vendor.findViewById(R.id.cl_my_expenses_record));
         assertNull(shadowOf(vendor).getNextStartedActivity());
+
+        // its nutrition starts with the body-data form, which has no wallet to save to
+        Roles.click(vendor.findViewById(R.id.cl_my_nutrition));
+        InputNutritionActivity input = Roles.start(InputNutritionActivity.class, shadowOf(vendor).getNextStartedActivity());
+        Roles.click(input.findViewById(R.id.ll_birthday));
+        Screens.pick(2000, 1, 10);
+        Roles.click(input.findViewById(R.id.btn_confirm));
+        assertTrue(backend.requests("sysVUser/saveInformation").isEmpty());
     }
 
     @Test
