@@ -4,8 +4,8 @@
  * of one of the user's cards, see ConsumptionRoutes). Rating an order marks it commented
  * (commentType 2, shown by the consumption and bill screens); deleting its last comment marks it
  * uncommented again. Scores are 1 to 5.
- *   protector/getCommentList   orderId, schoolId, userId -> the order's vendor, score ("0" when not
- *                              rated), orderComment, orderCommentId and itemCommentList: one entry
+ *   protector/getCommentList   orderId, schoolId, userId -> the order's vendor, score and orderCommentId
+ *                              ("0" when not rated), orderComment and itemCommentList: one entry
  *                              per dish, a set meal (setmeal "1") with its dishes in item
  *   protector/consumerComment  orderId, score, content, userId, userType, itemComments (JSON
  *                              [{baseItemId, menuItemId, score, setmeal, content}]) -> rates the order
@@ -98,7 +98,7 @@ final class EvaluationRoutes implements Routes {
                     f.addProperty("number", Math.max(1, Store.num(p.getAsJsonObject(), "number")));
                     f.addProperty("score", ic == null ? 0 : Store.num(ic, "score"));
                     f.addProperty("content", Store.str(ic, "content", ""));
-                    f.addProperty("commentId", ic == null ? "" : String.valueOf(Store.num(ic, "id")));
+                    f.addProperty("commentId", ic == null ? "0" : String.valueOf(Store.num(ic, "id")));
                     parts.add(f);
                 }
                 m.add("item", parts);
@@ -106,7 +106,7 @@ final class EvaluationRoutes implements Routes {
                 JsonObject ic = itemComment(s, orderId, Store.num(item, "baseItemId"));
                 m.addProperty("score", ic == null ? "0" : String.valueOf(Store.num(ic, "score")));
                 m.addProperty("content", Store.str(ic, "content", ""));
-                m.addProperty("commentId", ic == null ? "" : String.valueOf(Store.num(ic, "id")));
+                m.addProperty("commentId", ic == null ? "0" : String.valueOf(Store.num(ic, "id")));
             }
             items.add(m);
         }
@@ -115,8 +115,8 @@ final class EvaluationRoutes implements Routes {
         data.addProperty("vendorEnname", Store.str(vendor, "venderEname", ""));
         data.addProperty("score", oc == null ? "0" : String.valueOf(Store.num(oc, "score")));
         data.addProperty("orderComment", Store.str(oc, "content", ""));
-        data.addProperty("orderCommentId", oc == null ? "" : String.valueOf(Store.num(oc, "id")));
-        data.addProperty("commentId", oc == null ? "" : String.valueOf(Store.num(oc, "id")));
+        data.addProperty("orderCommentId", oc == null ? "0" : String.valueOf(Store.num(oc, "id")));
+        data.addProperty("commentId", oc == null ? "0" : String.valueOf(Store.num(oc, "id")));
         data.addProperty("commentType", Store.num(order, "commentType") == 2 ? 2 : 1);
         data.add("itemCommentList", items);
         return Reply.ok(data);

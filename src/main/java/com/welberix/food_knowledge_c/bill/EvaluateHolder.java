@@ -68,9 +68,9 @@ public class EvaluateHolder extends BaseViewHolder<EvaluateModel> {
 
     @Override
     public void bindTo(final int position, final EvaluateModel value, RecyclerAdapter mAdapter) {
-        // Any score other than "0", including null, disables all five stars. A disabled view does
-        // not dispatch clicks, so the rating becomes read-only.
-        if ("0".equals(value.getScore())){  //为0说明未评论，则星星可以点击
+        // Any comment id other than "0", including null, disables all five stars. A disabled view
+        // does not dispatch clicks, so the rating becomes read-only.
+        if ("0".equals(value.getCommentId())){  //为0说明未评论，则星星可以点击
             imgStar1.setEnabled(true);
             imgStar2.setEnabled(true);
             imgStar3.setEnabled(true);

@@ -123,11 +123,16 @@ public class ConsumptionTest extends AppTestBase {
         waitFor(() -> backend.requests("protector/getCommentList").size() == 4);
         settle();
         assertEquals(1, backend.requests("protector/delOrderComment").size());
+        RecyclerView billRows = list(bill.getWindow().getDecorView(), R.id.recycler_view);
+        tap(billRows.getChildAt(0).findViewById(R.id.img_star_3));
+        // the row is bound again (scrolled away and back) before it is sent
+        billRows.getAdapter().notifyItemChanged(0);
+        settle();
         View order = list(bill.getWindow().getDecorView(), R.id.recycler_view).getChildAt(0);
         assertEquals(View.VISIBLE, order.findViewById(R.id.btn_evaluate).getVisibility());
         tap(order.findViewById(R.id.btn_evaluate));
         settle();
-        assertEquals("5", last("protector/orderComment").field("score"));
+        assertEquals("3", last("protector/orderComment").field("score"));
     }
 
     @Test
@@ -220,6 +225,11 @@ public class ConsumptionTest extends AppTestBase {
         RecyclerView rv = list(entries.getWindow().getDecorView(), R.id.recycler_view);
         shot(entries.getWindow().getDecorView(), "meals-refund-entries");
         assertEquals("Refund successful", text(rv.getChildAt(1), R.id.tv_status));
+        // pulling up past the last entry loads an empty page, which leaves the entries shown
+        int shown = rv.getAdapter().getItemCount();
+        entries.onLoadMore(null);
+        settle();
+        assertEquals(shown, rv.getAdapter().getItemCount());
         tap(rv.getChildAt(1));
         Intent status = shadowOf(entries).getNextStartedActivity();
         assertEquals(RefundDetailsStatusActivity.class.getName(), status.getComponent().getClassName());

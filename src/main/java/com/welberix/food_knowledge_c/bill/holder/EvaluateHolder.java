@@ -70,9 +70,10 @@ public class EvaluateHolder extends BaseViewHolder<EvaluateModel> {
     @Override
     public void bindTo(int position, EvaluateModel value, RecyclerAdapter adapter) {
 
-        // Stars accept input only while the score is "0". Any other score, including null,
-        // disables them, and a disabled view does not fire the click listeners set below.
-        if ("0".equals(value.getScore())){
+        // Stars accept input only while the comment id is "0" (not yet rated). Any other id,
+        // including null, disables them, and a disabled view does not fire the click listeners set
+        // below.
+        if ("0".equals(value.getCommentId())){
             imgStar1.setEnabled(true);
             imgStar2.setEnabled(true);
             imgStar3.setEnabled(true);

@@ -69,8 +69,9 @@ public class OrderEvaluateHolder extends BaseViewHolder<OrderEvaluateModel> {
     @Override
     public void bindTo(int po, OrderEvaluateModel value, RecyclerAdapter mAdapter) {
         // Every branch sets enabled state and visibility both ways because the holder is recycled
-        // and would otherwise keep a previous row's state.
-        if ("0".equals(value.getScore())) {
+        // and would otherwise keep a previous row's state. An order comment id of "0" means not
+        // yet rated; the score alone changes as soon as a star is tapped.
+        if ("0".equals(value.getOrderCommentId())) {
             imgStar1.setEnabled(true);
             imgStar2.setEnabled(true);
             imgStar3.setEnabled(true);

@@ -154,7 +154,8 @@ public class RefactorDetailsActivity extends BaseLoadActivity {
                                 setNoMoreData(false);
                             }
                         }
-                        mAdapter.addAll(list);
+                        // A later page is added below the entries already shown.
+                        mAdapter.addAll(list, page == 1);
                     }
                 });
     }
