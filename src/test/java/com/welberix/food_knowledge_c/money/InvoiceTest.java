@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.RecordedRequest;
 
+import com.welberix.common.base.RecyclerAdapter;
 import com.welberix.food_knowledge_c.R;
 import com.welberix.food_knowledge_c.bean.BCLoginModel;
 import com.welberix.food_knowledge_c.bean.IndexModel;
+import com.welberix.food_knowledge_c.bean.RefactorCardsBean;
 import com.welberix.food_knowledge_c.index.ui.InvoiceActivity;
 import com.welberix.food_knowledge_c.index.ui.InvoiceDetailsActivity;
 import com.welberix.food_knowledge_c.index.ui.InvoiceMoreActivity;
@@ -45,6 +48,7 @@ public class InvoiceTest extends MoneyTestBase {
         tap(row(orders, 0).findViewById(R.id.ll_layout));
         tap(row(orders, 1).findViewById(R.id.ll_layout));
         assertEquals("2", text(orders, R.id.tv_order_num));
+        assertEquals("21.00", text(orders, R.id.tv_order_amount));
         shot(orders.getWindow().getDecorView(), "money-invoice-orders");
         tap(orders, R.id.btn_confirm);
         return follow(orders, InvoiceActivity.class);
@@ -85,6 +89,19 @@ public class InvoiceTest extends MoneyTestBase {
         shot(details.getWindow().getDecorView(), "money-invoice-details");
         tap(details, R.id.ll_examine);
         assertEquals(2, rows(follow(details, InvoiceOrderActivity.class)));
+    }
+
+    @Test
+    public void theTappedChildsCardIsTheOneBound() throws Exception {
+        String token = loginAs("13800000001").getToken();
+        post("sysVUser/parentBindStudent", "token", token, "schoolSign", "CGSY202301");
+        RefactorKFPActivity cards = open(RefactorKFPActivity.class, null);
+        assertEquals(2, rows(cards));
+        tap(row(cards, 1).findViewById(R.id.ll_layout));
+
+        RefactorCardsBean.CardModel second = (RefactorCardsBean.CardModel)
+                ((RecyclerAdapter) ((RecyclerView) cards.findViewById(R.id.recycler_view)).getAdapter()).getItem(1);
+        assertEquals(String.valueOf(second.id), backend.requests("sysVUser/enterBinding").get(0).field("bindId"));
     }
 
     @Test

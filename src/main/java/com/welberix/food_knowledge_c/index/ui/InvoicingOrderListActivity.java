@@ -29,6 +29,7 @@ import com.welberix.food_knowledge_c.index.holder.InvoicingOrderListHolder;
 import com.welberix.food_knowledge_c.widget.view.ClassicsHeader;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -184,7 +185,7 @@ public class InvoicingOrderListActivity extends BaseLoadActivity {
                 for (InvoiceOrderModel.OrderModel model : orderModels) {
                     totalAmount += model.getPayAmount();
                 }
-                tvOrderAmount.setText("" + totalAmount);
+                tvOrderAmount.setText(new BigDecimal(totalAmount).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                 mAdapter.notifyDataSetChanged();
                 btnConfirm.setBackground(orderModels.size() > 0 ? getResources().getDrawable(R.drawable.bg_button_sh_4dp) :
                         getResources().getDrawable(R.drawable.bg_button_gray_4dp));
@@ -300,7 +301,7 @@ public class InvoicingOrderListActivity extends BaseLoadActivity {
                 }
                 count = orderModels.size();
                 tvOrderNum.setText("" + count);
-                tvOrderAmount.setText("" + totalAmount);
+                tvOrderAmount.setText(new BigDecimal(totalAmount).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                 // Only the tapped row redraws; the totals and the select-all icon are set
                 // directly.
                 mAdapter.notifyItemChanged(position);

@@ -243,8 +243,8 @@ public class RefactorKFPActivity extends BaseLoadActivity {
     }
 
     /**
-     * type is a role code, 2 or 4. stuOrStaffId is only carried through to the home lookup that
-     * picks the entry to open.
+     * type is a role code, 2 or 4. stuOrStaffId picks the student entry to bind and is carried
+     * through to the home lookup that picks the entry to open.
      */
     private void getMyInfo(int type, String stuOrStaffId) {
         Map<String, Object> map = new HashMap<>();
@@ -262,10 +262,11 @@ public class RefactorKFPActivity extends BaseLoadActivity {
                         // LoginUtils copy come from the same response.
                         SPUtils.putString("BCUSERINFO", result.toString());
                         LoginUtils.getInstance().setVUserInfo(info);
-                        // Matching is by role alone, and the first entry with that role is bound.
-                        // personalList still comes from the getMyInfoV2 response, not this one.
+                        // A student entry must also carry the tapped card's id; for other roles
+                        // the first entry with that role is bound. personalList still comes from
+                        // the getMyInfoV2 response, not this one.
                         for (BCUserInfo.BCUserBindInfo model : personalList) {
-                            if (model.getRoleType() == type) {
+                            if (model.getRoleType() == type && (type != 4 || stuOrStaffId.equals("" + model.getId()))) {
                                 enterBinding(model, stuOrStaffId);
                                 break;
                             }

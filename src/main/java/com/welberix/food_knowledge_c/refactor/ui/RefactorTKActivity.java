@@ -217,8 +217,8 @@ public class RefactorTKActivity extends BaseLoadActivity {
 
     /**
      * Refreshes the user info and caches the raw JSON under "BCUSERINFO" and in LoginUtils. It
-     * then enters the first personalList entry whose roleType equals type. The tapped card's id
-     * does not pick the entry; it travels separately as stuOrStaffId.
+     * then enters the first personalList entry whose roleType equals type; a student entry must
+     * also carry the tapped card's id. The id travels on as stuOrStaffId.
      */
     private void getMyInfo(int type, String stuOrStaffId) {
         Map<String, Object> map = new HashMap<>();
@@ -238,7 +238,7 @@ public class RefactorTKActivity extends BaseLoadActivity {
                         // Iterates the list built from the getMyInfoV2 response, not one derived
                         // from the info parsed just above.
                         for (BCUserInfo.BCUserBindInfo model : personalList) {
-                            if (model.getRoleType() == type) {
+                            if (model.getRoleType() == type && (type != 4 || stuOrStaffId.equals("" + model.getId()))) {
                                 enterBinding(model, stuOrStaffId);
                                 break;
                             }
