@@ -71,7 +71,7 @@ public class ExaminationManagementActivity extends BaseActivity {
 
 		@Override
 		public void onPageSelected(int i) {
-			mSlidingTabLayout.setCurrentTab(mPosition);
+			mSlidingTabLayout.setCurrentTab(i);
 			mPosition = i;
 			mCustomViewPager.setCurrentItem(mPosition);
 		}

@@ -954,6 +954,11 @@ public class AddMenu2Activity extends BaseActivity implements BaseQuickAdapter.O
                                 }
                                 queryMenuCategoryList();
                             } else {
+                                // A child deleted above the selected one in the same parent
+                                // moves the selection up with it.
+                                if (outPosition == mSelectFristPosition && inPosition < mSelectSecondPosition) {
+                                    mSelectSecondPosition--;
+                                }
                                 List<MenuCategoryListBean> data = mAddMenuLeftAdapter.getData();
                                 initLeftRv();
                                 mAddMenuLeftAdapter.setNewData(data);

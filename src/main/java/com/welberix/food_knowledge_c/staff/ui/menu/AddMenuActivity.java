@@ -1006,6 +1006,11 @@ public class AddMenuActivity extends BaseActivity implements BaseQuickAdapter.On
                                 }
                                 queryMenuCategoryList();
                             } else {
+                                // A child deleted above the selected one in the same parent
+                                // moves the selection up with it.
+                                if (outPosition == mSelectFristPosition && inPosition < mSelectSecondPosition) {
+                                    mSelectSecondPosition--;
+                                }
                                 List<MenuCategoryListBean> menuCategoryListBeans = mAddMenuLeftAdapter.getData();
                                 initLeftRv();
                                 mAddMenuLeftAdapter.setNewData(menuCategoryListBeans);

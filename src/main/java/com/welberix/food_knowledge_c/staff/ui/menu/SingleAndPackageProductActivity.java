@@ -72,7 +72,7 @@ public class SingleAndPackageProductActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            mSlidingTabLayout.setCurrentTab(mPosition);
+            mSlidingTabLayout.setCurrentTab(position);
             mPosition = position;
             mCustomViewPager.setCurrentItem(mPosition);
         }
