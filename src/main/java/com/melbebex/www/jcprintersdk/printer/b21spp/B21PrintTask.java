@@ -710,7 +710,11 @@ public class B21PrintTask implements PrintTask {
     @Override
     public Bitmap getPreview() {
         // The preview passes isFlipX true. The processed bytes are read as a Base64 string.
-        String stringBase64 = new String(getTrimmingData(mOrientation, mMarginTop, mMarginLeft, mMarginBottom, mMarginRight, mPageBitmap, true));
+        byte[] trimmingData = getTrimmingData(mOrientation, mMarginTop, mMarginLeft, mMarginBottom, mMarginRight, mPageBitmap, true);
+        if (trimmingData == null) {
+            return null;
+        }
+        String stringBase64 = new String(trimmingData);
         return Base64BitmapUtil.base64ToBitmap(stringBase64);
     }
 

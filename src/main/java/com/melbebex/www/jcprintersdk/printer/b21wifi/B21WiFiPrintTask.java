@@ -655,7 +655,11 @@ public class B21WiFiPrintTask implements PrintTask {
     public Bitmap getPreview() {
         // In preview mode the processed result is base64 text, which is decoded back into a
         // Bitmap.
-        String base64TrimData = new String(getTrimmingData(mOrientation, mMarginTop, mMarginLeft, mMarginBottom, mMarginRight, mPageBitmap, true));
+        byte[] trimmingData = getTrimmingData(mOrientation, mMarginTop, mMarginLeft, mMarginBottom, mMarginRight, mPageBitmap, true);
+        if (trimmingData == null) {
+            return null;
+        }
+        String base64TrimData = new String(trimmingData);
         return Base64BitmapUtil.base64ToBitmap(base64TrimData);
     }
 

@@ -163,7 +163,7 @@ public class D11PrintTask implements PrintTask {
                 }
 
                 //判断边距是否设置合适
-                if (CommonDraw.marginError(haveBlackMark, labelMarginTop, labelMarginLeft, labelMarginBottom, labelMarginRight
+                if (CommonDraw.marginError(mOrientation, labelMarginTop, labelMarginLeft, labelMarginBottom, labelMarginRight
                         , mWidth, mHeight)) {
                     printCallBack.onAbnormalResponse(24);
                     HeartBeatConstant.getInstance().setBeat(true);
@@ -315,9 +315,10 @@ public class D11PrintTask implements PrintTask {
 			, int labelMarginRight, String hardwareVersion, OutputStream stream, InputStream reader, PrintCallback printCallBack) {
 		int length;
 
-		// haveBlackMark is matched against rotation angles. For 90 and 270, the byte count comes
-		// from mHeight and mWidth serves as the page height; otherwise the roles are reversed.
-		switch (haveBlackMark) {
+		// mOrientation, set in startJob, is matched against rotation angles. For 90 and 270, the
+		// byte count comes from mHeight and mWidth serves as the page height; otherwise the roles
+		// are reversed.
+		switch (mOrientation) {
 			case ROTATION_ANGLE_90:
 			case ROTATION_ANGLE_270:
 				//图片的宽和高互换显示图片数据
@@ -328,7 +329,7 @@ public class D11PrintTask implements PrintTask {
 					// Above 96 px it stays 12, because getTrimmingData crops the image to 96 px.
 					length = (int) Math.ceil((mHeight * 10 / 8) / 10.0F);
 				}
-				List<List<List<Byte>>> packetDataSecondly = D11BitmapUtil.getPacketData(getTrimmingData(haveBlackMark, labelMarginTop, labelMarginLeft,
+				List<List<List<Byte>>> packetDataSecondly = D11BitmapUtil.getPacketData(getTrimmingData(mOrientation, labelMarginTop, labelMarginLeft,
 						labelMarginBottom, labelMarginRight, bitmap), length, mWidth);
 				return sentPageData(mWidth, packetDataSecondly, quantity, hardwareVersion, stream, reader, printCallBack);
 			case ROTATION_ANGLE_0:
@@ -340,7 +341,7 @@ public class D11PrintTask implements PrintTask {
 					// labels keep 12, because getTrimmingData crops them to 96 px.
 					length = (int) Math.ceil((mWidth * 10 / 8) / 10.0F);
 				}
-				List<List<List<Byte>>> packetDataFourthly = D11BitmapUtil.getPacketData(getTrimmingData(haveBlackMark, labelMarginTop, labelMarginLeft,
+				List<List<List<Byte>>> packetDataFourthly = D11BitmapUtil.getPacketData(getTrimmingData(mOrientation, labelMarginTop, labelMarginLeft,
 						labelMarginBottom, labelMarginRight, bitmap), length, mHeight);
 				return sentPageData(mHeight, packetDataFourthly, quantity, hardwareVersion, stream, reader, printCallBack);
 		}
@@ -860,6 +861,9 @@ public class D11PrintTask implements PrintTask {
 		// native result is base64 text, which is decoded back into a bitmap.
 		byte[] jniBitmap = getTrimmingData(mOrientation, mMarginTop, mMarginLeft, mMarginBottom, mMarginRight, mPageBitmap, true);
 
+		if (jniBitmap == null) {
+			return null;
+		}
 		String dataURLAfterRotate = new String(jniBitmap);
 
 		return Base64BitmapUtil.base64ToBitmap(dataURLAfterRotate);

@@ -827,9 +827,14 @@ public class D61PrintTask implements PrintTask {
      */
     @Override
     public Bitmap getPreview() {
-        // Uses the page from the last endPage, so endPage must have run first. The true flag asks
-        // the binarizer to return image data for preview instead of print data.
-        String base64 = new String(getTrimmingData(mOrientation, mMarginTop, mMarginLeft, mMarginBottom, mMarginRight, mPageBitmap, true));
+        // Uses the page from the last endPage; without one, or when processing fails, there is no
+        // preview. The true flag asks the binarizer to return image data for preview instead of
+        // print data.
+        byte[] trimmingData = getTrimmingData(mOrientation, mMarginTop, mMarginLeft, mMarginBottom, mMarginRight, mPageBitmap, true);
+        if (trimmingData == null) {
+            return null;
+        }
+        String base64 = new String(trimmingData);
         return Base64BitmapUtil.base64ToBitmap(base64);
     }
 

@@ -814,6 +814,9 @@ public class P1PrintTask implements PrintTask {
         // The preview uses the stored page and job margins. The processed bytes are read as a
         // Base64 string.
         byte[] data = getTrimmingData(mOrientation, mMarginTop, mMarginLeft, mMarginBottom, mMarginRight, mPageBitmap, true);
+        if (data == null) {
+            return null;
+        }
         return Base64BitmapUtil.base64ToBitmap(new String(data));
     }
 
