@@ -201,11 +201,9 @@ public abstract class BaseLoadFragment extends BaseFragment implements BaseViewH
 
         boolean enableRefresh = viewConfig.enableRefresh();
         mRefreshLayout.setEnableRefresh(enableRefresh);
-        // The listener is registered only when refresh is enabled, so with refresh off onLoadMore
-        // is not delivered either.
-        if (enableRefresh) {
-            mRefreshLayout.setOnRefreshLoadMoreListener(this);
-        }
+        // Registered either way: with refresh off, onLoadMore is still delivered while load-more
+        // is on (setLoadType).
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     protected void setupRecyclerView() {

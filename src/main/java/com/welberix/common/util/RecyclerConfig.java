@@ -78,7 +78,7 @@ public class RecyclerConfig {
         }
 
         /**
-         * Pull-to-refresh and load-more callbacks; on unless switched off here.
+         * Pull-to-refresh; on unless switched off here. Load-more is set apart, with setLoadType.
          */
         public Builder enableRefresh(boolean enableRefresh) {
             this.enableRefresh = enableRefresh;
